@@ -1,0 +1,32 @@
+package com.evtatra.dudu.activity;
+
+import com.evtatra.dudu.model.DuduRegisterModel$LoginListener;
+import com.evtatra.publics.analytics.EventLogger;
+
+class DuDuShowActivity$26 implements DuduRegisterModel$LoginListener {
+    final DuDuShowActivity this$0;
+
+    DuDuShowActivity$26(DuDuShowActivity activity) {
+        this.this$0 = activity;
+    }
+
+    public void onLogin() {
+        this.this$0.doLogin(11);
+    }
+
+    public void reLogin() {
+        EventLogger.logEvent("event_dudu_show_relogin");
+        this.this$0.doReLogin();
+    }
+
+    /**
+     * Only a successful login reloads the page. setWebViewURL runs first so mWebViewURL is rebuilt
+     * before it is loaded.
+     */
+    public void onComplete(boolean isSuccess) {
+        if (isSuccess) {
+            this.this$0.setWebViewURL();
+            this.this$0.webView.loadUrl(this.this$0.mWebViewURL);
+        }
+    }
+}

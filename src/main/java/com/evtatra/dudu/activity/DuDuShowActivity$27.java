@@ -1,0 +1,31 @@
+package com.evtatra.dudu.activity;
+
+import b.a.a.c_2;
+
+import com.evtatra.universal.bean.UserInfoBean;
+import com.evtatra.universal.ui.fragment.LoginFragment$ILoginListener;
+import com.evtatra.universal.utils.WifiToast;
+
+class DuDuShowActivity$27 implements LoginFragment$ILoginListener {
+    final DuDuShowActivity this$0;
+
+    DuDuShowActivity$27(DuDuShowActivity activity) {
+        this.this$0 = activity;
+    }
+
+    public void onCancel() {
+    }
+
+    /**
+     * A null bean does nothing. A uid of 0 shows an error toast, but the bean is still passed to
+     * c_2.a().c.
+     */
+    public void onDismiss(UserInfoBean userInfoBean) {
+        if (userInfoBean != null) {
+            if (userInfoBean.getWifiintuid() == 0) {
+                WifiToast.showShort("获取数据异常，请重新登录");
+            }
+            c_2.a().c(userInfoBean);
+        }
+    }
+}

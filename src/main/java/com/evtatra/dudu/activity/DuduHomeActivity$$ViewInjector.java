@@ -1,0 +1,29 @@
+package com.evtatra.dudu.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
+
+import com.evtatra.universalb.R;
+
+public class DuduHomeActivity$$ViewInjector<T extends com.evtatra.dudu.activity.DuduHomeActivity> implements Injector<T>{
+  @Override public void inject(Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_actionbar_title, "field 'tvActionBarTitle'");
+    target.tvActionBarTitle = finder.castView(view, R.id.tv_actionbar_title, "field 'tvActionBarTitle'");
+    view = finder.findRequiredView(source, R.id.gridView, "field 'gridView'");
+    target.gridView = finder.castView(view, R.id.gridView, "field 'gridView'");
+    view = finder.findRequiredView(source, R.id.ly_title, "field 'titleRoot'");
+    target.titleRoot = finder.castView(view, R.id.ly_title, "field 'titleRoot'");
+    view = finder.findRequiredView(source, R.id.swipe_refresh, "field 'swipeRefreh'");
+    target.swipeRefreh = finder.castView(view, R.id.swipe_refresh, "field 'swipeRefreh'");
+  }
+
+  @Override public void reset(T target) {
+    target.tvActionBarTitle = null;
+    target.gridView = null;
+    target.titleRoot = null;
+    target.swipeRefreh = null;
+  }
+}

@@ -1,0 +1,87 @@
+package com.evtatra.dudu.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evtatra.dudu.bean.PayRecordInfo$DataEntity;
+import com.evtatra.universalb.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rows of pay records. Each row shows the amount as coins, the order id, the pay status and the
+ * time.
+ */
+public class PayRecordAdapter extends RecyclerView.Adapter<PayRecordAdapter$ViewHolder> {
+
+    private LayoutInflater mInflater;
+    private List<PayRecordInfo$DataEntity> infos;
+    private Context context;
+
+    public PayRecordAdapter(Context context, List<PayRecordInfo$DataEntity> infos) {
+        this.mInflater = LayoutInflater.from(context);
+        this.infos = infos;
+        this.context = context;
+    }
+
+    /**
+     * With no list given, getItemCount reports 0 until refresh supplies one.
+     */
+    public PayRecordAdapter(Context context) {
+        this.mInflater = LayoutInflater.from(context);
+        this.context = context;
+    }
+
+    @Override
+    public PayRecordAdapter$ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = mInflater.inflate(R.layout.pay_record_item_layout, viewGroup, false);
+        PayRecordAdapter$ViewHolder viewHolder = new PayRecordAdapter$ViewHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(PayRecordAdapter$ViewHolder viewHolder, int i) {
+        String amount = infos.get(i).getAmount();
+        // An amount that does not parse shows 0 and the bind still finishes. The cast truncates,
+        // so "1.999" shows 199.
+        try {
+            // amount is in yuan, shown as coins (x100)
+            int value = (int) (Float.parseFloat(amount) * 100);
+            viewHolder.tvCoins.setText(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            viewHolder.tvCoins.setText(String.valueOf(0));
+        }
+
+        String order_id = infos.get(i).getOrder_id();
+        viewHolder.tvRecord.setText(order_id);
+        // Only status "0" shows as paying. Any other value, including null, shows as success.
+        if (TextUtils.equals("0",infos.get(i).getStatus())) {
+            viewHolder.tvPayStatus.setTextColor(context.getResources().getColor(R.color.yellow_FF6338));
+            viewHolder.tvPayStatus.setText(R.string.paying);
+        } else {
+            viewHolder.tvPayStatus.setTextColor(context.getResources().getColor(R.color.button_bg_green_stroke));
+            viewHolder.tvPayStatus.setText(R.string.pay_success);
+        }
+        viewHolder.tvTime.setText(infos.get(i).getTime());
+        // The row position goes in the view's tag, so code that holds only the view can get it
+        // back.
+        viewHolder.itemView.setTag(i);
+    }
+
+    @Override
+    public int getItemCount() {
+        return infos == null ? 0 : infos.size();
+    }
+
+    public void refresh(List<PayRecordInfo$DataEntity> list) {
+        // A null list becomes an empty list, so counting and binding never see null.
+        infos = list == null ? new ArrayList<PayRecordInfo$DataEntity>(0) : list;
+        notifyDataSetChanged();
+    }
+}

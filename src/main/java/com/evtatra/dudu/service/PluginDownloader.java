@@ -1,0 +1,20 @@
+package com.evtatra.dudu.service;
+
+import com.evtatra.publics.download.net.FileDownloadRequest;
+import com.evtatra.publics.download.net.RequestQueue;
+import com.evtatra.publics.download.net.file.FileDownloader;
+
+class PluginDownloader extends FileDownloader {
+    final PluginService service;
+    PluginDownloader(PluginService pluginService, RequestQueue provider, int blockCount) {
+        super(provider, blockCount);
+        service = pluginService;
+    }
+
+    @Override
+    public FileDownloadRequest buildRequest(String url, String filePath) {
+        service.mDownloadController = service.mDownloder.get(url, filePath);
+        PluginRequest request = new PluginRequest(this, url, filePath);
+        return request;
+    }
+}

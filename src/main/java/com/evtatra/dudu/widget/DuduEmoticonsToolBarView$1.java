@@ -1,0 +1,24 @@
+package com.evtatra.dudu.widget;
+
+import android.view.View;
+
+import com.wifi.keyboard.b.g;
+
+class DuduEmoticonsToolBarView$1 implements View.OnClickListener {
+    final DuduEmoticonsToolBarView toolBarView;
+    final g pageSetEntity;
+
+    DuduEmoticonsToolBarView$1(DuduEmoticonsToolBarView toolBarView, g pageSetEntity) {
+
+        this.toolBarView = toolBarView;
+        this.pageSetEntity = pageSetEntity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Does nothing when no item listener is registered or the button had no entity.
+        if (toolBarView.mItemClickListeners != null && pageSetEntity != null) {
+            toolBarView.mItemClickListeners.onToolBarItemClick(pageSetEntity);
+        }
+    }
+}

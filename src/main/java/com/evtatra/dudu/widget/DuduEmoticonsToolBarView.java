@@ -1,0 +1,51 @@
+package com.evtatra.dudu.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.wifi.keyboard.b.g;
+import com.wifi.keyboard.widget.EmoticonsToolBarView;
+import com.evtatra.dudu.utils.DuduImageLoader;
+import com.evtatra.universalb.R;
+
+import java.io.IOException;
+
+public class DuduEmoticonsToolBarView extends EmoticonsToolBarView {
+    public DuduEmoticonsToolBarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void initItemToolBtn(View view, int resId, final g value, View.OnClickListener mOnToolBarItemClickListener) {
+        ImageView ivIcon = (ImageView) view.findViewById(R.id.iv_icon);
+        // Zero or negative means no local icon, and the layout's default image stays.
+        if (resId > 0) {
+            ivIcon.setImageResource(resId);
+        }
+
+        // Every icon gets the same width, mBtnWidth, and fills the bar height.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(mBtnWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+        ivIcon.setLayoutParams(layoutParams);
+
+        if (value != null) {
+            // The entity is kept on the icon under id_tag_pageset. The loaded image from
+            // getIconUri may replace the local resource set above.
+            ivIcon.setTag(R.id.id_tag_pageset, value);
+            try {
+                if (false) {
+                    throw (IOException) null;
+                }
+                DuduImageLoader.getInstance(mContext).displayImage(value.getIconUri(), ivIcon);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        //set event listeners
+        view.setOnClickListener(mOnToolBarItemClickListener == null
+                ? new DuduEmoticonsToolBarView$1(this, value) : mOnToolBarItemClickListener);
+    }
+}

@@ -1,0 +1,4 @@
+package com.evtatra.publics.download.model;
+
+public class DownloadPlaceholder {
+}

@@ -1,0 +1,12 @@
+package com.evtatra.universal.b;
+
+/**
+ * CaptureState
+ */
+enum CaptureState {
+
+  PREVIEW,
+  SUCCESS,
+  DONE
+
+}
