@@ -1,0 +1,37 @@
+package com.evtatra.universal.ui.activity;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.evtatra.universalb.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    @Test
+    public void launcherStartsHomeWithItsTabs() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.evtatra.universal");
+        assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+        assertEquals("WiFi", ((TextView) home.findViewById(R.id.tab_wifi)).getText().toString());
+        assertTrue(home.findViewById(R.id.tab_wifi).isSelected());
+        home.findViewById(R.id.tab_my).performClick();
+        assertEquals(3, home.getCurrentTab());
+    }
+
+    @Test
+    public void tabIndexExtraPicksTheLiveTab() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent().putExtra("tab_index", 1)).setup().get();
+        assertEquals(1, home.getCurrentTab());
+    }
+}
