@@ -2,7 +2,7 @@ package com.evtatra.dudu.activity;
 
 import android.util.Log;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.evtatra.dudu.bean.ScrollBottomBean;
 import com.evtatra.dudu.widget.indicatorViewPager.IndicatorViewPager$OnIndicatorPageChangeListener;
@@ -22,7 +22,7 @@ class DuDuShowActivity$16 implements IndicatorViewPager$OnIndicatorPageChangeLis
     public void onIndicatorPageChange(int preItem, int currentItem) {
         Log.e("DuDuShowActivity", "preItem:" + preItem + ",currentItem:" + currentItem);
         if (currentItem == 0) {
-            c_2.a().c(new ScrollBottomBean(true));
+            EventBus.getDefault().post(new ScrollBottomBean(true));
             this.this$0.displayChatSecret();
         } else if (currentItem == 1) {
             this.this$0.hideChatSecret();

@@ -1,6 +1,6 @@
 package com.evtatra.dudu.activity;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.evtatra.universal.bean.UserInfoBean;
 import com.evtatra.universal.ui.fragment.LoginFragment$ILoginListener;
@@ -18,14 +18,14 @@ class DuDuShowActivity$27 implements LoginFragment$ILoginListener {
 
     /**
      * A null bean does nothing. A uid of 0 shows an error toast, but the bean is still passed to
-     * c_2.a().c.
+     * EventBus.getDefault().post.
      */
     public void onDismiss(UserInfoBean userInfoBean) {
         if (userInfoBean != null) {
             if (userInfoBean.getWifiintuid() == 0) {
                 WifiToast.showShort("获取数据异常，请重新登录");
             }
-            c_2.a().c(userInfoBean);
+            EventBus.getDefault().post(userInfoBean);
         }
     }
 }

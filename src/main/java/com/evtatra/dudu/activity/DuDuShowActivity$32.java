@@ -1,9 +1,8 @@
 package com.evtatra.dudu.activity;
 
-import com.anim.core.Anim;
-import com.anim.core.AnimListener;
+import com.nineoldandroids.animation.Animator;
 
-class DuDuShowActivity$32 implements AnimListener {
+class DuDuShowActivity$32 implements Animator.AnimatorListener {
     final /* synthetic */ DuDuShowActivity this$0;
 
     DuDuShowActivity$32(DuDuShowActivity this$0) {
@@ -11,21 +10,21 @@ class DuDuShowActivity$32 implements AnimListener {
     }
 
     @Override
-    public void onAnimationStart(Anim animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void onAnimationEnd(Anim animation) {
+    public void onAnimationEnd(Animator animation) {
         // The gift keyboard goes GONE only when the closing animation ends. onAnimationCancel does
         // nothing here.
         this.this$0.giftsKeyboard.setVisibility(8);
     }
 
     @Override
-    public void onAnimationCancel(Anim animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationRepeat(Anim animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -4,13 +4,12 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
-import com.anim.core.Anim;
-import com.anim.core.AnimListener;
+import com.nineoldandroids.animation.Animator;
 import com.evtatra.universalb.R;
 
 import java.util.Random;
 
-class DuDuShowActivity$33 implements AnimListener {
+class DuDuShowActivity$33 implements Animator.AnimatorListener {
     final /* synthetic */ DuDuShowActivity this$0;
 
     DuDuShowActivity$33(DuDuShowActivity this$0) {
@@ -18,7 +17,7 @@ class DuDuShowActivity$33 implements AnimListener {
     }
 
     @Override
-    public void onAnimationStart(Anim animation) {
+    public void onAnimationStart(Animator animation) {
         // mChatSecret must be non-empty, because nextInt(0) throws.
         int nRandomIndex = new Random().nextInt(this.this$0.mChatSecret.length);
         String strFirstChar = this.this$0.mChatSecret[nRandomIndex];
@@ -38,16 +37,16 @@ class DuDuShowActivity$33 implements AnimListener {
     }
 
     @Override
-    public void onAnimationEnd(Anim animation) {
+    public void onAnimationEnd(Animator animation) {
         // The open button goes GONE only after the animation ends, not on cancel.
         this.this$0.ivSecretOpen.setVisibility(8);
     }
 
     @Override
-    public void onAnimationCancel(Anim animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationRepeat(Anim animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -1,9 +1,8 @@
 package com.evtatra.dudu.activity;
 
-import com.anim.core.Anim;
-import com.anim.core.AnimListener;
+import com.nineoldandroids.animation.Animator;
 
-class DuDuShowActivity$34 implements AnimListener {
+class DuDuShowActivity$34 implements Animator.AnimatorListener {
     final /* synthetic */ DuDuShowActivity this$0;
 
     DuDuShowActivity$34(DuDuShowActivity this$0) {
@@ -11,21 +10,21 @@ class DuDuShowActivity$34 implements AnimListener {
     }
 
     @Override
-    public void onAnimationStart(Anim animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void onAnimationEnd(Anim animation) {
+    public void onAnimationEnd(Animator animation) {
         // The secret-chat view goes GONE only after the animation ends. Cancelling leaves it
         // visible.
         this.this$0.viewChatSecret.setVisibility(8);
     }
 
     @Override
-    public void onAnimationCancel(Anim animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationRepeat(Anim animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -1,9 +1,8 @@
 package com.evtatra.dudu.activity;
 
-import com.anim.core.Anim;
-import com.anim.core.AnimListener;
+import com.nineoldandroids.animation.Animator;
 
-class DuDuShowActivity$37 implements AnimListener {
+class DuDuShowActivity$37 implements Animator.AnimatorListener {
     final /* synthetic */ DuDuShowActivity this$0;
 
     DuDuShowActivity$37(DuDuShowActivity this$0) {
@@ -11,20 +10,20 @@ class DuDuShowActivity$37 implements AnimListener {
     }
 
     @Override
-    public void onAnimationStart(Anim animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void onAnimationEnd(Anim animation) {
+    public void onAnimationEnd(Animator animation) {
         // The secret-chat container goes GONE only after the animation ends, not on cancel.
         this.this$0.rlChatSecret.setVisibility(8);
     }
 
     @Override
-    public void onAnimationCancel(Anim animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationRepeat(Anim animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -1,10 +1,9 @@
 package com.evtatra.dudu.activity;
 
-import com.anim.core.Anim;
-import com.anim.core.AnimListener;
+import com.nineoldandroids.animation.Animator;
 import com.evtatra.dudu.adapter.PublicChatItem;
 
-class DuDuShowActivity$38 implements AnimListener {
+class DuDuShowActivity$38 implements Animator.AnimatorListener {
     final /* synthetic */ PublicChatItem val$chatItem;
     final /* synthetic */ DuDuShowActivity this$0;
 
@@ -14,21 +13,21 @@ class DuDuShowActivity$38 implements AnimListener {
     }
 
     @Override
-    public void onAnimationStart(Anim animation) {
+    public void onAnimationStart(Animator animation) {
         // The chat item is captured when the listener is built. The info view is filled as the
         // animation starts, so it appears already populated.
         this.this$0.duduUserInfoView.setUserInfo(this.val$chatItem);
     }
 
     @Override
-    public void onAnimationEnd(Anim animation) {
+    public void onAnimationEnd(Animator animation) {
     }
 
     @Override
-    public void onAnimationCancel(Anim animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationRepeat(Anim animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

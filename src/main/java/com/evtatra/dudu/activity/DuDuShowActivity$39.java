@@ -1,9 +1,8 @@
 package com.evtatra.dudu.activity;
 
-import com.anim.core.Anim;
-import com.anim.core.AnimListener;
+import com.nineoldandroids.animation.Animator;
 
-class DuDuShowActivity$39 implements AnimListener {
+class DuDuShowActivity$39 implements Animator.AnimatorListener {
     final /* synthetic */ DuDuShowActivity this$0;
 
     DuDuShowActivity$39(DuDuShowActivity this$0) {
@@ -11,20 +10,20 @@ class DuDuShowActivity$39 implements AnimListener {
     }
 
     @Override
-    public void onAnimationStart(Anim animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void onAnimationEnd(Anim animation) {
+    public void onAnimationEnd(Animator animation) {
         // The user info view goes GONE only when the animation ends. A cancel leaves it visible.
         this.this$0.duduUserInfoView.setVisibility(8);
     }
 
     @Override
-    public void onAnimationCancel(Anim animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void onAnimationRepeat(Anim animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -53,7 +53,7 @@ import com.evtatra.universal.utils.NetworkUtil;
 import com.evtatra.universal.utils.shortcut.ShortcutUtils;
 import com.evtatra.universalb.R;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.HashMap;
@@ -459,7 +459,7 @@ public class DuduHomeFragment extends Fragment implements View.OnClickListener, 
                 if (imid == 0 || token == 0) {
                     registerDudu();
                 }
-                c_2.a().c(userInfoBean);
+                EventBus.getDefault().post(userInfoBean);
             }
         }
 

@@ -59,7 +59,7 @@ import com.quadania.mobileappsdk.common.IZTLibBase;
 import com.quadania.mobileappsdk.common.IZTListener;
 import com.quadania.mobileappsdk.common.ZTPayInfo;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -270,7 +270,7 @@ public class DuduPayActivity extends BaseV4Activity implements View.OnClickListe
             EventLogger.logEvent("event_dudu_pay_obtain_coins_success_new");
             Log.e(TAG, "coins:" + payInfo.getCoins());
             tvMoney.setText(String.valueOf(payInfo.getCoins()));
-            c_2.a().c(payInfo);
+            EventBus.getDefault().post(payInfo);
             uploadPayInfoToWifiServer();
           }
 

@@ -2,7 +2,7 @@ package com.evtatra.dudu.activity;
 
 import android.util.Log;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.evtatra.dudu.bean.DuduBaseBean;
 import com.evtatra.dudu.bean.EventDuduModifyNick;
@@ -29,7 +29,7 @@ class NickResponseListener implements ResponseListener<DuduBaseBean> {
             WifiToast.showShort(R.string.edit_nick_success);
             String nick = activity.tvNickName.getText().toString();
             DuduUserSP.getInstance().setDuduUserNick(nick);
-            c_2.a().c(new EventDuduModifyNick(nick));
+            EventBus.getDefault().post(new EventDuduModifyNick(nick));
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.evtatra.dudu.bean.CurPerformerInfoBean;
 import com.evtatra.dudu.bean.FlowerInfoBean;
@@ -59,7 +59,7 @@ public class WebViewJSInterface {
                      */
                     CurPerformerInfoBean cpib = activity.mGson.fromJson(json,
                             CurPerformerInfoBean.class);
-                            c_2.a().c(cpib);
+                            EventBus.getDefault().post(cpib);
                     break;
                 case "ToP_public_chat":
                     /**
@@ -67,7 +67,7 @@ public class WebViewJSInterface {
                      */
                     PublicChatBean chatBean = activity.mGson.fromJson(json,
                             PublicChatBean.class);
-                            c_2.a().c(chatBean);
+                            EventBus.getDefault().post(chatBean);
                     break;
                 case "ToP_NotifyPresentFlower":
                     /**
@@ -78,7 +78,7 @@ public class WebViewJSInterface {
                     Log.w("DuDuShowActivity", presentFlower.toString());
                     // Gift notices with a count of zero are dropped.
                     if (presentFlower.getNum() != 0 ) {
-                        c_2.a().c(presentFlower);
+                        EventBus.getDefault().post(presentFlower);
                     }
                     break;
                 case "ToP_userEnterRoom":
@@ -87,7 +87,7 @@ public class WebViewJSInterface {
                      */
                     UserEnterRoomBean enterRoom =  activity.mGson.fromJson(json,
                             UserEnterRoomBean.class);
-                        c_2.a().c(enterRoom);
+                        EventBus.getDefault().post(enterRoom);
                     break;
                 case "ToP_singerReceiveGift":
                     /**
@@ -95,7 +95,7 @@ public class WebViewJSInterface {
                      */
                     SingerReceiveGiftBean singerReceiveGift = activity.mGson.fromJson(json,
                             SingerReceiveGiftBean.class);
-                        c_2.a().c(singerReceiveGift);
+                        EventBus.getDefault().post(singerReceiveGift);
                     break;
                 // Singer online and offline are accepted but do nothing.
                 case "ToP_singerOnline":
@@ -113,7 +113,7 @@ public class WebViewJSInterface {
                      * 关注用户的结果
                      */
                     FollowUserBean bean = activity.mGson.fromJson(json, FollowUserBean.class);
-                    c_2.a().c(bean);
+                    EventBus.getDefault().post(bean);
                     break;
                 case "ToP_flowerInfo":
                     /**
@@ -128,14 +128,14 @@ public class WebViewJSInterface {
                      * 送礼物结果
                      */
                     ReturnSendGiftBean returnSendGift = activity.mGson.fromJson(json, ReturnSendGiftBean.class);
-                        c_2.a().c(returnSendGift);
+                        EventBus.getDefault().post(returnSendGift);
                     break;
                 case "ToP_userCoin":
                     /**
                      * 朵朵币变化
                      */
                     UserCoinBean userCoin = activity.mGson.fromJson(json, UserCoinBean.class);
-                        c_2.a().c(userCoin);
+                        EventBus.getDefault().post(userCoin);
                     break;
                 case "ToP_loginStatus":
                     //登录的状态值,
@@ -161,7 +161,7 @@ public class WebViewJSInterface {
                     //给自己发送进入房间成功的消息
                     EventLogger.onEvent("event_dudu_enter_room_self");
                     SelfEnterRoomBean selfEnterRoomBean = activity.mGson.fromJson(json, SelfEnterRoomBean.class);
-                    c_2.a().c(selfEnterRoomBean);
+                    EventBus.getDefault().post(selfEnterRoomBean);
                     // mReloader is paused only after this user's own room entry is confirmed.
                     activity.mReloader.pause();
                 break;
@@ -206,7 +206,7 @@ public class WebViewJSInterface {
                         case "PresentItem":
                         case "UpdateWealthLevel":
                         case "rankChange":
-                            c_2.a().c(infoMap);
+                            EventBus.getDefault().post(infoMap);
                             break;
                     }
                     break;
@@ -215,7 +215,7 @@ public class WebViewJSInterface {
                             NotifyUpdateWealthStar.class);
                     // Wealth-star updates need a level above zero.
                     if (wealthStarBean != null && wealthStarBean.getWealthLevel() > 0) {
-                        c_2.a().c(wealthStarBean);
+                        EventBus.getDefault().post(wealthStarBean);
                     }
                     break;
                 case "ToP_NotifySelfUserInfo":
@@ -233,7 +233,7 @@ public class WebViewJSInterface {
                             activity.uploadNickToServer(uid, token);
                         }
                     }
-                    c_2.a().c(userInfoBean);
+                    EventBus.getDefault().post(userInfoBean);
                     break;
                 default:
                     break;

@@ -1,9 +1,8 @@
 package com.evtatra.dudu.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.content.Context;
 import android.net.Uri;
-import android.support.v7.widget.ch;
-import android.support.v7.widget.dg;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +25,7 @@ import java.util.List;
  * Adapter for the followed-singers list. Each row's follow-button state is kept in followMap,
  * keyed by row position.
  */
-public class DuduFollowAdapter extends ch<DuduFollowAdapter.ViewHolder> {
+public class DuduFollowAdapter extends RecyclerView.Adapter<DuduFollowAdapter.ViewHolder> {
 
     private List<DuduFollowBean.DataEntity> mDatas;
     private Context mContext;
@@ -152,7 +151,7 @@ public class DuduFollowAdapter extends ch<DuduFollowAdapter.ViewHolder> {
         return mDatas.size();
     }
 
-    public static class ViewHolder extends dg {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         @InjectView(R.id.iv_avatar)
         SimpleDraweeView ivAvatar;

@@ -1,9 +1,8 @@
 package com.evtatra.dudu.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.content.Context;
 import android.net.Uri;
-import android.support.v7.widget.ch;
-import android.support.v7.widget.dg;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,7 @@ import java.util.List;
  * Adapter for the show history list. It keeps no follow state and offers only click and long-click
  * callbacks.
  */
-public class DuduHistoryAdapter extends ch<DuduHistoryAdapter.ViewHolder> {
+public class DuduHistoryAdapter extends RecyclerView.Adapter<DuduHistoryAdapter.ViewHolder> {
 
     private List<DuduShowHistoryModel> mDatas;
     private Context mContext;
@@ -113,7 +112,7 @@ public class DuduHistoryAdapter extends ch<DuduHistoryAdapter.ViewHolder> {
         return mDatas.size();
     }
 
-    public static class ViewHolder extends dg {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         @InjectView(R.id.iv_avatar)
         SimpleDraweeView ivAvatar;

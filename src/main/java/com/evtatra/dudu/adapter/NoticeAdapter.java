@@ -1,8 +1,7 @@
 package com.evtatra.dudu.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.content.Context;
-import android.support.v7.widget.ch;
-import android.support.v7.widget.dg;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,7 @@ import java.util.List;
  * Ranking list that shows either the daily or the weekly entries, chosen by isDaily. Both lists
  * are created here and never reassigned, so they are never null.
  */
-public class NoticeAdapter extends ch<NoticeAdapter.ViewHolder> {
+public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder> {
 	private LayoutInflater mInflater;
 
 	private Context context;
@@ -126,7 +125,7 @@ public class NoticeAdapter extends ch<NoticeAdapter.ViewHolder> {
 		return nSize;
 	}
 
-	public static class ViewHolder extends dg {
+	public static class ViewHolder extends RecyclerView.ViewHolder {
 		TextView tvName;
 		TextView tvConsume;
 		TextView tvTop;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.evtatra.dudu.activity.DuDuShowActivity;
 import com.evtatra.dudu.adapter.AnimailQueue;
@@ -62,7 +62,7 @@ public class ChatFragment extends LazyFragment implements
         super.onCreateViewLazy(savedInstanceState);
         // 设置布局 、 初始化组件
         setContentView(R.layout.fragment_dudu_chat);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // Must run after setContentView, because it looks up views in that layout.
         initListView();
     }
@@ -94,7 +94,7 @@ public class ChatFragment extends LazyFragment implements
     @Override
     protected void onDestroyViewLazy() {
         super.onDestroyViewLazy();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -2,13 +2,13 @@ package com.evtatra.dudu.widget;
 
 import android.view.View;
 
-import com.wifi.keyboard.b.g;
+import com.wifi.keyboard.data.PageSetEntity;
 
 class DuduEmoticonsToolBarView$1 implements View.OnClickListener {
     final DuduEmoticonsToolBarView toolBarView;
-    final g pageSetEntity;
+    final PageSetEntity pageSetEntity;
 
-    DuduEmoticonsToolBarView$1(DuduEmoticonsToolBarView toolBarView, g pageSetEntity) {
+    DuduEmoticonsToolBarView$1(DuduEmoticonsToolBarView toolBarView, PageSetEntity pageSetEntity) {
 
         this.toolBarView = toolBarView;
         this.pageSetEntity = pageSetEntity;

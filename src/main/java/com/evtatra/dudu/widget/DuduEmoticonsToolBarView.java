@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.wifi.keyboard.b.g;
+import com.wifi.keyboard.data.PageSetEntity;
 import com.wifi.keyboard.widget.EmoticonsToolBarView;
 import com.evtatra.dudu.utils.DuduImageLoader;
 import com.evtatra.universalb.R;
@@ -19,7 +19,7 @@ public class DuduEmoticonsToolBarView extends EmoticonsToolBarView {
     }
 
     @Override
-    protected void initItemToolBtn(View view, int resId, final g value, View.OnClickListener mOnToolBarItemClickListener) {
+    protected void initItemToolBtn(View view, int resId, final PageSetEntity value, View.OnClickListener mOnToolBarItemClickListener) {
         ImageView ivIcon = (ImageView) view.findViewById(R.id.iv_icon);
         // Zero or negative means no local icon, and the layout's default image stays.
         if (resId > 0) {

@@ -1,6 +1,6 @@
 package com.evtatra.dudu.widget;
 
-import android.support.v7.widget.dg;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.evtatra.dudu.bean.DuduAvatarsBean$AvatarEntity;
 import com.evtatra.universalb.R;
 
-class DuduRecommendView$RecommendAdapter$RecommendViewHolder extends dg implements View.OnClickListener {
+class DuduRecommendView$RecommendAdapter$RecommendViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     final DuduRecommendView$RecommendAdapter adapter;
     SimpleDraweeView ivAvatar;
     TextView tvName;

@@ -1,8 +1,8 @@
 package com.evtatra.dudu.widget;
 
+import android.support.v7.widget.RecyclerView;
 import android.content.Context;
 import android.net.Uri;
-import android.support.v7.widget.ch;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -11,7 +11,7 @@ import com.evtatra.universalb.R;
 
 import java.util.List;
 
-class DuduRecommendView$RecommendAdapter extends ch<DuduRecommendView$RecommendAdapter$RecommendViewHolder> {
+class DuduRecommendView$RecommendAdapter extends RecyclerView.Adapter<DuduRecommendView$RecommendAdapter$RecommendViewHolder> {
     private Context context;
     List<DuduAvatarsBean$AvatarEntity> mAvatars;
     final DuduRecommendView recommendView;

@@ -1,8 +1,8 @@
 package com.evtatra.dudu.widget;
 
+import android.support.v7.widget.GridLayoutManager;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ay;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +50,7 @@ public class DuduRecommendView extends LinearLayout {
         // Starts empty so the adapter reports zero items until setDatas.
         datas = new ArrayList<>();
         mAdapter = new DuduRecommendView$RecommendAdapter(this, mContext, datas);
-        rcvRecommend.setLayoutManager(new ay(mContext, 3));
+        rcvRecommend.setLayoutManager(new GridLayoutManager(mContext, 3));
         rcvRecommend.setAdapter(mAdapter);
     }
 

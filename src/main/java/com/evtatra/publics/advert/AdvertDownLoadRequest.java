@@ -2,7 +2,7 @@ package com.evtatra.publics.advert;
 
 import android.util.Log;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.evtatra.universal.core.manager.ThreadPoolManager;
 import com.evtatra.universal.utils.FileUtil;
@@ -135,7 +135,7 @@ public class AdvertDownLoadRequest {
                 // as .tmp until the next attempt deletes it.
                 if (fileSize == tempFile.length()) {
                     tempFile.renameTo(file);
-                    c_2.a().c(new AdvertEntity());
+                    EventBus.getDefault().post(new AdvertEntity());
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -354,7 +354,7 @@ public class WifiDbController {
 			try {
 				dbUtils.save(twInfo);						
 				Boolean event = new Boolean(false);
-				b.a.a.c_2.a().c(event);
+				EventBus.getDefault().post(event);
 			} catch (DbException e) {
 				e.printStackTrace();
 			}
@@ -378,7 +378,7 @@ public class WifiDbController {
 		try {
 			dbUtils.delete(TrackInfo.class, WhereBuilder.b("id", "=", id));
 			Boolean event = new Boolean(false);
-			b.a.a.c_2.a().c(event);
+			EventBus.getDefault().post(event);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

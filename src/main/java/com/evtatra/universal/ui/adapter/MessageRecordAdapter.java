@@ -1,8 +1,7 @@
 package com.evtatra.universal.ui.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.content.Context;
-import android.support.v7.widget.ch;
-import android.support.v7.widget.dg;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,7 @@ import java.util.List;
  * Message list whose rows carry a check mark. Check state lives in tempMap keyed by position, not
  * in the messages themselves.
  */
-public class MessageRecordAdapter extends ch<MessageRecordAdapter.NormalTextViewHolder> {
+public class MessageRecordAdapter extends RecyclerView.Adapter<MessageRecordAdapter.NormalTextViewHolder> {
 
     private final LayoutInflater mLayoutInflater;
     private final Context mContext;
@@ -136,7 +135,7 @@ public class MessageRecordAdapter extends ch<MessageRecordAdapter.NormalTextView
         this.listener = listener;
     }
 
-    public static class NormalTextViewHolder extends dg {
+    public static class NormalTextViewHolder extends RecyclerView.ViewHolder {
         final MessageRecordAdapter recordAdapter;
         TextView mTextView;
         TextView mTime;

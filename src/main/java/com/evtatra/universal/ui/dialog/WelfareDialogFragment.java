@@ -22,7 +22,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import lib.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.evtatra.publics.callback.CommonParams;
 import com.evtatra.publics.callback.EncryptedRequestSender;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -214,8 +214,8 @@ public class MyFragment extends Fragment implements View.OnClickListener, Refres
         super.onDestroyView();
         // After reset every injected view field is null.
         ButterKnife.reset(this);
-        // Matches the single c_2.a().a(this) call that initData makes for each created view.
-        c_2.a().b(this);
+        // Matches the single EventBus.getDefault().register(this) call that initData makes for each created view.
+        EventBus.getDefault().unregister(this);
         ServerReporter mReporter = ServerReporter.getInstance(getActivity());
         // Detaches the refresh listener set in initView. onRefresh writes to cvMyIntegral, which
         // is nulled just above.
@@ -377,7 +377,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, Refres
     private void initData() {
         mDetInfoses = new ArrayList<>();
         mAnimationSlide = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void setupListener() {

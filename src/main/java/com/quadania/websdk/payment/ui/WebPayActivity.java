@@ -12,8 +12,9 @@ import android.util.Base64;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import com.tencent.mm.sdk.f.a_2;
-import com.tencent.mm.sdk.f.c_2;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.quadania.websdk.payment.alipay.AlipayUtil;
 import com.quadania.websdk.payment.common.PayCallbackInfo;
 import com.quadania.websdk.payment.common.SDKLibPlatform;
@@ -206,7 +207,7 @@ public class WebPayActivity extends Activity {
 		super.onResume();
 	}
 
-	private a_2 api;
+	private IWXAPI api;
 
 	final void weixinPay() {
 		String wxPayStr = (String) alipayMap.get("wxstr");
@@ -216,20 +217,20 @@ public class WebPayActivity extends Activity {
 			return;
 		}
 		Map<String, String> map = ParseOrderUtils.parse(new String(Base64.decode(wxPayStr, 0)));
-		this.api = c_2.a(this, null);
-		this.api.a((String) map.get("appid"));
+		this.api = WXAPIFactory.createWXAPI(this, null);
+		this.api.registerApp((String) map.get("appid"));
 
-		com.tencent.mm.sdk.e.a_2 req = new com.tencent.mm.sdk.e.a_2();
-		req.c = ((String) map.get("appid"));
-		req.d = ((String) map.get("partnerid"));
-		req.e = ((String) map.get("prepayid"));
-		req.f = ((String) map.get("noncestr"));
-		req.g = ((String) map.get("timestamp"));
-		req.h = ((String) map.get("package"));
-		req.i = ((String) map.get("sign"));
+		PayReq req = new PayReq();
+		req.appId = ((String) map.get("appid"));
+		req.partnerId = ((String) map.get("partnerid"));
+		req.prepayId = ((String) map.get("prepayid"));
+		req.nonceStr = ((String) map.get("noncestr"));
+		req.timeStamp = ((String) map.get("timestamp"));
+		req.packageValue = ((String) map.get("package"));
+		req.sign = ((String) map.get("sign"));
 		this.isClose = true;
 		GammPayFactory.getInstance().setAppid((String) map.get("appid"));
-		this.api.a(req);
+		this.api.sendReq(req);
 	}
 
 	/**
