@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.evtatra.dudu.bean.DuduVideoBean$DataEntity$UrlsEntity;
-import com.evtatra.publics.stats.EventReporter;
+import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.universal.core.controller.SPController;
 import com.evtatra.universal.utils.NetworkUtil;
 import com.evtatra.universal.utils.WifiToast;
@@ -48,7 +48,7 @@ class DuDuShowActivity$30 extends BroadcastReceiver {
             // Without the setting, type 2 shows the confirm dialog and pauses playback. Type 0
             // only shows an error toast, and other types do nothing.
             if (netType == 2) {
-                EventReporter.report("event_dudu_show_mobile_flow_dialog");
+                EventLogger.logEvent("event_dudu_show_mobile_flow_dialog");
                 this.this$0.showMessageDialog(this.this$0.connectListener, this.this$0.getString(R.string.dudu_net_change_title), this.this$0.getString(R.string.dudu_net_change_message), this.this$0.getString(R.string.try_600), this.this$0.getString(R.string.dudu_net_btn_continue));
                 if (this.this$0.player != null) {
                     this.this$0.player.pause();

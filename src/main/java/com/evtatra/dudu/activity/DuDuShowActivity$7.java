@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.evtatra.publics.stats.EventReporter;
+import com.evtatra.publics.analytics.EventLogger;
 
 class DuDuShowActivity$7 implements View.OnClickListener {
     final /* synthetic */ DuDuShowActivity this$0;
@@ -18,7 +18,7 @@ class DuDuShowActivity$7 implements View.OnClickListener {
         Log.d("DuDuShowActivity", v.getTag().toString());
         // Only views tagged "PresentItem" react, and only while a present item is held.
         if ("PresentItem".equals(v.getTag().toString()) && this.this$0.mPresendItem != null) {
-            EventReporter.report("event_dudu_click_broadcast");
+            EventLogger.logEvent("event_dudu_click_broadcast");
             String roomId = String.valueOf(this.this$0.mPresendItem.getRoomId());
             // Clicking a broadcast for the current room does nothing. Otherwise the page URL is
             // the fixed prefix plus the room id.

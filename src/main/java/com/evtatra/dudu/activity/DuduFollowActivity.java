@@ -24,7 +24,7 @@ import com.evtatra.dudu.utils.DuduUserSP;
 import com.evtatra.publics.callback.LoadingRequestSender;
 import com.evtatra.publics.callback.ResponseListener;
 import com.evtatra.publics.callback.UrlBuilder;
-import com.evtatra.publics.stats.EventReporter;
+import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.universal.core.manager.ThreadPoolManager;
 import com.evtatra.universal.ui.activity.BaseV4Activity;
 import com.evtatra.universal.ui.activity.HomeActivity;
@@ -164,7 +164,7 @@ public class DuduFollowActivity extends BaseV4Activity implements View.OnClickLi
             @Override
             public void onItemClick(View view, int pos) {
                 if(mDataList!=null&&mDataList.size()!=0){
-                    EventReporter.onEvent("event_dudu_follow_click_item");
+                    EventLogger.logEvent("event_dudu_follow_click_item");
                     DuduFollowBean.DataEntity dataEntity = mDataList.get(pos);
                     // A channel id of "0" marks the singer as offline.
                     if("0".equals(dataEntity.getChannelId())){
@@ -183,7 +183,7 @@ public class DuduFollowActivity extends BaseV4Activity implements View.OnClickLi
             }
             @Override
             public void onFollowClick(View v, int pos, boolean unfollow) {
-                EventReporter.onEvent("event_dudu_follow_click_unfollow");
+                EventLogger.logEvent("event_dudu_follow_click_unfollow");
                 followPos = pos;
                 DuduFollowActivity.this.unfollow = unfollow;
                 // With true, the request is sent at once with isFollow=1. With false, a
@@ -262,7 +262,7 @@ public class DuduFollowActivity extends BaseV4Activity implements View.OnClickLi
     }
     // 取消关注确认对话框
      final void cancelFollow() {
-        EventReporter.onEvent("event_dudu_unfollow_singer");
+        EventLogger.logEvent("event_dudu_unfollow_singer");
         // A new dialog is only created when none is showing, so repeated taps do not stack
         // dialogs.
         if(followDialog == null || !followDialog.isShowing()){

@@ -126,7 +126,7 @@ public class DuduHistoryActivity extends BaseV4Activity implements View.OnClickL
                 // A room id of "0" marks a singer as offline; updateHistoryRoomID writes that
                 // value.
                 if (lists != null && lists.size() >= position && !"0".equals(lists.get(position).getRoomid())) {
-                    EventLogger.onEvent("event_dudu_history_click_item");
+                    EventLogger.logEvent("event_dudu_history_click_item");
                     Intent intent = new Intent(DuduHistoryActivity.this, DuDuShowActivity.class);
                     intent.putExtra("live_video_room", lists.get(position).getRoomid());
                     intent.putExtra("live_chat_url", "http://show.example/frontend/phone/index/" + lists.get(position).getRoomid());
@@ -196,7 +196,7 @@ public class DuduHistoryActivity extends BaseV4Activity implements View.OnClickL
         dialog.setOnClickListener(new DuDuCommonDialog.IOnClickListener() {
             @Override
             public void onConfirm() {
-                EventLogger.onEvent("event_dudu_history_click_clear");
+                EventLogger.logEvent("event_dudu_history_click_clear");
                 WifiDbController.getInstance().deleteAllShowHistories();
                 // Clears the stored history but only hides the list; lists and the adapter keep
                 // their entries.

@@ -105,7 +105,7 @@ public class DuduHomeActivity extends BaseV4Activity implements View.OnClickList
 
         createShortCut();
 
-        EventLogger.onEvent("event_dudu_home");
+        EventLogger.logEvent("event_dudu_home");
     }
 
     @Override
@@ -185,7 +185,7 @@ public class DuduHomeActivity extends BaseV4Activity implements View.OnClickList
             mRegisterRequest = new LoadingRequestSender<DuduRegisterBean>(DuduHomeActivity.this, buffer.toString(), DuduRegisterBean.class, mRegisterResponse);
             mRegisterRequest.execute();
 
-            EventLogger.onEvent("event_dudu_home_register_request");
+            EventLogger.logEvent("event_dudu_home_register_request");
         }
     }
 
@@ -199,7 +199,7 @@ public class DuduHomeActivity extends BaseV4Activity implements View.OnClickList
         uploadDuduInfoSender.setCallback(mUploadResponse);
         uploadDuduInfoSender.execute();
 
-        EventLogger.onEvent("event_dudu_home_upload_request");
+        EventLogger.logEvent("event_dudu_home_upload_request");
     }
 
     /**
@@ -239,7 +239,7 @@ public class DuduHomeActivity extends BaseV4Activity implements View.OnClickList
             if (request != null) {
                 List<DuduAvatarsBean.AvatarEntity> list = request.getAvatars();
                 if (list != null && list.size() != 0) {
-                    EventLogger.onEvent("event_dudu_home_request_avatars_success");
+                    EventLogger.logEvent("event_dudu_home_request_avatars_success");
                     mAdapter.setAvatars(request.getAvatars());
                     mAdapter.notifyDataSetChanged();
                 }
@@ -250,7 +250,7 @@ public class DuduHomeActivity extends BaseV4Activity implements View.OnClickList
 
         @Override
         public void onErrorResponse(String errorMsg) {
-            EventLogger.onEvent("event_dudu_home_request_avatars_fail");
+            EventLogger.logEvent("event_dudu_home_request_avatars_fail");
 
             swipeRefreh.setRefreshing(false);
             showNetworkFail();
@@ -313,7 +313,7 @@ public class DuduHomeActivity extends BaseV4Activity implements View.OnClickList
                 break;
 
             case R.id.tv_refresh:
-                EventLogger.onEvent("event_dudu_home_request_avatars_refresh");
+                EventLogger.logEvent("event_dudu_home_request_avatars_refresh");
                 if (mRequest != null) {
                     mRequest.execute();
                 }
@@ -325,7 +325,7 @@ public class DuduHomeActivity extends BaseV4Activity implements View.OnClickList
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
 
-        EventLogger.onEvent("event_dudu_home_click_avatar");
+        EventLogger.logEvent("event_dudu_home_click_avatar");
 
         Adapter adapter = parent.getAdapter();
         mAvatar = (DuduAvatarsBean.AvatarEntity) adapter.getItem(position);
@@ -475,14 +475,14 @@ public class DuduHomeActivity extends BaseV4Activity implements View.OnClickList
 
         @Override
         public void onResponse(DuduRegisterBean request) {
-            EventLogger.onEvent("event_dudu_home_register_response");
+            EventLogger.logEvent("event_dudu_home_register_response");
 
             if (context == null) {
-                EventLogger.onEvent("event_dudu_home_register_response_finish");
+                EventLogger.logEvent("event_dudu_home_register_response_finish");
                 return;
             }
             if (request != null) {
-                EventLogger.onEvent("event_dudu_home_register_response_success");
+                EventLogger.logEvent("event_dudu_home_register_response_success");
 
                 int registerUid = request.getImid();
                 int registerToken = request.getToken();
@@ -500,9 +500,9 @@ public class DuduHomeActivity extends BaseV4Activity implements View.OnClickList
 
         @Override
         public void onErrorResponse(String errorMsg) {
-            EventLogger.onEvent("event_dudu_home_register_noresponse");
+            EventLogger.logEvent("event_dudu_home_register_noresponse");
             if (context == null) {
-                EventLogger.onEvent("event_dudu_home_register_noresponse_finish");
+                EventLogger.logEvent("event_dudu_home_register_noresponse_finish");
             }
         }
     };
@@ -514,14 +514,14 @@ public class DuduHomeActivity extends BaseV4Activity implements View.OnClickList
 
         @Override
         public void onResponse(BaseBean request) {
-            EventLogger.onEvent("event_dudu_home_upload_response");
+            EventLogger.logEvent("event_dudu_home_upload_response");
 
             if (context == null) {
-                EventLogger.onEvent("event_dudu_home_upload_response_finish");
+                EventLogger.logEvent("event_dudu_home_upload_response_finish");
                 return;
             }
 
-            EventLogger.onEvent("event_dudu_home_upload_response_success");
+            EventLogger.logEvent("event_dudu_home_upload_response_success");
 
             if (request != null) {
                 DuduUserSP.getInstance().setUploadDudu(true);
@@ -530,10 +530,10 @@ public class DuduHomeActivity extends BaseV4Activity implements View.OnClickList
 
         @Override
         public void onErrorResponse(String errorMsg) {
-            EventLogger.onEvent("event_dudu_home_upload_noresponse");
+            EventLogger.logEvent("event_dudu_home_upload_noresponse");
 
             if (context == null) {
-                EventLogger.onEvent("event_dudu_home_upload_noresponse_finish");
+                EventLogger.logEvent("event_dudu_home_upload_noresponse_finish");
             }
         }
     };

@@ -39,7 +39,7 @@ import com.evtatra.publics.callback.LoadingRequestSender;
 import com.evtatra.publics.callback.LoginRequestBuilder;
 import com.evtatra.publics.callback.ResponseListener;
 import com.evtatra.publics.callback.UrlBuilder;
-import com.evtatra.publics.stats.EventLogger;
+import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.universal.app.UserInfoPrefs;
 import com.evtatra.universal.app.WiFiApp;
 import com.evtatra.universal.bean.UserInfoBean;
@@ -104,7 +104,7 @@ public class DuduHomeFragment extends Fragment implements View.OnClickListener, 
             if(response != null) {
                 List<AvatarEntity> avatars = response.getAvatars();
                 if (avatars != null && avatars.size() != 0) {
-                    EventLogger.log("event_dudu_home_request_avatars_success");
+                    EventLogger.logEvent("event_dudu_home_request_avatars_success");
                     mAdapter.setAvatars(response.getAvatars());
                     mAdapter.notifyDataSetChanged();
                 }
@@ -114,7 +114,7 @@ public class DuduHomeFragment extends Fragment implements View.OnClickListener, 
 
         @Override
         public void onErrorResponse(String errorMsg) {
-            EventLogger.log("event_dudu_home_request_avatars_fail");
+            EventLogger.logEvent("event_dudu_home_request_avatars_fail");
             swipeRefreh.setRefreshing(false);
             showNetworkFail();
         }
@@ -124,14 +124,14 @@ public class DuduHomeFragment extends Fragment implements View.OnClickListener, 
 
         @Override
         public void onResponse(DuduRegisterBean response) {
-            EventLogger.log("event_dudu_home_register_response");
+            EventLogger.logEvent("event_dudu_home_register_response");
             if (context == null) {
-                EventLogger.log("event_dudu_home_register_response_finish");
+                EventLogger.logEvent("event_dudu_home_register_response_finish");
                 return;
             }
             if (response == null)
                 return;
-            EventLogger.log("event_dudu_home_register_response_success");
+            EventLogger.logEvent("event_dudu_home_register_response_success");
             int imid = response.getImid();
             int token = response.getToken();
             if (imid == 0 || token == 0) {
@@ -146,9 +146,9 @@ public class DuduHomeFragment extends Fragment implements View.OnClickListener, 
 
         @Override
         public void onErrorResponse(String s) {
-            EventLogger.log("event_dudu_home_register_noresponse");
+            EventLogger.logEvent("event_dudu_home_register_noresponse");
             if (context == null) {
-                EventLogger.log("event_dudu_home_register_noresponse_finish");
+                EventLogger.logEvent("event_dudu_home_register_noresponse_finish");
             }
         }
     };
@@ -156,12 +156,12 @@ public class DuduHomeFragment extends Fragment implements View.OnClickListener, 
     private ResponseListener<BaseBean> mUploadResponse = new ResponseListener<BaseBean>() {
         @Override
         public void onResponse(BaseBean baseBean) {
-            EventLogger.log("event_dudu_home_upload_response");
+            EventLogger.logEvent("event_dudu_home_upload_response");
             if (context == null) {
-                EventLogger.log("event_dudu_home_upload_response_finish");
+                EventLogger.logEvent("event_dudu_home_upload_response_finish");
                 return;
             }
-            EventLogger.log("event_dudu_home_upload_response_success");
+            EventLogger.logEvent("event_dudu_home_upload_response_success");
             if (baseBean == null)
                 return;
             DuduUserSP.getInstance().setUploadDudu(true);
@@ -169,9 +169,9 @@ public class DuduHomeFragment extends Fragment implements View.OnClickListener, 
 
         @Override
         public void onErrorResponse(String s) {
-            EventLogger.log("event_dudu_home_upload_noresponse");
+            EventLogger.logEvent("event_dudu_home_upload_noresponse");
             if (context == null) {
-                EventLogger.log("event_dudu_home_upload_noresponse_finish");
+                EventLogger.logEvent("event_dudu_home_upload_noresponse_finish");
             }
         }
     };
@@ -225,7 +225,7 @@ public class DuduHomeFragment extends Fragment implements View.OnClickListener, 
 
                 if (scrollState == SCROLL_STATE_IDLE) {
                     if (our_room_list.getLastVisiblePosition() == our_room_list.getCount() - 1) {
-                        EventLogger.log("event_dudu_home_scroll_bottom");
+                        EventLogger.logEvent("event_dudu_home_scroll_bottom");
                     }
                 }
             }
@@ -275,7 +275,7 @@ public class DuduHomeFragment extends Fragment implements View.OnClickListener, 
         mRegisterRequest = new LoadingRequestSender<DuduRegisterBean>(context, buffer.toString(),
                 DuduRegisterBean.class, mRegisterResponse);
         mRegisterRequest.execute();
-        EventLogger.log("event_dudu_home_register_request");
+        EventLogger.logEvent("event_dudu_home_register_request");
     }
 
     final void updateDududMedal(int imid) {
@@ -314,7 +314,7 @@ public class DuduHomeFragment extends Fragment implements View.OnClickListener, 
                 requestBody, params, BaseBean.class);
         request.setCallback(mUploadResponse);
         request.execute();
-        EventLogger.log("event_dudu_home_upload_request");
+        EventLogger.logEvent("event_dudu_home_upload_request");
     }
 
     final void showListView() {
@@ -344,7 +344,7 @@ public class DuduHomeFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        EventLogger.log("event_dudu_home_click_avatar");
+        EventLogger.logEvent("event_dudu_home_click_avatar");
         mAvatar = (AvatarEntity) parent.getAdapter().getItem(position);
         gotoActivity();
     }
@@ -496,7 +496,7 @@ public class DuduHomeFragment extends Fragment implements View.OnClickListener, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.text_btn:
-                EventLogger.log("event_dudu_home_user_info");
+                EventLogger.logEvent("event_dudu_home_user_info");
                 String uid = UserInfoPrefs.getInstance().getUid();
                 if (TextUtils.isEmpty(uid)) {
                     doLogin(11);
@@ -509,7 +509,7 @@ public class DuduHomeFragment extends Fragment implements View.OnClickListener, 
                 }
                 break;
             case R.id.tv_refresh:
-                EventLogger.log("event_dudu_home_request_avatars_refresh");
+                EventLogger.logEvent("event_dudu_home_request_avatars_refresh");
                 if (mRequest != null) {
                     mRequest.setShouldShowLoading(true);
                     mRequest.execute();

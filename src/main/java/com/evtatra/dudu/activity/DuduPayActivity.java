@@ -39,7 +39,7 @@ import com.evtatra.dudu.model.RequsetCoinsModel;
 import com.evtatra.dudu.utils.DuduUserSP;
 import com.evtatra.dudu.utils.DuduUtils;
 import com.evtatra.dudu.widget.InputLayout;
-import com.evtatra.publics.stats.EventLogger;
+import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.publics.callback.CommonParams;
 import com.evtatra.publics.callback.EncryptedRequestSender;
 import com.evtatra.publics.callback.LoadingRequestSender;

@@ -142,24 +142,24 @@ public class WebViewJSInterface {
                     // 0: 登录成功;
                     // 1: 登录失败;
                     // 2: 游客状态
-                    EventLogger.onEvent("event_dudu_get_login_status");
+                    EventLogger.logEvent("event_dudu_get_login_status");
                     LoginStatusBean loginStatus = activity.mGson.fromJson(json,
                             LoginStatusBean.class);
                     // A status other than 0, 1 or 2 records only the generic event above.
                     if (loginStatus.getStatus() == 0) {
                         //登录成功
-                        EventLogger.onEvent("event_dudu_show_server_login_success");
+                        EventLogger.logEvent("event_dudu_show_server_login_success");
                     } else if (loginStatus.getStatus() == 1) {
                         //登录失败
-                        EventLogger.onEvent("event_dudu_show_server_login_fail");
+                        EventLogger.logEvent("event_dudu_show_server_login_fail");
                     } else if (loginStatus.getStatus() == 2) {
                         //游客状态
-                        EventLogger.onEvent("event_dudu_show_server_login_guest");
+                        EventLogger.logEvent("event_dudu_show_server_login_guest");
                     }
                     break;
                 case "ToP_enterRoomSelf":
                     //给自己发送进入房间成功的消息
-                    EventLogger.onEvent("event_dudu_enter_room_self");
+                    EventLogger.logEvent("event_dudu_enter_room_self");
                     SelfEnterRoomBean selfEnterRoomBean = activity.mGson.fromJson(json, SelfEnterRoomBean.class);
                     EventBus.getDefault().post(selfEnterRoomBean);
                     // mReloader is paused only after this user's own room entry is confirmed.

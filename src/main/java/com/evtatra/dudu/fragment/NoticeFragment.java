@@ -19,7 +19,7 @@ import com.evtatra.dudu.adapter.NoticeAdapter;
 import com.evtatra.dudu.bean.DailyNoticeBean;
 import com.evtatra.dudu.bean.WeekNoticeBean;
 import com.evtatra.dudu.widget.DrawableCenterRadioButton;
-import com.evtatra.publics.analytics.EventReporter;
+import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.universal.window.DividerItemDecoration;
 import com.evtatra.universalb.R;
 
@@ -267,7 +267,7 @@ public class NoticeFragment extends LazyFragment implements View.OnClickListener
     @Override public void onClick(View v) {
         switch (v.getId()){
             case R.id.btn_grab_bangdan:
-                EventReporter.onEvent("event_dudu_grab_bangdan");
+                EventLogger.logEvent("event_dudu_grab_bangdan");
                 if (getActivity() instanceof DuDuShowActivity){
                     ((DuDuShowActivity)getActivity()).giftsViewPopup();
                 }

@@ -2,7 +2,7 @@ package com.evtatra.dudu.gift;
 
 import android.view.View;
 
-import com.evtatra.publics.stats.EventLogger;
+import com.evtatra.publics.analytics.EventLogger;
 
 /**
  * The present button fires only with a listener, a gift and a quantity all set.
@@ -19,7 +19,7 @@ class GiftPresentViewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (presentView.mOnPresentListener != null && presentView.mCurrentGiftEntity != null && presentView.mCurrentNumEntity != null) {
             // 赠送礼物按钮点击事件
-            EventLogger.onEvent("event_dudu_gift_present");
+            EventLogger.logEvent("event_dudu_gift_present");
 
             presentView.mOnPresentListener.onPresent(presentView.mCurrentGiftEntity, presentView.mCurrentNumEntity);
         }

@@ -17,7 +17,7 @@ import com.evtatra.publics.callback.LoadingRequestSender;
 import com.evtatra.publics.callback.LoginRequestBuilder;
 import com.evtatra.publics.callback.ResponseListener;
 import com.evtatra.publics.callback.UrlBuilder;
-import com.evtatra.publics.stats.EventLogger;
+import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.universal.app.UserInfoPrefs;
 import com.evtatra.universal.bean.UserInfoBean;
 import com.evtatra.universal.core.dao.base.BaseBean;
@@ -38,13 +38,13 @@ public class DuduRegisterModel<T> {
     private ResponseListener<UploadUserInfo> response = new ResponseListener<UploadUserInfo>() {
         @Override
         public void onResponse(UploadUserInfo uploadUserInfo) {
-            EventLogger.log("event_dudu_upload_response");
+            EventLogger.logEvent("event_dudu_upload_response");
             if (context == null) {
-                EventLogger.log("event_dudu_upload_response_finish");
+                EventLogger.logEvent("event_dudu_upload_response_finish");
                 return;
             }
             DuduUserSP.getInstance().setUploadDudu(true);
-            EventLogger.log("event_dudu_upload_response_success");
+            EventLogger.logEvent("event_dudu_upload_response_success");
             if(listener !=null){
                 listener.onComplete();
             }
@@ -52,9 +52,9 @@ public class DuduRegisterModel<T> {
 
         @Override
         public void onErrorResponse(String errorMessage) {
-            EventLogger.log("event_dudu_upload_noresponse");
+            EventLogger.logEvent("event_dudu_upload_noresponse");
             if (context == null) {
-                EventLogger.log("event_dudu_upload_noresponse_finish");
+                EventLogger.logEvent("event_dudu_upload_noresponse_finish");
                 return;
             }
             if(listener!=null){
@@ -84,7 +84,7 @@ public class DuduRegisterModel<T> {
         EncryptedRequestSender<UploadUserInfo> sender = new EncryptedRequestSender<>(context, url, params, commonParams, UploadUserInfo.class);
         sender.setCallback(response);
         sender.execute();
-        EventLogger.log("event_dudu_upload_request");
+        EventLogger.logEvent("event_dudu_upload_request");
     }
 
     public void setListener(NetworkCompleteListener listener) {
@@ -150,19 +150,19 @@ public class DuduRegisterModel<T> {
         stringBuffer.append("&json=").append(json);
         LoadingRequestSender<DuduRegisterBean> sender = new LoadingRequestSender<>(context,stringBuffer.toString(),DuduRegisterBean.class,mRegisterResponse);
         sender.execute();
-        EventLogger.log("event_dudu_register_request");
+        EventLogger.logEvent("event_dudu_register_request");
     }
 
     private ResponseListener<DuduRegisterBean> mRegisterResponse = new ResponseListener<DuduRegisterBean>() {
         @Override
         public void onResponse(DuduRegisterBean duduRegisterBean) {
-            EventLogger.log("event_dudu_register_response");
+            EventLogger.logEvent("event_dudu_register_response");
             if(context==null){
-                EventLogger.log("event_dudu_register_response_finish");
+                EventLogger.logEvent("event_dudu_register_response_finish");
                 return;
             };
             if (duduRegisterBean!=null){
-                EventLogger.log("event_dudu_register_response_success");
+                EventLogger.logEvent("event_dudu_register_response_success");
                 int medalId = duduRegisterBean.getImid();
                 int wifiToken = duduRegisterBean.getToken();
                 if(medalId==0 || wifiToken==0){
@@ -188,9 +188,9 @@ public class DuduRegisterModel<T> {
         }
         @Override
         public void onErrorResponse(String errorMessage) {
-            EventLogger.log("event_dudu_register_noresponse");
+            EventLogger.logEvent("event_dudu_register_noresponse");
             if(context==null){
-                EventLogger.log("event_dudu_register_noresponse_finish");
+                EventLogger.logEvent("event_dudu_register_noresponse_finish");
                 return;
             };
 

@@ -192,7 +192,7 @@ public class DuduUserSP extends PreferenceStore {
         write(DUDU_SHOW_CHANNEL, duduShowChannelUrl);
     }
     public String getDuduShowChannel() {
-        return readArrayString(DUDU_SHOW_CHANNEL);
+        return readString(DUDU_SHOW_CHANNEL);
     }
 
     private static final String DUDU_SHOW_SHORTCUT = "dudu_show_shortcut";

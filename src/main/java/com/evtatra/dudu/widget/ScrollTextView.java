@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import com.evtatra.universal.utils.ResUtil;
+import com.evtatra.universal.utils.DisplayUtil;
 
 public class ScrollTextView extends TextView {
 
@@ -48,7 +48,7 @@ public class ScrollTextView extends TextView {
         // Begin scrolling at the rightmost point
         mXPaused = getWidth() * -1;
         // A negative scroll X shifts the text right, so it starts 10 dp inside the right edge.
-        mXPaused = mXPaused + ResUtil.dip2px(10);
+        mXPaused = mXPaused + DisplayUtil.dip2px(10);
         // These two lines are important!! Don't skip
         mPaused = true;
         // resumeScroll returns at once unless mPaused is true.
@@ -67,7 +67,7 @@ public class ScrollTextView extends TextView {
         this.setScroller( mSlr );
         // The run lasts until the text is past the left edge plus a 35 dp gap. E.g. width 300,
         // text 500, 35 dp = 70 px, start -280: total 870, length 850.
-        int totalScrollingLen = calculateScrollingLen() + ResUtil.dip2px(35);
+        int totalScrollingLen = calculateScrollingLen() + DisplayUtil.dip2px(35);
         int scrollingLen = totalScrollingLen - (getWidth() + mXPaused);
         // Duration scales with the share of the full run still left, so a resumed scroll keeps the
         // same speed. With the initial value 1 it truncates to 0 and the first run ends at once.

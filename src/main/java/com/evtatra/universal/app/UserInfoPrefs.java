@@ -3,6 +3,7 @@ package com.evtatra.universal.app;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.evtatra.dudu.utils.DuduUserSP;
 import com.evtatra.universal.bean.UserInfoBean;
 
 import java.util.HashMap;
@@ -165,7 +166,7 @@ public class UserInfoPrefs extends PreferenceStore {
     }
 
     public String getControlMaster() {
-        return readArrayString("control_master");
+        return readString("control_master");
     }
 
     public void setControlMaster(String value) {
@@ -173,7 +174,7 @@ public class UserInfoPrefs extends PreferenceStore {
     }
 
     public String getNotControlMaster() {
-        return readArrayString("not_control_master");
+        return readString("not_control_master");
     }
 
     public void setNotControlMaster(String value) {
@@ -232,14 +233,14 @@ public class UserInfoPrefs extends PreferenceStore {
         data.put("acc_points", 0);
         data.put("surplus_time", 0);
         data.put("used_time", 0);
-        data.put("luck_time", 0);
+        data.put("luck_time", 0L);
         data.put("uid", "");
         data.put("cid", "");
         data.put("user_image_url", "");
         data.put("user_name", "");
         data.put("wifi_token", "");
         data.put("wifi_int_id",0);
-        data.put("is_upload_dudu_info", false);
+        DuduUserSP.getInstance().setUploadDudu(false);
 
         write(data);
     }

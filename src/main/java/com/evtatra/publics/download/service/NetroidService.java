@@ -18,7 +18,7 @@ import com.evtatra.publics.download.model.DownloadRecords;
 import com.evtatra.publics.download.model.DownloadValues;
 import com.evtatra.publics.download.netroid.RequestQueue;
 import com.evtatra.publics.download.netroid.downloader.FileDownloader;
-import com.evtatra.publics.stats.EventLogger;
+import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.universal.AppInfo;
 import com.evtatra.universal.DownloadCallback;
 import com.evtatra.universal.DownloadServiceProxy;

@@ -3,7 +3,7 @@ package com.evtatra.publics.wifi.connect;
 import android.text.TextUtils;
 
 import com.bw.wftapi.supplier.WiFiConnectCallback;
-import com.evtatra.publics.common.EventLogger;
+import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.publics.wifi.model.status.ConnectStatus;
 import com.evtatra.universal.app.WiFiApp;
 import com.evtatra.universal.core.controller.SPController;
@@ -46,7 +46,7 @@ class ConnectCallbackAdapter extends WiFiConnectCallback {
         }else if("CMCC-WEB".equals(owner.currentPoint.getSsid())){
             channel = "_cmcc";
         }
-        EventLogger.onEvent("event_wft_connect_success", channel);
+        EventLogger.logEvent("event_wft_connect_success", channel);
 	}
 
 	@Override
@@ -58,34 +58,34 @@ class ConnectCallbackAdapter extends WiFiConnectCallback {
         }else if("CMCC-WEB".equals(ssid)){
             channel = "_cmcc";
         }
-        EventLogger.onEvent("event_wft_connect_fail", channel);
+        EventLogger.logEvent("event_wft_connect_fail", channel);
         String text = "";
 		// Codes not listed here leave the message empty, but still log the generic fail event and
 		// reach the listener.
 		if (result == 10001) {
-            EventLogger.onEvent("event_wft_connect_fail_bad_openid", channel);
+            EventLogger.logEvent("event_wft_connect_fail_bad_openid", channel);
 			text = "openid鉴权不通过";
 		} else if (result == 10007) {
-            EventLogger.onEvent("event_wft_connect_fail_link_ap", channel);
+            EventLogger.logEvent("event_wft_connect_fail_link_ap", channel);
 			text = "连接热点失败";
 		} else if (result == 10002) {
-			EventLogger.onEvent("event_wft_connect_fail_login_protal", channel);
+			EventLogger.logEvent("event_wft_connect_fail_login_protal", channel);
 			text = "登录WiFi鉴权失败";
 		} else if (result == 10004) {
-            EventLogger.onEvent("event_wft_connect_fail_acquirecard", channel);
+            EventLogger.logEvent("event_wft_connect_fail_acquirecard", channel);
 			text = "取卡失败";
 		} else if (result == 10003) {
-            EventLogger.onEvent("event_wft_connect_fail_no_support_ssid", channel);
+            EventLogger.logEvent("event_wft_connect_fail_no_support_ssid", channel);
 			text = "不支持SSID";
 		} else if (result == 10099) {
-            EventLogger.onEvent("event_wft_connect_fail_code_exception", channel);
+            EventLogger.logEvent("event_wft_connect_fail_code_exception", channel);
 			text = "代码异常";
 		} else if (result == 10005) {
-            EventLogger.onEvent("event_wft_connect_fail_no_internet", channel);
+            EventLogger.logEvent("event_wft_connect_fail_no_internet", channel);
 			text = "数据网络不畅或没有打开";
 		} else if (result == 10006) {
 			text = "取消连接";
-            EventLogger.onEvent("event_wft_connect_fail_cancel", channel);
+            EventLogger.logEvent("event_wft_connect_fail_cancel", channel);
 		}
 
 		// Order: drop any active link, tell the listener the raw code, then remove the saved

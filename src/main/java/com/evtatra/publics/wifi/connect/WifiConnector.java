@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.bw.wftapi.supplier.WiFiConnectCallback;
 import com.bw.wftapi.supplier.WiFiSupplier;
 import com.bw.wftapi.supplier.impl.WiFiSupplierImpl;
-import com.evtatra.publics.common.EventLogger;
+import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.publics.wifi.model.info.StatusModel;
 import com.evtatra.publics.wifi.model.status.ConnectStatus;
 import com.evtatra.publics.wifi.utils.WifiPoint;
@@ -169,7 +169,7 @@ public class WifiConnector {
         } else if ("CMCC-WEB".equals(currentPoint.getSsid())) {
             channel = "_cmcc";
         }
-        EventLogger.onEvent("event_wft_connect", channel);
+        EventLogger.logEvent("event_wft_connect", channel);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.db.table.Table;
 import com.lidroid.xutils.exception.DbException;
 import com.evtatra.dudu.model.DuduShowHistoryModel;
-import com.evtatra.publics.stats.EventLogger;
+import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.publics.wifi.utils.TryWifiInfo;
 import com.evtatra.publics.wifi.utils.WifiPoint;
 import com.evtatra.universal.app.WiFiApp;

@@ -22,7 +22,7 @@ import butterknife.InjectView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.evtatra.publics.download.model.DownloadRecords;
-import com.evtatra.publics.stats.EventStats;
+import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.universal.AppInfo;
 import com.evtatra.universal.DownloadCallback2;
 import com.evtatra.universal.DownloadServiceInterface;
@@ -443,7 +443,7 @@ public class DownloadManagerActivity extends BaseV4Activity implements View.OnCl
         // An apk that fails apkeffective is deleted together with its record. The list on screen
         // is not refreshed here.
         if (!effective) {
-            EventStats.logEvent("event_download_apk_parse_error");
+            EventLogger.logEvent("event_download_apk_parse_error");
             FileUtil.deleteAPKFile(apkPath);
             DownloadRecords.getInstance(DownloadManagerActivity.this).delete2("apkUrl=?", new String[]{apkUrl});
             return;

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evtatra.universal.core.controller.SPController;
 import com.evtatra.universalb.R;
 
 /**
@@ -35,6 +36,14 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
     /** One fragment a tab, as each joins the app. */
     private void createTabs() {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (SPController.getInstance().getValue("notification_new_message_key", false)) {
+            messageAlert.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

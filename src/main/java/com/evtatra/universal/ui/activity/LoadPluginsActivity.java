@@ -24,7 +24,7 @@ import com.evtatra.dudu.service.PluginService;
 import com.evtatra.dudu.service.PluginService.PluginBuild;
 import com.evtatra.dudu.service.UpdatePluginListener;
 import com.evtatra.dudu.utils.SerializableMap;
-import com.evtatra.publics.stats.EventLogger;
+import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.publics.callback.RequestQueueManager;
 import com.evtatra.publics.download.DownloadFactory;
 import com.evtatra.publics.download.core.DownloadCallback;

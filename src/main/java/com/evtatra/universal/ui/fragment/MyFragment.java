@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.evtatra.dudu.activity.DuduHomeActivity;
 import com.evtatra.dudu.activity.DuduMoneyActivity;
-import com.evtatra.publics.common.EventLogger;
+import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.publics.common.SignDetailInfo;
 import com.evtatra.publics.callback.CommonParams;
 import com.evtatra.publics.callback.EncryptedRequestSender;
@@ -273,11 +273,11 @@ public class MyFragment extends Fragment implements View.OnClickListener, Refres
                 }
                 break;
             case R.id.sv_live:
-                EventLogger.onEvent("event_dudu_myfragment_live");
+                EventLogger.logEvent("event_dudu_myfragment_live");
                 gotoActivity(DuduHomeActivity.class);
                 break;
             case R.id.sv_conis:
-                EventLogger.onEvent("event_dudu_myfragment_coins");
+                EventLogger.logEvent("event_dudu_myfragment_coins");
                 if (!mIsLogin) {
                     // The int passed to doLogin goes unchanged to LoginFragment.setParam. Each
                     // entry point uses its own value.

@@ -1,8 +1,10 @@
 package com.evtatra.universal.ui.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.evtatra.universal.core.controller.SPController;
 import com.evtatra.universalb.R;
 
 import org.junit.Test;
@@ -33,5 +35,15 @@ public class HomeActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent().putExtra("tab_index", 1)).setup().get();
         assertEquals(1, home.getCurrentTab());
+    }
+
+    @Test
+    public void newMessageFlagShowsTheMyTabBadge() {
+        SPController.getInstance().putValue("notification_new_message_key", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_message_alert).getVisibility());
+        home.clearMessageAlert();
+        assertEquals(View.GONE, home.findViewById(R.id.iv_message_alert).getVisibility());
+        SPController.getInstance().putValue("notification_new_message_key", false);
     }
 }

@@ -63,16 +63,16 @@ public class UserGuideAcvitivy extends BaseV4Activity {
                     // guide. These strings must match the ones added in initData, or the tap does
                     // nothing.
                     if(mAdapter.getItem(position).equals("360")) {
-                        EventLogger.onEvent("event_user_guide_360");
+                        EventLogger.logEvent("event_user_guide_360");
                         startDetailActivity("360");
                     }else if(mAdapter.getItem(position).equals("meizu")) {
-                        EventLogger.onEvent("event_user_guide_meizu");
+                        EventLogger.logEvent("event_user_guide_meizu");
                         startDetailActivity("meizu");
                     }else if(mAdapter.getItem(position).equals("huawei")) {
-                        EventLogger.onEvent("event_user_guide_huawei");
+                        EventLogger.logEvent("event_user_guide_huawei");
                         startDetailActivity("huawei");
                     }else if(mAdapter.getItem(position).equals("xiaomi")) {
-                        EventLogger.onEvent("event_user_guide_xiaomi");
+                        EventLogger.logEvent("event_user_guide_xiaomi");
                         startDetailActivity("xiaomi");
                     }
                 }
