@@ -95,7 +95,7 @@ public class DuduAvatarAdapter extends BaseAdapter {
 
             // setOldController hands over the recycled view's controller so Fresco can reuse it.
             AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(imgUri)
-                    .a(true)
+                    .setAutoPlayAnimations(true)
                     .setOldController(viewHolder.ivAvatar.getController())
                     .setControllerListener(null)
                     .build();
