@@ -1,33 +1,53 @@
 package com.evtatra.server;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.google.gson.Gson;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URI;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in for every backend host the app names: one HTTP server on this machine, reached
- * through the JVM's proxy setting, so requests arrive with absolute URLs and are dispatched on
- * host and path. Each area registers its routes in {@link #install()}; answers are computed from
- * what the routes store.
+ * Stand-in for every backend host the app names: one HTTP/1.1 server on this machine, reached
+ * through the JVM's proxy setting (http.proxyHost/http.proxyPort, set by {@link #start()}), so
+ * requests arrive with absolute URLs and are dispatched on host (without port) and path. The
+ * request line is taken as it comes: the app puts raw JSON into some URLs, which stricter servers
+ * refuse. A path with no route answers 404; a route that throws answers 500.
+ * <p>
+ * Each area adds its paths in its own class, and one line in {@link #install()}:
+ * <pre>
+ * final class LiveRoutes {
+ *     static void install(StubServer s) {
+ *         s.route("live.example/live_activity/wifilive/api/wifi.php", request -&gt;
+ *                 StubServer.Response.json(s.store.table("rooms").values()));
+ *     }
+ * }
+ * </pre>
+ * Answers are computed from {@link #store} (in memory, shared by all routes) and from the data
+ * files under stubs/server/data ({@link #data(String)}).
  */
 public final class StubServer {
+    private static final Gson GSON = new Gson();
+
     /** One request as a route sees it. */
     public static final class Request {
         public final String method;
         public final String host;
         public final String path;
         public final Map<String, String> query;
+        /** Header names in lower case. */
         public final Map<String, String> headers;
         public final byte[] body;
 
@@ -49,6 +69,11 @@ public final class StubServer {
             return new String(body, StandardCharsets.UTF_8);
         }
 
+        /** The body parsed as JSON into the given class. */
+        public <T> T bodyJson(Class<T> type) {
+            return GSON.fromJson(bodyText(), type);
+        }
+
         /** The query and a form-encoded body, merged. */
         public Map<String, String> form() {
             Map<String, String> all = new LinkedHashMap<>(query);
@@ -62,6 +87,7 @@ public final class StubServer {
         public final int status;
         public final String contentType;
         public final byte[] body;
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Response(int status, String contentType, byte[] body) {
             this.status = status;
@@ -73,8 +99,19 @@ public final class StubServer {
             return new Response(200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         }
 
+        /** The object as JSON (Gson). */
+        public static Response json(Object value) {
+            return json(GSON.toJson(value));
+        }
+
         public static Response text(int status, String text) {
             return new Response(status, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** Adds a response header, such as Content-Range. */
+        public Response header(String name, String value) {
+            headers.put(name, value);
+            return this;
         }
     }
 
@@ -83,16 +120,34 @@ public final class StubServer {
         Response handle(Request request) throws IOException;
     }
 
+    /** What the routes store between requests: named tables of key to value. */
+    public static final class Store {
+        private final Map<String, Map<String, Object>> tables = new ConcurrentHashMap<>();
+
+        public <V> Map<String, V> table(String name) {
+            @SuppressWarnings("unchecked")
+            Map<String, V> table = (Map<String, V>) tables.computeIfAbsent(name, k -> new ConcurrentHashMap<>());
+            return table;
+        }
+
+        /** Forgets everything (for a test that needs a fresh server state). */
+        public void clear() {
+            tables.clear();
+        }
+    }
+
     private static StubServer running;
 
-    private final HttpServer server;
-    private final Map<String, Route> routes = new HashMap<>();
+    public final Store store = new Store();
+    private final ServerSocket socket;
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
 
     private StubServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::dispatch);
+        socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         install();
-        server.start();
+        Thread acceptor = new Thread(this::accept, "StubServer");
+        acceptor.setDaemon(true);
+        acceptor.start();
     }
 
     /** Every area's routes. */
@@ -116,32 +171,95 @@ public final class StubServer {
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return socket.getLocalPort();
     }
 
-    private void dispatch(HttpExchange exchange) throws IOException {
-        Response response;
-        try {
-            URI uri = exchange.getRequestURI();
-            String host = uri.getHost() != null ? uri.getHost()
-                    : exchange.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "");
-            Map<String, String> headers = new HashMap<>();
-            for (Map.Entry<String, java.util.List<String>> e : exchange.getRequestHeaders().entrySet()) {
-                headers.put(e.getKey().toLowerCase(), e.getValue().get(0));
+    /** A data file shipped under stubs/server/data (the build runs in the project's root). */
+    public static byte[] data(String name) throws IOException {
+        return Files.readAllBytes(new File("stubs/server/data", name).toPath());
+    }
+
+    private void accept() {
+        while (true) {
+            try {
+                final Socket connection = socket.accept();
+                Thread worker = new Thread(() -> serve(connection), "StubServer-" + connection.getPort());
+                worker.setDaemon(true);
+                worker.start();
+            } catch (IOException e) {
+                return;
             }
-            Request request = new Request(exchange.getRequestMethod(), host, uri.getPath(),
-                    parseQuery(uri.getRawQuery()), headers, readAll(exchange.getRequestBody()));
-            Route route = routes.get(host + uri.getPath());
-            response = route == null ? Response.text(404, "no route " + host + uri.getPath())
-                    : route.handle(request);
-        } catch (RuntimeException | IOException e) {
-            response = Response.text(500, String.valueOf(e));
         }
-        exchange.getResponseHeaders().set("Content-Type", response.contentType);
-        exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
+    }
+
+    /** One request per connection: the answer says Connection: close. */
+    private void serve(Socket connection) {
+        try (Socket c = connection) {
+            InputStream in = new BufferedInputStream(c.getInputStream());
+            String line = readLine(in);
+            int first = line.indexOf(' ');
+            int last = line.lastIndexOf(' ');
+            if (first < 0 || last <= first) {
+                return;
+            }
+            String method = line.substring(0, first);
+            String target = line.substring(first + 1, last);
+            Map<String, String> headers = new LinkedHashMap<>();
+            for (String header = readLine(in); !header.isEmpty(); header = readLine(in)) {
+                int colon = header.indexOf(':');
+                if (colon > 0) {
+                    headers.put(header.substring(0, colon).trim().toLowerCase(Locale.ROOT), header.substring(colon + 1).trim());
+                }
+            }
+            String length = headers.get("content-length");
+            byte[] body = length == null ? new byte[0] : readFully(in, Integer.parseInt(length));
+            Response response = dispatch(method, target, headers, body);
+            write(c.getOutputStream(), response, !"HEAD".equals(method));
+        } catch (IOException e) {
+            // the client went away
+        }
+    }
+
+    private Response dispatch(String method, String target, Map<String, String> headers, byte[] body) {
+        String host = headers.get("host");
+        if (target.startsWith("http://")) {
+            int slash = target.indexOf('/', 7);
+            int question = target.indexOf('?', 7);
+            int end = slash < 0 ? (question < 0 ? target.length() : question)
+                    : (question < 0 ? slash : Math.min(slash, question));
+            host = target.substring(7, end);
+            target = target.substring(end);
+        }
+        host = host == null ? "" : host.replaceAll(":\\d+$", "");
+        int question = target.indexOf('?');
+        String path = question < 0 ? target : target.substring(0, question);
+        path = path.isEmpty() ? "/" : path;
+        String rawQuery = question < 0 ? null : target.substring(question + 1);
+        Route route = routes.get(host + path);
+        if (route == null) {
+            return Response.text(404, "no route " + host + path);
+        }
+        try {
+            return route.handle(new Request(method, host, path, parseQuery(rawQuery), headers, body));
+        } catch (RuntimeException | IOException e) {
+            return Response.text(500, String.valueOf(e));
+        }
+    }
+
+    private static void write(OutputStream out, Response response, boolean withBody) throws IOException {
+        StringBuilder head = new StringBuilder("HTTP/1.1 ").append(response.status)
+                .append(response.status < 400 ? " OK" : " Error").append("\r\n")
+                .append("Content-Type: ").append(response.contentType).append("\r\n")
+                .append("Content-Length: ").append(response.body.length).append("\r\n")
+                .append("Connection: close\r\n");
+        for (Map.Entry<String, String> header : response.headers.entrySet()) {
+            head.append(header.getKey()).append(": ").append(header.getValue()).append("\r\n");
+        }
+        out.write(head.append("\r\n").toString().getBytes(StandardCharsets.UTF_8));
+        if (withBody) {
             out.write(response.body);
         }
+        out.flush();
     }
 
     public static Map<String, String> parseQuery(String raw) {
@@ -162,12 +280,24 @@ public final class StubServer {
         return map;
     }
 
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
+    /** A line up to CRLF (or LF), read as UTF-8; "" at the end of the stream. */
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b = in.read(); b >= 0 && b != '\n'; b = in.read()) {
+            if (b != '\r') {
+                line.write(b);
+            }
         }
-        return out.toByteArray();
+        return new String(line.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readFully(InputStream in, int length) throws IOException {
+        byte[] body = new byte[length];
+        for (int read = 0, n; read < length; read += n) {
+            if ((n = in.read(body, read, length - read)) < 0) {
+                throw new IOException("body cut short");
+            }
+        }
+        return body;
     }
 }

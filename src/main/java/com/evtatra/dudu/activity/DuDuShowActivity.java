@@ -718,13 +718,8 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
         }
 
         @Override
-        public void onErrorResponse(VolleyError error, String errMsg) {
+        public void onErrorResponse(String errMsg) {
             Log.e(TAG, "requestVideoUrl ----------  Errorresponse");
-        }
-
-        @Override
-        public boolean hasExpired() {
-            return false;
         }
     };
 
@@ -1192,13 +1187,8 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
             }
 
             @Override
-            public void onErrorResponse(VolleyError error, String errMsg) {    //无数据
+            public void onErrorResponse(String errMsg) {    //无数据
                 Log.w(TAG, "recommend Errorresponse");
-            }
-
-            @Override
-            public boolean hasExpired() {
-                return false;
             }
         });
         mRequest.execute();

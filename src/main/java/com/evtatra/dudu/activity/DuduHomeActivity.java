@@ -193,8 +193,8 @@ public class DuduHomeActivity extends BaseV4Activity implements View.OnClickList
      * 上传数据
      */
     final void uploadDuduInfo(int registerUid, int registerToken) {
-        Map<String, String> map = CommonParams.getParams();
-        String yy = LoginRequestBuilder.buildDuduInfo(registerUid, registerToken);
+        Map<String, String> map = CommonParams.getCommonParams();
+        String yy = LoginRequestBuilder.buildParams(registerUid, registerToken);
         EncryptedRequestSender<BaseBean> uploadDuduInfoSender = new EncryptedRequestSender<BaseBean>(WiFiApp.getAppContext(), "http://points.example:11203/uploadDuDuInfo", yy, map, BaseBean.class);
         uploadDuduInfoSender.setCallback(mUploadResponse);
         uploadDuduInfoSender.execute();

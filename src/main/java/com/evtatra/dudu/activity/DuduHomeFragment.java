@@ -308,7 +308,7 @@ public class DuduHomeFragment extends Fragment implements View.OnClickListener, 
 
     final void uploadDuduInfo(int imid, int token) {
         Map<String, String> params = CommonParams.getCommonParams();
-        String requestBody = LoginRequestBuilder.buildUploadParams(imid, token);
+        String requestBody = LoginRequestBuilder.buildParams(imid, token);
         EncryptedRequestSender<BaseBean> request = new EncryptedRequestSender<BaseBean>(
                 WiFiApp.getAppContext(), "http://upload.vendor-two.example:11203/uploadDuDuInfo",
                 requestBody, params, BaseBean.class);

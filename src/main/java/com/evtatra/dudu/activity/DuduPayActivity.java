@@ -632,7 +632,7 @@ public class DuduPayActivity extends BaseV4Activity implements View.OnClickListe
       String json = gson.toJson(payInfos);
       EventLogger.logEvent("event_dudu_pay_upload_wifi_request");
 
-      Map params = CommonParams.getParams();
+      Map params = CommonParams.getCommonParams();
       EncryptedRequestSender<UploadUserInfo> sender = new EncryptedRequestSender<>(
           this, "http://points.example:11203/uploadDuDuRmb", json, params,
           UploadUserInfo.class);

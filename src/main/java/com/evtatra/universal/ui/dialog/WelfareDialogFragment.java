@@ -279,7 +279,7 @@ public class WelfareDialogFragment extends DialogFragment implements View.OnClic
             // 10 * 1000 = 10000.
             mLoadingDialog.setTimeOut(10 * 1000);
             mLoadingDialog.show();
-            Map<String, String> param = CommonParams.getAccTimeTmpParams();
+            Map<String, String> param = CommonParams.getCommonParams();
             String sign = LoginRequestBuilder.buildRequest(userId, 1);
             EncryptedRequestSender sender = new EncryptedRequestSender<>(getActivity(), "http://api.example:11203/addAccTimeTmp", sign, param,
                     AccTimeTmpBean.class);

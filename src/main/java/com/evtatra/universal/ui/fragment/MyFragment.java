@@ -632,7 +632,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, Refres
      * twice; both calls see the same stored state, so they return the same value.
      */
     private void checkRequest() {
-        Map headParams = CommonParams.getHeadParams();
+        Map headParams = CommonParams.getCommonParams();
         SignDetailInfo mSignInfo = new SignDetailInfo();
         mSignInfo.setDate(AppUtil.getNowDate());
         mSignInfo.setType(String.valueOf(7));
