@@ -153,6 +153,7 @@ public final class StubServer {
     /** Every area's routes. */
     private void install() {
         LiveRoutes.install(this);
+        RoomRoutes.install(this);
     }
 
     /** Adds the route for a host (without port) and path, such as "live.example/api/x.php". */

@@ -1,6 +1,6 @@
 package com.evtatra.dudu.activity;
 
-import com.evtatra.dudu.bean.DuduVideoBean$DataEntity$UrlsEntity;
+import com.evtatra.dudu.bean.DuduVideoBean;
 
 class DuDuShowActivity$13 implements Runnable {
     final DuDuShowActivity this$0;
@@ -13,6 +13,6 @@ class DuDuShowActivity$13 implements Runnable {
      * videoIndex must be a valid index into mVideoUrls here, or get throws.
      */
     public void run() {
-        this.this$0.player.play(((DuduVideoBean$DataEntity$UrlsEntity) this.this$0.mVideoUrls.get(this.this$0.videoIndex)).getUrl());
+        this.this$0.player.play(((DuduVideoBean.DataEntity.UrlsEntity) this.this$0.mVideoUrls.get(this.this$0.videoIndex)).getUrl());
     }
 }

@@ -3,6 +3,7 @@ package com.evtatra.dudu.activity;
 import com.evtatra.dudu.bean.DuduVideoBean;
 import com.evtatra.publics.callback.ResponseListener;
 import com.evtatra.universal.core.controller.SPController;
+import com.evtatra.universal.utils.WifiToast;
 
 class DuDuShowActivity$17 implements ResponseListener<DuduVideoBean> {
     final DuDuShowActivity this$0;
@@ -21,6 +22,8 @@ class DuDuShowActivity$17 implements ResponseListener<DuduVideoBean> {
                 this.this$0.mVideoUrls = response.getData().getUrls();
                 this.this$0.videoIndex = 0;
                 this.this$0.playLiveVideo(SPController.getInstance().getValue("setting_play_video_key", false));
+            } else {
+                WifiToast.showShort("落地页请求已过期");
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -1,10 +1,10 @@
 package com.evtatra.dudu.activity;
 
 import com.evtatra.dudu.bean.FollowSingerBean;
-import com.evtatra.dudu.fragment.FollowFragment$IOnClickListener;
+import com.evtatra.dudu.fragment.FollowFragment;
 import com.evtatra.dudu.utils.DuduUserSP;
 
-class DuDuShowActivity$23 implements FollowFragment$IOnClickListener {
+class DuDuShowActivity$23 implements FollowFragment.IOnClickListener {
     final DuDuShowActivity this$0;
 
     DuDuShowActivity$23(DuDuShowActivity activity) {

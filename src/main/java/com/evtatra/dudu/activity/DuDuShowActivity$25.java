@@ -2,7 +2,7 @@ package com.evtatra.dudu.activity;
 
 import android.view.View;
 
-import com.evtatra.dudu.bean.DuduVideoBean$DataEntity$UrlsEntity;
+import com.evtatra.dudu.bean.DuduVideoBean;
 import com.evtatra.dudu.widget.DuDuCommonDialog$IOnClickListener;
 import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.universal.core.controller.SPController;
@@ -25,7 +25,7 @@ class DuDuShowActivity$25 implements DuDuCommonDialog$IOnClickListener {
             this.this$0.player.setVisibility(View.VISIBLE);
             // Guards the get: with 2 URLs and videoIndex 2, nothing is played.
             if (this.this$0.mVideoUrls != null && this.this$0.mVideoUrls.size() > this.this$0.videoIndex) {
-                this.this$0.player.play(((DuduVideoBean$DataEntity$UrlsEntity) this.this$0.mVideoUrls.get(this.this$0.videoIndex)).getUrl());
+                this.this$0.player.play(((DuduVideoBean.DataEntity.UrlsEntity) this.this$0.mVideoUrls.get(this.this$0.videoIndex)).getUrl());
             }
         }
     }

@@ -1,9 +1,10 @@
 package com.evtatra.dudu.activity;
 
-import com.evtatra.dudu.model.DuduRegisterModel$LoginListener;
+import com.evtatra.dudu.model.DuduRegisterModel;
 import com.evtatra.publics.analytics.EventLogger;
+import com.evtatra.universalb.R;
 
-class DuDuShowActivity$26 implements DuduRegisterModel$LoginListener {
+class DuDuShowActivity$26 implements DuduRegisterModel.LoginListener {
     final DuDuShowActivity this$0;
 
     DuDuShowActivity$26(DuDuShowActivity activity) {
@@ -27,6 +28,9 @@ class DuDuShowActivity$26 implements DuduRegisterModel$LoginListener {
         if (isSuccess) {
             this.this$0.setWebViewURL();
             this.this$0.webView.loadUrl(this.this$0.mWebViewURL);
+        } else {
+            this.this$0.showMessageDialog(this.this$0.connectListener, this.this$0.getString(R.string.connect_dudu_title), this.this$0.getString(R.string.connect_dudu_message),
+                    this.this$0.getString(R.string.connect_dudu_cancel), this.this$0.getString(R.string.connect_dudu_reconnect));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.evtatra.dudu.bean.DuduVideoBean$DataEntity$UrlsEntity;
+import com.evtatra.dudu.bean.DuduVideoBean;
 import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.universal.core.controller.SPController;
 import com.evtatra.universal.utils.NetworkUtil;
@@ -38,7 +38,7 @@ class DuDuShowActivity$30 extends BroadcastReceiver {
                 if (this.this$0.player != null && !this.this$0.player.isPlaying()) {
                     this.this$0.player.setVisibility(0);
                     if (this.this$0.mVideoUrls != null && this.this$0.mVideoUrls.size() > this.this$0.videoIndex) {
-                        this.this$0.player.play(((DuduVideoBean$DataEntity$UrlsEntity) this.this$0.mVideoUrls.get(this.this$0.videoIndex)).getUrl());
+                        this.this$0.player.play(((DuduVideoBean.DataEntity.UrlsEntity) this.this$0.mVideoUrls.get(this.this$0.videoIndex)).getUrl());
                         return;
                     }
                     return;
@@ -49,7 +49,7 @@ class DuDuShowActivity$30 extends BroadcastReceiver {
             // only shows an error toast, and other types do nothing.
             if (netType == 2) {
                 EventLogger.logEvent("event_dudu_show_mobile_flow_dialog");
-                this.this$0.showMessageDialog(this.this$0.connectListener, this.this$0.getString(R.string.dudu_net_change_title), this.this$0.getString(R.string.dudu_net_change_message), this.this$0.getString(R.string.try_600), this.this$0.getString(R.string.dudu_net_btn_continue));
+                this.this$0.showMessageDialog(new DuDuShowActivity$25(this.this$0), this.this$0.getString(R.string.dudu_net_change_title), this.this$0.getString(R.string.dudu_net_change_message), this.this$0.getString(R.string.try_600), this.this$0.getString(R.string.dudu_net_btn_continue));
                 if (this.this$0.player != null) {
                     this.this$0.player.pause();
                 }

@@ -1,8 +1,8 @@
 package com.evtatra.dudu.activity;
 
-import com.evtatra.dudu.widget.ScrollTextView$ScrollEndCallBack;
+import com.evtatra.dudu.widget.ScrollTextView;
 
-class DuDuShowActivity$6 implements ScrollTextView$ScrollEndCallBack {
+class DuDuShowActivity$6 implements ScrollTextView.ScrollEndCallBack {
     final /* synthetic */ DuDuShowActivity this$0;
 
     DuDuShowActivity$6(DuDuShowActivity this$0) {

@@ -1,6 +1,6 @@
 package com.evtatra.dudu.activity;
 
-import com.evtatra.dudu.bean.DuduAvatarsBean$AvatarEntity;
+import com.evtatra.dudu.bean.DuduAvatarsBean;
 import com.evtatra.dudu.widget.DuduRecommendView$RecommendOnItemClickListener;
 
 class DuDuShowActivity$8 implements DuduRecommendView$RecommendOnItemClickListener {
@@ -11,7 +11,7 @@ class DuDuShowActivity$8 implements DuduRecommendView$RecommendOnItemClickListen
     }
 
     @Override
-    public void onRecommendClick(DuduAvatarsBean$AvatarEntity entity) {
+    public void onRecommendClick(DuduAvatarsBean.AvatarEntity entity) {
         // A null entity is ignored. Otherwise the entity's own room id and webview URL are used.
         if (entity != null) {
             this.this$0.reEnterDuduShow(entity.getRoomid(), entity.getWebview());

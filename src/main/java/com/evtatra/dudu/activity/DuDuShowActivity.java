@@ -62,7 +62,6 @@ import com.evtatra.dudu.bean.NotifyPresentFlowerBean;
 import com.evtatra.dudu.bean.PayInfo;
 import com.evtatra.dudu.bean.PresentItemBean;
 import com.evtatra.dudu.bean.RankChangeBean;
-import com.evtatra.dudu.bean.RegisterResultBean;
 import com.evtatra.dudu.bean.ReturnSendGiftBean;
 import com.evtatra.dudu.bean.SelfEnterRoomBean;
 import com.evtatra.dudu.bean.SendFlowerBean;
@@ -88,12 +87,13 @@ import com.evtatra.dudu.model.DuduShowHistoryModel;
 import com.evtatra.dudu.utils.DuduUserSP;
 import com.evtatra.dudu.utils.DuduUtils;
 import com.evtatra.dudu.utils.HtmlTextUtils;
-import com.evtatra.dudu.utils.viewanimator.AnimationListener;
 import com.evtatra.dudu.utils.viewanimator.ViewAnimator;
 import com.evtatra.dudu.widget.ChatGuidListView;
-import com.evtatra.dudu.widget.ChatGuidListView.ChatsGuideOnItemClickListener;
+import com.evtatra.dudu.widget.ChatGuidListView$ChatsGuideOnItemClickListener;
 import com.evtatra.dudu.widget.ChatSecretListView;
+import com.evtatra.dudu.widget.ChatSecretListView$OnChatSecretClickListener;
 import com.evtatra.dudu.widget.DuDuCommonDialog;
+import com.evtatra.dudu.widget.DuDuCommonDialog$IOnClickListener;
 import com.evtatra.dudu.widget.DuduEmoticonsKeyboard;
 import com.evtatra.dudu.widget.DuduPopView;
 import com.evtatra.dudu.widget.DuduRecommendView;
@@ -101,7 +101,7 @@ import com.evtatra.dudu.widget.DuduUserInfoLayout;
 import com.evtatra.dudu.widget.GiftAnimView;
 import com.evtatra.dudu.widget.ScrollTextView;
 import com.evtatra.dudu.widget.SingerInfoDialog;
-import com.evtatra.dudu.widget.SingerInfoDialog.SingerInfoCallBack;
+import com.evtatra.dudu.widget.SingerInfoDialog$SingerInfoCallBack;
 import com.evtatra.dudu.widget.indicatorViewPager.ColorBar;
 import com.evtatra.dudu.widget.indicatorViewPager.Indicator;
 import com.evtatra.dudu.widget.indicatorViewPager.IndicatorViewPager;
@@ -135,7 +135,7 @@ import java.util.Map;
  */
 public class DuDuShowActivity extends FragmentActivity implements View.OnClickListener, OnFuncKeyBoardListener,
         OnGiftComboClickListener, GiftsKeyboard.OnGiftKeyboardClickListener,
-        ChatsGuideOnItemClickListener, ChatSecretListView.OnChatSecretClickListener, DuduUserInfoLayout.OnUserInfoClickListener {
+        ChatGuidListView$ChatsGuideOnItemClickListener, ChatSecretListView$OnChatSecretClickListener, DuduUserInfoLayout.OnUserInfoClickListener {
 
     private static final String TAG = "DuDuShowActivity";
     public static final String LIVE_VIDEO_ROOM = "live_video_room";
@@ -230,7 +230,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
     DuduRegisterModel   registerModel;
     PresentItemBean mPresendItem;
     CurPerformerInfoBean     mCurPerPerformerInfo;   //当前主播信息
-    Reloader    mReloader;
+    DuDuShowActivity$Reloader    mReloader;
 
     boolean     bMarqueeEnd = true;
 
@@ -290,7 +290,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
         bSaveOnly = false;
 
         mGson = new Gson();
-        mReloader = new Reloader(this);
+        mReloader = new DuDuShowActivity$Reloader(this);
 
         requestVideoUrl();
 
@@ -322,14 +322,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
 
 
     private void initRecommendView() {
-        recommendView.setRecommendOnItemClickListener(new DuduRecommendView.OnRecommendClickListener() {
-            @Override
-            public void onRecommendOnItemClickListener(DuduAvatarsBean.Avatars avatars) {
-                if (!TextUtils.isEmpty(avatars.roomid)) {
-                    reEnterDuduShow(avatars.roomid, DuDuShowActivity.this.mChatURL);
-                }
-            }
-        });
+        recommendView.setRecommendOnItemClickListener(new DuDuShowActivity$8(this));
     }
 
     private void initListener() {
@@ -382,16 +375,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
                 }
             });
 
-            ekBar.getBtnSend().setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    String msg = ekBar.getEtChat().getText().toString().trim();
-                    if (!TextUtils.isEmpty(msg)) {
-                        sendUserChatMsg(msg);
-                        ekBar.getEtChat().setText("");
-                    }
-                }
-            });
+            ekBar.getBtnSend().setOnClickListener(new DuDuShowActivity$10(this));
 
             ekBar.getGiftCharge().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -416,15 +400,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
 
         viewChatSecret.setOnChatSecretClickListener(this);
 
-        viewChatSecret.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                viewChatSecret.setVisibility(View.GONE);
-                ekBar.setVisibility(View.VISIBLE);
-                rlChatSecret.setSelected(false);
-                rlChatSecret.setVisibility(View.GONE);
-            }
-        });
+        viewChatSecret.setOnClickListener(new DuDuShowActivity$3(this));
 
         viewChatSecret.setVisibility(View.INVISIBLE);
 
@@ -469,11 +445,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
             giftsKeyboard.setAdapter(pageSetAdapter);
 
             giftsKeyboard.setOnGiftKeyboardClickListener(this);
-            giftsKeyboard.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                }
-            });
+            giftsKeyboard.setOnClickListener(new DuDuShowActivity$1(this));
 
             giftsKeyboard.setVisibility(View.INVISIBLE);
 
@@ -493,57 +465,13 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
     //跑马灯
     private void initMarquee() {
 
-        tvMarquee.setScrollEndCallBack(new ScrollTextView.ScrollEndCallBack() {
-            @Override
-            public void end() {
-                if (!bMarqueeEnd) {
-                    bMarqueeEnd = true;
+        tvMarquee.setScrollEndCallBack(new DuDuShowActivity$6(this));
 
-                    if (mMapList != null && mMapList.size() > 0) {
-                        mMapList.remove(0);
-                        if (mMapList.size() == 0) {
-                            Log.w(TAG, "跑马灯消息处理完成");
-                            quiteMarqueeAnim();
-                            return;
-                        }
-                        parseMapData();
-                        tvMarquee.startScroll();
-                    }
-                }
-            }
-        });
-
-        tvMarquee.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mPresendItem != null) {
-                    giftsViewPopup();
-                }
-            }
-        });
+        tvMarquee.setOnClickListener(new DuDuShowActivity$7(this));
     }
 
 
-    final Html.ImageGetter imageGetterForLocal = new Html.ImageGetter() {
-        @Override
-        public Drawable getDrawable(String key) {
-            Drawable drawable = null;
-
-            try {
-                int resid = DuDuShowActivity.this.getResources().getIdentifier(key, "drawable", DuDuShowActivity.this.getPackageName());
-                if (0 != resid) {
-                    drawable = DuDuShowActivity.this.getResources().getDrawable(resid);
-                }
-
-                if (null != drawable) {
-                    drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                }
-            } catch (Exception e) {
-            }
-
-            return drawable;
-        }
-    };
+    final Html.ImageGetter imageGetterForLocal = new DuDuShowActivity$36(this);
 
     //礼物点击
     private GiftClickListener mGiftClickListener = new GiftClickListener() {
@@ -554,13 +482,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
     };
 
 
-    private WebViewClient mWebViewClient = new WebViewClient() {
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
-            return true;
-        }
-    };
+    private WebViewClient mWebViewClient = new DuDuShowActivity$18(this);
 
     private void initWebView() {
         webView.setWebViewClient(mWebViewClient);
@@ -571,7 +493,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
-        webView.addJavascriptInterface(new WebViewJSInterface(this), "myAndroid");
+        webView.addJavascriptInterface(new WebViewJSInterface(this, this), "myAndroid");
 
         webView.loadUrl(mWebViewURL);
 
@@ -593,18 +515,11 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
             public void run() {
 
             }
-        }).onError( new GiraffePlayer.OnErrorListener() {
-            @Override
-            public void onError(int what, int extra) {
-            }
-        } );
+        }).onError(new DuDuShowActivity$12(this));
         player.toggleAspectRatio();
 
-        player.setSingleTapUpListener(new GiraffePlayer.onSingleTapUpListener() {
-            @Override
-            public void onSingleTapUp() {
-            }
-        });
+        player.setSingleTapUpListener(new DuDuShowActivity$14(this));
+        player.setChannelBroadcast(new DuDuShowActivity$15(this));
 
         //频道切换
         player.setChannelBroadcast(new GiraffePlayer.onChannnelBroadcast() {
@@ -653,13 +568,9 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
 
         viewPager.setOffscreenPageLimit(4);
         mLiveViewPager = new IndicatorViewPager(indicator, viewPager);
-        mLiveViewPager.setAdapter(new LivePageAdatper(getSupportFragmentManager()));
+        mLiveViewPager.setAdapter(new DuDuShowActivity$LivePageAdatper(this, getSupportFragmentManager()));
 
-        mLiveViewPager.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
-            @Override
-            public void onIndicatorPageChange(int preItem, int currentItem) {
-            }
-        });
+        mLiveViewPager.setOnIndicatorPageChangeListener(new DuDuShowActivity$16(this));
 
         llFollow.setOnClickListener(this);
     }
@@ -702,26 +613,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
 
     private LoadingRequestSender<DuduVideoBean> mVideoRequest;
 
-    private ResponseListener<DuduVideoBean> mVideoResponse = new ResponseListener<DuduVideoBean>() {
-        @Override
-        public void onResponse(DuduVideoBean response) {
-            Log.d(TAG, "requestVideoUrl ---------- response");
-            if (response != null && response.code == 200) {
-                if (mVideoUrls == null) {
-                    mVideoUrls = new ArrayList<DuduVideoBean.DataEntity.UrlsEntity>();
-                }
-                mVideoUrls.addAll(response.data.urls);
-                playLiveVideo(false);
-            } else {
-                WifiToast.showShort("落地页请求已过期");
-            }
-        }
-
-        @Override
-        public void onErrorResponse(String errMsg) {
-            Log.e(TAG, "requestVideoUrl ----------  Errorresponse");
-        }
-    };
+    private ResponseListener<DuduVideoBean> mVideoResponse = new DuDuShowActivity$17(this);
 
     @Override
     public void OnFuncPop(int height) {
@@ -1108,12 +1000,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
     }
 
     /*********** 3, ShowSingerDialog callBack (START)*************/
-    private SingerInfoCallBack singerCallBack = new SingerInfoDialog.SingerInfoCallBack() {
-        @Override
-        public void onFollow() {
-            follow();
-        }
-    };
+    private SingerInfoDialog$SingerInfoCallBack singerCallBack = new DuDuShowActivity$19(this);
 
     private void sendGift(SendGiftBean gift) {
         int uid = DuduUserSP.getInstance().getUid();
@@ -1176,21 +1063,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
          * 服务器的推荐主播接口
          * */
         String url = "http://api.example/live_activity/wifilive/api/wifi.php";
-        mRequest = new LoadingRequestSender<DuduAvatarsBean>(this, url, DuduAvatarsBean.class, new ResponseListener<DuduAvatarsBean>() {
-            @Override
-            public void onResponse(DuduAvatarsBean response) {  //接收到主播数据
-                if (0 == response.code && response.data != null && response.data.livings != null) {
-                    Log.w(TAG, "recommendAvatars : " + response.data.toString()
-                            + "\n livings : " + response.data.livings.size());
-                    recommendView.updateRecommendMessage(response.data.livings);
-                }
-            }
-
-            @Override
-            public void onErrorResponse(String errMsg) {    //无数据
-                Log.w(TAG, "recommend Errorresponse");
-            }
-        });
+        mRequest = new LoadingRequestSender<DuduAvatarsBean>(this, url, DuduAvatarsBean.class, new DuDuShowActivity$20(this));
         mRequest.execute();
     }
 
@@ -1200,39 +1073,16 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
 
         ViewAnimator.animate(ivFreeGiftAnim).translationY( 0, translationY).translationX(0, translationX)
                 .scale(0.5f, 2f).interpolator(new LinearInterpolator()).duration(2000)
-                .onStop(new AnimationListener.Stop() {
-                    @Override
-                    public void onStop() {
-                        ivFreeGiftAnim.setVisibility(View.GONE);
-                    }
-                }).start();
+                .onStop(new DuDuShowActivity$21(this, ivFreeGiftAnim)).start();
     }
 
     private boolean bSaveOnly = false;
 
     // //////////****** 5, UMENG FOLLOW SINGER (Start)**********************
 
-    private Runnable addUmengTag = new Runnable() {
-        @Override
-        public void run() {
-            try {
-                mPushAgent.getTagManager().add("dudu" + mCurPerPerformerInfo.getNick());
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-    };
+    private Runnable addUmengTag = new DuDuShowActivity$28(this);
 
-    private Runnable deleteUmengTag = new Runnable() {
-        @Override
-        public void run() {
-            try {
-                mPushAgent.getTagManager().delete("dudu" + mCurPerPerformerInfo.getNick());
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-    };
+    private Runnable deleteUmengTag = new DuDuShowActivity$29(this);
 
     // ////////****** 1, Activity's Life (Start)**********************
 
@@ -1268,14 +1118,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
     //network
     private IntentFilter    mFilter;
     //network
-    BroadcastReceiver mConnectReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            try {
-                playLiveVideo(false);
-            } catch (Exception e) {}
-        }
-    };
+    BroadcastReceiver mConnectReceiver = new DuDuShowActivity$30(this);
 
     @Override
     protected void onDestroy() {
@@ -1329,7 +1172,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
 
     // //////////////////////// 用户注册 ///////////////////////
     final void uploadNickToServer(int uid, int token) {
-        String nick = UserInfoPrefs.getInstance().getNick();
+        String nick = UserInfoPrefs.getInstance().getUserName();
         if (!TextUtils.isEmpty(nick)) {
             EventLogger.logEvent("event_dudu_show_upload_nick");
             Map<String, String> params = new HashMap<>();
@@ -1358,19 +1201,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
     }
 
     // ////////////用户注册完成监听//////////////
-    private LoginListener<RegisterResultBean> duduRegisterListener = new LoginListener<RegisterResultBean>() {
-
-        @Override
-        public void onLoginResult(RegisterResultBean bean) {
-            if (bean != null && "true".equals(bean.getState())) {
-                DuduUserSP.getInstance().saveDuduInfo(bean);
-                uploadNickToServer(DuduUserSP.getInstance().getUid(), DuduUserSP.getInstance().getDuduInfo().getDudutoken());
-            } else {
-                showMessageDialog(connectListener, DuDuShowActivity.this.getString(R.string.connect_dudu_title), DuDuShowActivity.this.getString(R.string.connect_dudu_message),
-                        DuDuShowActivity.this.getString(R.string.connect_dudu_cancel), DuDuShowActivity.this.getString(R.string.connect_dudu_reconnect));
-            }
-        }
-    };
+    private LoginListener duduRegisterListener = new DuDuShowActivity$26(this);
 
 
     //关注回调
@@ -1383,6 +1214,10 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
         @Override
         public void onConfirm() {
             EventLogger.logEvent("event_dudu_confirm_unfollow");
+            if (DuduUserSP.getInstance().getUid() == 0) {
+                registerModel.registerDudu(DuduUserSP.getInstance().getUid());
+                return;
+            }
             FollowSingerBean singer = new FollowSingerBean();
             singer.setPerformerId(mCurPerPerformerInfo.getPerformerId());
             singer.setOpCode(1);
@@ -1392,7 +1227,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
         }
     };
 
-    private DuDuCommonDialog.IOnClickListener rechargeListener = new DuDuCommonDialog.IOnClickListener() {
+    private DuDuCommonDialog$IOnClickListener rechargeListener = new DuDuCommonDialog$IOnClickListener() {
 
         @Override
         public void onCancel() {
@@ -1437,7 +1272,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
     }
 
     //连接错误回调
-    DuDuCommonDialog.IOnClickListener  connectListener = new DuDuCommonDialog.IOnClickListener() {
+    DuDuCommonDialog$IOnClickListener  connectListener = new DuDuCommonDialog$IOnClickListener() {
         @Override
         public void onCancel() {
             //取消连接
@@ -1452,7 +1287,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
         }
     };
 
-    final void showMessageDialog(DuDuCommonDialog.IOnClickListener listener, String... args) {
+    final void showMessageDialog(DuDuCommonDialog$IOnClickListener listener, String... args) {
         if (args == null || args.length < 2) return;
 
         if (commonDialog != null) {
@@ -1526,12 +1361,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
     }
 
     public void chatSecretViewPopup() {
-        viewPopup(viewChatSecret, new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                hideChatSecret();
-            }
-        });
+        viewPopup(viewChatSecret, new DuDuShowActivity$33(this));
     }
 
     final void chatSecretViewPopdown() {
@@ -1557,12 +1387,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
     //跑马灯退出动画
     final void quiteMarqueeAnim() {
         ViewAnimator.animate(llBroadcast).translationY(0, -100).interpolator(new LinearInterpolator())
-                .duration(100).onStop(new AnimationListener.Stop() {
-                    @Override
-                    public void onStop() {
-                        llBroadcast.setVisibility(View.GONE);
-                    }
-                }).start();
+                .duration(100).onStop(new DuDuShowActivity$35(this)).start();
     }
 
     //显示密语图标

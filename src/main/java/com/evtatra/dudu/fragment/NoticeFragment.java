@@ -134,7 +134,7 @@ public class NoticeFragment extends LazyFragment implements View.OnClickListener
                         adapter.clearWeekData();
                     }else {
                         setEmpty(false);
-                        recyclerView.b(0);
+                        recyclerView.scrollToPosition(0);
                         adapter.setDadaFromDaily(todayList);
                     }
                     break;
@@ -145,7 +145,7 @@ public class NoticeFragment extends LazyFragment implements View.OnClickListener
                         setEmpty(true);
                     }else {
                         setEmpty(false);
-                        recyclerView.b(0);
+                        recyclerView.scrollToPosition(0);
                         adapter.setDadaFromWeek(weekList);
                     }
                     break;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.evtatra.dudu.bean.DuduAvatarsBean$AvatarEntity;
+import com.evtatra.dudu.bean.DuduAvatarsBean;
 import com.evtatra.universalb.R;
 
 class DuduRecommendView$RecommendAdapter$RecommendViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -28,7 +28,7 @@ class DuduRecommendView$RecommendAdapter$RecommendViewHolder extends RecyclerVie
         // The avatar's tag is set in onBindViewHolder, so a click reports the entity bound at that
         // time. With no listener, clicks do nothing.
         if (adapter.recommendView.mOnClickListener != null) {
-            adapter.recommendView.mOnClickListener.onRecommendClick((DuduAvatarsBean$AvatarEntity) view.getTag());
+            adapter.recommendView.mOnClickListener.onRecommendClick((DuduAvatarsBean.AvatarEntity) view.getTag());
         }
     }
 }

@@ -6,17 +6,17 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.evtatra.dudu.bean.DuduAvatarsBean$AvatarEntity;
+import com.evtatra.dudu.bean.DuduAvatarsBean;
 import com.evtatra.universalb.R;
 
 import java.util.List;
 
 class DuduRecommendView$RecommendAdapter extends RecyclerView.Adapter<DuduRecommendView$RecommendAdapter$RecommendViewHolder> {
     private Context context;
-    List<DuduAvatarsBean$AvatarEntity> mAvatars;
+    List<DuduAvatarsBean.AvatarEntity> mAvatars;
     final DuduRecommendView recommendView;
 
-    public DuduRecommendView$RecommendAdapter(DuduRecommendView duduRecommendView, Context context2, List<DuduAvatarsBean$AvatarEntity> mAvatars2) {
+    public DuduRecommendView$RecommendAdapter(DuduRecommendView duduRecommendView, Context context2, List<DuduAvatarsBean.AvatarEntity> mAvatars2) {
         super();
 
         recommendView = duduRecommendView;
@@ -27,7 +27,7 @@ class DuduRecommendView$RecommendAdapter extends RecyclerView.Adapter<DuduRecomm
     /**
      * Replaces the list reference and redraws every item. There are no per-item change events.
      */
-    public void setAvatars(List<DuduAvatarsBean$AvatarEntity> mAvatars2) {
+    public void setAvatars(List<DuduAvatarsBean.AvatarEntity> mAvatars2) {
         mAvatars = mAvatars2;
         notifyDataSetChanged();
     }
@@ -41,7 +41,7 @@ class DuduRecommendView$RecommendAdapter extends RecyclerView.Adapter<DuduRecomm
      * position.
      */
     public void onBindViewHolder(DuduRecommendView$RecommendAdapter$RecommendViewHolder recommendViewHolder, int i) {
-        DuduAvatarsBean$AvatarEntity avatarEntity = mAvatars.get(i);
+        DuduAvatarsBean.AvatarEntity avatarEntity = mAvatars.get(i);
         recommendViewHolder.ivAvatar.setImageURI(Uri.parse(avatarEntity.getFace()));
         // The click handler reads the entity back from this tag.
         recommendViewHolder.ivAvatar.setTag(avatarEntity);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.evtatra.dudu.bean.DuduAvatarsBean$AvatarEntity;
+import com.evtatra.dudu.bean.DuduAvatarsBean;
 import com.evtatra.universalb.R;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public class DuduRecommendView extends LinearLayout {
 
     protected View view;
     private Context mContext;
-    private List<DuduAvatarsBean$AvatarEntity> datas;
+    private List<DuduAvatarsBean.AvatarEntity> datas;
     private DuduRecommendView$RecommendAdapter mAdapter;
 
     /**
@@ -57,7 +57,7 @@ public class DuduRecommendView extends LinearLayout {
     /**
      * The list is shared with the adapter by reference, not copied. Null shows zero items.
      */
-    public void setDatas(List<DuduAvatarsBean$AvatarEntity> datas) {
+    public void setDatas(List<DuduAvatarsBean.AvatarEntity> datas) {
         this.datas = datas;
         mAdapter.setAvatars(datas);
     }

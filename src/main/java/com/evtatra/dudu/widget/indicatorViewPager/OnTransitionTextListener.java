@@ -1,0 +1,51 @@
+package com.evtatra.dudu.widget.indicatorViewPager;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * Gives the text of the selected tab one colour and size (in sp) and the other tabs another.
+ */
+public class OnTransitionTextListener {
+    private int selectedColor;
+    private int unselectedColor;
+    private float selectedSize;
+    private float unselectedSize;
+
+    public OnTransitionTextListener setColor(int selectedColor, int unselectedColor) {
+        this.selectedColor = selectedColor;
+        this.unselectedColor = unselectedColor;
+        return this;
+    }
+
+    public OnTransitionTextListener setSize(float selectedSize, float unselectedSize) {
+        this.selectedSize = selectedSize;
+        this.unselectedSize = unselectedSize;
+        return this;
+    }
+
+    void onTransition(View tab, boolean selected) {
+        TextView text = findText(tab);
+        if (text != null) {
+            text.setTextColor(selected ? selectedColor : unselectedColor);
+            text.setTextSize(selected ? selectedSize : unselectedSize);
+        }
+    }
+
+    private static TextView findText(View view) {
+        if (view instanceof TextView) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView text = findText(group.getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+}
