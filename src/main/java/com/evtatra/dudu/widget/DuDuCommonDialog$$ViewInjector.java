@@ -2,16 +2,16 @@ package com.evtatra.dudu.widget;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import com.evtatra.universalb.R;
 
 /**
  * Binds the four dialog views by id. The quoted field names only label errors.
  */
-public class DuDuCommonDialog$$ViewInjector<T extends DuDuCommonDialog> implements ButterKnife$Injector<T> {
-  @Override public void inject(ButterKnife$Finder finder, final T target, Object source) {
+public class DuDuCommonDialog$$ViewInjector<T extends DuDuCommonDialog> implements Injector<T> {
+  @Override public void inject(Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails if the layout lacks the id, so all four ids must exist in the
     // inflated view.

@@ -112,7 +112,7 @@ public class WifiDbController {
 		} catch (DbException e) {
 			e.printStackTrace();
 			EventLogger
-					.onEvent("test_wifidbcontroller_alert_trywifiinfo_SQLiteException");
+					.logEvent("test_wifidbcontroller_alert_trywifiinfo_SQLiteException");
 		}
 	}
 	private void addFromTypeColumn(DbUtils db, Class<?> claz) {
@@ -122,7 +122,7 @@ public class WifiDbController {
 					+ " ADD COLUMN fromtype TEXT");
 		} catch (DbException e) {
 			EventLogger
-					.onEvent("test_wifidbcontroller_alert_wifipoint_SQLiteException");
+					.logEvent("test_wifidbcontroller_alert_wifipoint_SQLiteException");
 			e.printStackTrace();
 		}
 	}

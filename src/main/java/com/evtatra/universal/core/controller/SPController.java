@@ -29,6 +29,10 @@ public class SPController {
         prefs().edit().putBoolean(key, value).apply();
     }
 
+    public void putValue(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
     public long getValue(String key, long defValue) {
         return prefs().getLong(key, defValue);
     }

@@ -20,17 +20,21 @@ public class MNotificationManager {
     }
 
     /**
-     * Shows the title with the downloaded share of the total. A paused notification can be swiped
-     * away; a running one stays.
+     * Shows the title and, when showProgress is set, the downloaded share of the total as a bar
+     * and a percentage.
      */
-    public void showCustomProgressNotify(String title, long downloaded, long total, boolean paused) {
+    public void showCustomProgressNotify(String title, long downloaded, long total, boolean showProgress) {
         int percent = total > 0 ? (int) (downloaded * 100 / total) : 0;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.mipmap.ic_launcher)
-                .setContentTitle(title)
-                .setContentText(percent + "%")
-                .setProgress(100, percent, false)
-                .setOngoing(!paused);
+                .setContentTitle(title);
+        if (showProgress) {
+            builder.setContentText(percent + "%").setProgress(100, percent, false);
+        }
         manager.notify(NOTIFY_ID, builder.build());
+    }
+
+    public void cancel() {
+        manager.cancel(NOTIFY_ID);
     }
 }

@@ -29,7 +29,8 @@ import com.evtatra.universal.DownloadServiceInterface;
 import com.evtatra.universal.DownloadServiceProxy;
 import com.evtatra.universal.app.WiFiApp;
 import com.evtatra.universal.ui.adapter.DownloadAdapter;
-import com.evtatra.universal.ui.dialog.MaterialDialogFragment;
+import com.evtatra.dudu.widget.DuDuCommonDialog;
+import com.evtatra.dudu.widget.DuDuCommonDialog$IOnClickListener;
 import com.evtatra.universal.utils.AppUtil;
 import com.evtatra.universal.utils.FileUtil;
 import com.evtatra.universal.widget.pinnedheaderlistview.PinnedHeaderListView;
@@ -149,8 +150,8 @@ public class DownloadManagerActivity extends BaseV4Activity implements View.OnCl
     };
     private DownloadAdapter mAdapter;
     AppInfo removeInfo;
-    private MaterialDialogFragment mDownloadFragment;
-    private MaterialDialogFragment.IOnClickListener mDownloadListener = new MaterialDialogFragment.IOnClickListener() {
+    private DuDuCommonDialog mDownloadFragment;
+    private DuDuCommonDialog$IOnClickListener mDownloadListener = new DuDuCommonDialog$IOnClickListener() {
         @Override
         public void onConfirm() {
             MobclickAgent.onEvent(WiFiApp.getAppContext(), "event_click_download_dialog_confirm");
@@ -506,7 +507,7 @@ public class DownloadManagerActivity extends BaseV4Activity implements View.OnCl
         }
         Bundle bundle = new Bundle();
         // Kept in a field so onDestroy can dismiss it.
-        mDownloadFragment = new MaterialDialogFragment();
+        mDownloadFragment = new DuDuCommonDialog();
         bundle.putString("dialog_title", title);
         bundle.putString("dialog_message", message);
         mDownloadFragment.setArguments(bundle);

@@ -21,7 +21,8 @@ import com.evtatra.universal.app.WiFiApp;
 import com.evtatra.universal.bean.Event_msgEntity;
 import com.evtatra.universal.ui.adapter.MessageRecordAdapter;
 import com.evtatra.universal.ui.adapter.MessageRecordAdapter.onClickListener;
-import com.evtatra.universal.ui.dialog.MaterialDialogFragment;
+import com.evtatra.dudu.widget.DuDuCommonDialog;
+import com.evtatra.dudu.widget.DuDuCommonDialog$IOnClickListener;
 import com.evtatra.universal.window.DividerItemDecoration;
 import com.evtatra.universalb.R;
 
@@ -56,7 +57,7 @@ public class MessageActivity extends BaseV4Activity implements View.OnClickListe
     private TranslateAnimation mHiddenAction, mShowAction;
     private int mDeleteCount;
     private List<Event_msgEntity> mList;
-    private MaterialDialogFragment mMaterialDialog;
+    private DuDuCommonDialog mMaterialDialog;
 
     @Override
     protected int getLayoutId() {
@@ -302,7 +303,7 @@ public class MessageActivity extends BaseV4Activity implements View.OnClickListe
     private void showMessageDialog(final boolean isAll, boolean isCancelable, String... msg) {
         if (msg != null && msg.length >= 2) {
             Bundle bundle = new Bundle();
-            mMaterialDialog = new MaterialDialogFragment();
+            mMaterialDialog = new DuDuCommonDialog();
             bundle.putString("dialog_title", msg[0]);
             bundle.putString("dialog_message", msg[1]);
             if (isCancelable) {
@@ -311,7 +312,7 @@ public class MessageActivity extends BaseV4Activity implements View.OnClickListe
             }
             mMaterialDialog.setArguments(bundle);
             mMaterialDialog.show(getSupportFragmentManager());
-            mMaterialDialog.setOnClickListener(new MaterialDialogFragment.IOnClickListener() {
+            mMaterialDialog.setOnClickListener(new DuDuCommonDialog$IOnClickListener() {
                 @Override
                 public void onConfirm() {
                     // isAll is captured here, so confirm runs the delete chosen when the dialog
