@@ -3,6 +3,8 @@ package com.evtatra.publics.callback;
 import android.app.Activity;
 
 import com.evtatra.server.StubServer;
+import com.evtatra.universal.app.UserInfoPrefs;
+import com.evtatra.universal.bean.UserInfoBean;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,6 +73,7 @@ public class RequestLayerTest {
             seen.put("method", request.method);
             seen.put("body", request.bodyText());
             seen.put("uid", request.headers.get("uid"));
+            seen.put("cid", request.headers.get("cid"));
             answer.put("seen", seen);
             return StubServer.Response.json(answer);
         });
@@ -100,19 +103,27 @@ public class RequestLayerTest {
     }
 
     @Test
-    public void encryptedSenderPostsTheBodyWithTheParamsAsHeaders() throws Exception {
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", "u42");
-        EncryptedRequestSender<Echo> sender = new EncryptedRequestSender<>(getApplication(),
-                "http://request.example/echo", LoginRequestBuilder.buildParams(5, 6), params, Echo.class);
-        Recorder recorder = new Recorder();
-        sender.setCallback(recorder);
-        sender.execute();
+    public void encryptedSenderPostsTheBodyWithTheCommonParamsAsHeaders() throws Exception {
+        UserInfoBean user = new UserInfoBean();
+        user.setUid("u42");
+        user.setCid("c9");
+        UserInfoPrefs.getInstance().saveUserInfo(user);
+        try {
+            // as DuduHomeActivity uploads the live account
+            EncryptedRequestSender<Echo> sender = new EncryptedRequestSender<>(getApplication(), "http://request.example/echo",
+                    LoginRequestBuilder.buildParams(5, 6), CommonParams.getCommonParams(), Echo.class);
+            Recorder recorder = new Recorder();
+            sender.setCallback(recorder);
+            sender.execute();
 
-        recorder.await();
-        assertEquals("POST", recorder.response.seen.get("method"));
-        assertEquals("{\"duduid\":5,\"dudutoken\":6}", recorder.response.seen.get("body"));
-        assertEquals("u42", recorder.response.seen.get("uid"));
+            recorder.await();
+            assertEquals("POST", recorder.response.seen.get("method"));
+            assertEquals("{\"duduid\":5,\"dudutoken\":6}", recorder.response.seen.get("body"));
+            assertEquals("u42", recorder.response.seen.get("uid"));
+            assertEquals("c9", recorder.response.seen.get("cid"));
+        } finally {
+            UserInfoPrefs.getInstance().clearUserInfo();
+        }
     }
 
     @Test
