@@ -11,7 +11,6 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -27,7 +26,6 @@ import java.util.zip.ZipOutputStream;
  * the data files in stubs/server/data/live.
  */
 public final class LiveRoutes {
-    static final File DATA = new File("stubs/server/data/live");
     /** The built resource APK (see pom.xml), packed into the plugin zip. */
     static final File RES_APK = new File("target/live/ResApk.apk");
     static final String[] PLUGIN_UNITS = {"libijksdl.so", "libijkffmpeg.so", "ResApk.apk",
@@ -44,6 +42,8 @@ public final class LiveRoutes {
         public int consumedCoins;
         public int medals;
         public boolean infoUploaded;
+        /** How often the Wi-Fi account asked to register. */
+        public int registers;
         public final Set<Integer> follows = new LinkedHashSet<>();
 
         Account(int imid, int token, String wifiUuid) {
@@ -62,19 +62,28 @@ public final class LiveRoutes {
         String viewers;
     }
 
-    private static final Map<String, Account> byWifiUuid = new HashMap<>();
-    private static final Map<Integer, Account> byImid = new HashMap<>();
-    private static int nextImid = 20160001;
+    private static final int FIRST_IMID = 20160001;
+    private static StubServer.Store store;
 
     private LiveRoutes() {
     }
 
     /** The account of a live user id, or null. */
-    public static synchronized Account account(int imid) {
-        return byImid.get(imid);
+    public static Account account(int imid) {
+        return accounts().get(String.valueOf(imid));
+    }
+
+    /** Accounts by live user id, and by Wi-Fi account. */
+    static Map<String, Account> accounts() {
+        return store.table("live.accounts");
+    }
+
+    static Map<String, Account> byWifiUuid() {
+        return store.table("live.accounts.wifi");
     }
 
     static void install(StubServer s) {
+        store = s.store;
         for (String host : new String[]{"live.example", "api.example", "avatars.vendor-one.example", "live-api.example"}) {
             s.route(host + "/live_activity/wifilive/api/wifi.php", r -> roomList());
         }
@@ -108,7 +117,7 @@ public final class LiveRoutes {
 
     static List<String> lines(String name) throws IOException {
         List<String> lines = new ArrayList<>();
-        for (String line : Files.readAllLines(new File(DATA, name).toPath(), StandardCharsets.UTF_8)) {
+        for (String line : new String(StubServer.data("live/" + name), StandardCharsets.UTF_8).split("\n")) {
             if (!line.trim().isEmpty() && !line.startsWith("#")) {
                 lines.add(line.trim());
             }
@@ -166,16 +175,19 @@ public final class LiveRoutes {
         JsonObject answer = new JsonObject();
         if ("31".equals(r.param("cmd"))) {
             String wifiUuid = string(json, "wifiuuid");
-            Account account = byWifiUuid.get(wifiUuid);
+            Account account = byWifiUuid().get(wifiUuid);
             if (account == null && !wifiUuid.isEmpty() && !string(json, "wifitoken").isEmpty()) {
-                account = new Account(nextImid++, 100000 + (int) (Math.random() * 900000000), wifiUuid);
-                byWifiUuid.put(wifiUuid, account);
-                byImid.put(account.imid, account);
+                account = new Account(FIRST_IMID + accounts().size(), 100000 + (int) (Math.random() * 900000000), wifiUuid);
+                byWifiUuid().put(wifiUuid, account);
+                accounts().put(String.valueOf(account.imid), account);
+            }
+            if (account != null) {
+                account.registers++;
             }
             answer.addProperty("imid", account == null ? 0 : account.imid);
             answer.addProperty("token", account == null ? 0 : account.token);
         } else if ("22".equals(r.param("cmd"))) {
-            Account account = byImid.get(json.get("userid").getAsInt());
+            Account account = account(json.get("userid").getAsInt());
             if (account != null) {
                 account.medals |= json.get("emedalmask").getAsInt();
             }
@@ -193,7 +205,7 @@ public final class LiveRoutes {
     /** The account whose uid and masked token the request carries, or null. */
     static Account signedIn(StubServer.Request r) {
         try {
-            Account account = byImid.get(Integer.parseInt(r.param("uid")));
+            Account account = account(Integer.parseInt(r.param("uid")));
             String token = r.param("token");
             if (account != null && token != null
                     && new BigInteger(token).xor(TOKEN_MASK).intValue() == account.token) {
@@ -226,7 +238,7 @@ public final class LiveRoutes {
     /** Links the live account named in the JSON body ({duduid, dudutoken}) to the Wi-Fi account. */
     static synchronized StubServer.Response uploadDuduInfo(StubServer.Request r) {
         JsonObject body = JsonParser.parseString(r.bodyText()).getAsJsonObject();
-        Account account = body.has("duduid") ? byImid.get(body.get("duduid").getAsInt()) : null;
+        Account account = body.has("duduid") ? account(body.get("duduid").getAsInt()) : null;
         if (account == null || !body.has("dudutoken") || body.get("dudutoken").getAsInt() != account.token) {
             return code(1);
         }
@@ -271,7 +283,7 @@ public final class LiveRoutes {
     static synchronized StubServer.Response followList(StubServer.Request r) throws IOException {
         Account account = null;
         try {
-            account = byImid.get(Integer.parseInt(r.param("uid")));
+            account = account(Integer.parseInt(r.param("uid")));
         } catch (NumberFormatException e) {
             account = null;
         }
@@ -330,9 +342,8 @@ public final class LiveRoutes {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (String unit : PLUGIN_UNITS) {
-                File file = "ResApk.apk".equals(unit) ? RES_APK : new File(DATA, "plugin/" + unit);
                 zip.putNextEntry(new ZipEntry(unit));
-                zip.write(Files.readAllBytes(file.toPath()));
+                zip.write("ResApk.apk".equals(unit) ? Files.readAllBytes(RES_APK.toPath()) : StubServer.data("live/plugin/" + unit));
                 zip.closeEntry();
             }
         }
