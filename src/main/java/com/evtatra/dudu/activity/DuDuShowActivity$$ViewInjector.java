@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evtatra.dudu.gift.GiftComboView;
@@ -26,13 +25,13 @@ import com.evtatra.universalb.R;
  * Binds the activity's view fields to views in its layout and clears them again. Each field named
  * here must exist on DuDuShowActivity with a compatible type.
  */
-public class DuDuShowActivity$$ViewInjector<T extends DuDuShowActivity> implements ButterKnife$Injector<T> {
+public class DuDuShowActivity$$ViewInjector<T extends DuDuShowActivity> implements ButterKnife.Injector<T> {
     /**
      * Every binding is required: findRequiredView fails when the id is absent from the inflated
      * layout, and castView fails when the view is not of the declared type. Both name the quoted
      * field in their message, so a new field also needs its view in the layout.
      */
-    public void inject(ButterKnife$Finder finder, final T target, Object source) {
+    public void inject(ButterKnife.Finder finder, final T target, Object source) {
         target.webView = (WebView) finder.castView((View) finder.findRequiredView(source, R.id.connect_js, "field 'webView'"), R.id.connect_js, "field 'webView'");
         target.ekBar = (DuduEmoticonsKeyboard) finder.castView((View) finder.findRequiredView(source, R.id.ek_bar, "field 'ekBar'"), R.id.ek_bar, "field 'ekBar'");
         target.lyGiraffePlayer = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.ly_giraffe_player, "field 'lyGiraffePlayer'"), R.id.ly_giraffe_player, "field 'lyGiraffePlayer'");
