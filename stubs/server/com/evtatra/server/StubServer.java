@@ -154,6 +154,7 @@ public final class StubServer {
     private void install() {
         LiveRoutes.install(this);
         RoomRoutes.install(this);
+        SdkRoutes.install(this);
     }
 
     /** Adds the route for a host (without port) and path, such as "live.example/api/x.php". */

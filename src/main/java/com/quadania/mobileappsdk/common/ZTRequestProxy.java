@@ -39,7 +39,7 @@ public class ZTRequestProxy{
 			params.put("promoter_id", promoterId);
 		}
 		
-		ZTGiantCommonUtils$ZTLog.d(IZTLibBase.getUserInfo().get("config.convert_url"));
+		ZTGiantCommonUtils.ZTLog.d(IZTLibBase.getUserInfo().get("config.convert_url"));
 		
 		client.get(IZTLibBase.getUserInfo().get("config.convert_url"), params, new ZTRequestProxy$1(dialog));
 	}
@@ -97,7 +97,7 @@ public class ZTRequestProxy{
 		}
 		
 		ZTAsyncHttpClient client = new ZTAsyncHttpClient(context, webView);
-		ZTGiantCommonUtils$ZTLog.d(IZTLibBase.getUserInfo().get("config.domain.passport") + "/service/login");
+		ZTGiantCommonUtils.ZTLog.d(IZTLibBase.getUserInfo().get("config.domain.passport") + "/service/login");
 		client.get(IZTLibBase.getUserInfo().get("config.domain.passport") + "/service/login", params, handler);
 		}
 /**
@@ -145,7 +145,7 @@ public class ZTRequestProxy{
 		}
 		
 		ZTAsyncHttpClient client = new ZTAsyncHttpClient(context, webView);
-		ZTGiantCommonUtils$ZTLog.d(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/login");
+		ZTGiantCommonUtils.ZTLog.d(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/login");
 		client.get(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/login", params, handler);
 	}
 	
@@ -196,7 +196,7 @@ public class ZTRequestProxy{
 	     }     
 		
 		ZTAsyncHttpClient client = new ZTAsyncHttpClient(context, webView);
-		ZTGiantCommonUtils$ZTLog.d("http://203.0.113.20:8191/MobileSDKService/LoginServlet");
+		ZTGiantCommonUtils.ZTLog.d("http://203.0.113.20:8191/MobileSDKService/LoginServlet");
 		client.get( "http://203.0.113.20:8191/MobileSDKService/LoginServlet", params, handler); 
 	}
 	
@@ -225,7 +225,7 @@ public class ZTRequestProxy{
 	
 		
 		ZTAsyncHttpClient client = new ZTAsyncHttpClient(context, webView);
-		ZTGiantCommonUtils$ZTLog.d("http://203.0.113.20:8191/MobileSDKService/LoginServlet");
+		ZTGiantCommonUtils.ZTLog.d("http://203.0.113.20:8191/MobileSDKService/LoginServlet");
 		client.get( "http://203.0.113.20:8191/MobileSDKService/LoginServlet", params, handler); 
 	}
 	
@@ -256,7 +256,7 @@ public class ZTRequestProxy{
 	
 		
 		ZTAsyncHttpClient client = new ZTAsyncHttpClient(context, webView);
-		ZTGiantCommonUtils$ZTLog.d("http://203.0.113.20:8191/MobileSDKService/LoginServlet");
+		ZTGiantCommonUtils.ZTLog.d("http://203.0.113.20:8191/MobileSDKService/LoginServlet");
 		client.get( "http://203.0.113.20:8191/MobileSDKService/LoginServlet", params, handler); 
 	}
 	
@@ -287,7 +287,7 @@ public class ZTRequestProxy{
 		}
 		
 		ZTAsyncHttpClient client = new ZTAsyncHttpClient(context, webView);
-		ZTGiantCommonUtils$ZTLog.d(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/login");
+		ZTGiantCommonUtils.ZTLog.d(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/login");
 		client.get(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/login", params, handler);
 	}
 	
@@ -302,7 +302,7 @@ public class ZTRequestProxy{
 		params.put("mobile", phone_number);
 	
 		ZTAsyncHttpClient client = new ZTAsyncHttpClient(context, webView);
-		ZTGiantCommonUtils$ZTLog.d(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/bind-mobile-send");
+		ZTGiantCommonUtils.ZTLog.d(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/bind-mobile-send");
 		client.get(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/bind-mobile-send", params, handler);
 	}
 	
@@ -326,7 +326,7 @@ public class ZTRequestProxy{
 		params.put("game_id", IZTLibBase.getUserInfo().get("game_id"));
 		params.put("os_type", "android");
 		ZTAsyncHttpClient client = new ZTAsyncHttpClient(context, webView);
-		ZTGiantCommonUtils$ZTLog.d(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/bind-mobile");
+		ZTGiantCommonUtils.ZTLog.d(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/bind-mobile");
 		client.get(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/bind-mobile", params, handler);
 	}
 	
@@ -340,7 +340,7 @@ public class ZTRequestProxy{
 		params.put("mobile" , phone_number);
 		params.put("os_type", "android");
 		ZTAsyncHttpClient client = new ZTAsyncHttpClient(context, webView);
-		ZTGiantCommonUtils$ZTLog.d(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/register-send" + "?" + params.toString());
+		ZTGiantCommonUtils.ZTLog.d(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/register-send" + "?" + params.toString());
 		client.get(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/register-send", params, handler);
 	}
 	
@@ -363,7 +363,7 @@ public class ZTRequestProxy{
 		params.put("os_type", "android");
 		
 		ZTAsyncHttpClient client = new ZTAsyncHttpClient(context, webView);
-		ZTGiantCommonUtils$ZTLog.d(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/register");
+		ZTGiantCommonUtils.ZTLog.d(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/register");
 		client.get(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/register", params, handler);
 	}
 	
@@ -390,7 +390,7 @@ public class ZTRequestProxy{
 		params.put("os_type", "android");
 		
 		ZTAsyncHttpClient client = new ZTAsyncHttpClient(context, webView);
-		ZTGiantCommonUtils$ZTLog.d(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/change-password2");
+		ZTGiantCommonUtils.ZTLog.d(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/change-password2");
 		client.get(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/change-password2", params, handler);
 	}
 	
@@ -406,7 +406,7 @@ public class ZTRequestProxy{
 		params.put("os_type", "android");
 		
 		ZTAsyncHttpClient client = new ZTAsyncHttpClient(context, webView);
-		ZTGiantCommonUtils$ZTLog.d(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/change-password2-send" + "?" + params.toString());
+		ZTGiantCommonUtils.ZTLog.d(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/change-password2-send" + "?" + params.toString());
 		client.get(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/change-password2-send", params, handler);
 	}
 	
@@ -434,7 +434,7 @@ public class ZTRequestProxy{
 		
 		
 		ZTAsyncHttpClient client = new ZTAsyncHttpClient(context, webView);
-		ZTGiantCommonUtils$ZTLog.d(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/change-password");
+		ZTGiantCommonUtils.ZTLog.d(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/change-password");
 		client.get(IZTLibBase.getUserInfo().get("config.domain.passport.legacy") + "/api/account/change-password", params, handler);
 	}
 	

@@ -1,0 +1,67 @@
+package com.quadania.mobileappsdk.common;
+
+import android.app.Activity;
+
+import com.evtatra.server.StubServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A game screen that starts the SDK as DuduPayActivity does, and records the SDK's answers. */
+public abstract class SdkHost {
+    protected static final String GAME = "YOUR_QUADANIA_APP_ID";
+    protected Activity host;
+    protected IZTLibBase sdk;
+    protected final List<Object[]> answers = new ArrayList<>();
+
+    @Before
+    public void startSdk() throws Exception {
+        StubServer.start();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        IZTLibBase.newInstance(host);
+        sdk = IZTLibBase.getInstance();
+        sdk.initQuadaNia(GAME, "嘟嘟直播", false, (what, errCode, data) -> answers.add(new Object[]{what, errCode, data}));
+        answer(8);
+    }
+
+    @After
+    public void stopSdk() {
+        IZTLibBase.delInstance();
+    }
+
+    /** Waits for the SDK's answer of this kind; returns {errcode, data}. */
+    protected Object[] answer(int what) {
+        await(() -> answers.stream().anyMatch(a -> (int) a[0] == what));
+        Object[] a = answers.stream().filter(x -> (int) x[0] == what).findFirst().get();
+        answers.remove(a);
+        return new Object[]{a[1], a[2]};
+    }
+
+    protected static JSONObject data(Object[] answer) {
+        return (JSONObject) answer[1];
+    }
+
+    /** Runs the main looper until the condition holds (answers come from the network threads). */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("no answer in time", done.getAsBoolean());
+    }
+}
