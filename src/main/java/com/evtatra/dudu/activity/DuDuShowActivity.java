@@ -110,7 +110,7 @@ import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.publics.callback.LoadingRequestSender;
 import com.evtatra.publics.callback.ResponseListener;
 import com.evtatra.publics.callback.UrlBuilder;
-import com.evtatra.publics.wifi.db.DbManager;
+import com.evtatra.publics.wifi.db.WifiDbController;
 import com.evtatra.universal.app.UserInfoPrefs;
 import com.evtatra.universal.bean.UserInfoBean;
 import com.evtatra.universal.core.manager.ThreadPoolManager;
@@ -1195,7 +1195,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
             model.setLevel(mCurPerPerformerInfo.getLevel());
             model.setSingerid(mCurPerPerformerInfo.getPerformerId());
             model.setRoomid(mRoomId);
-            DbManager.getInstance().insert(model);
+            WifiDbController.getInstance().saveShowHistory(model);
             bSaveOnly = true;
         }
     }

@@ -36,8 +36,8 @@ public class JokeProvider {
                 totalString += line;
             // Arrays.asList gives a fixed-size list. If reading throws, jokes stays null.
             jokes = Arrays.asList(totalString.split("#@"));
-            for (String s : jokes) {
-                trimText(s);
+            for (int i = 0; i < jokes.size(); i++) {
+                jokes.set(i, trimText(jokes.get(i)));
             }
         } catch (IOException e) {
             return;
@@ -69,7 +69,7 @@ public class JokeProvider {
 
     public String randomJoke() {
         Random rnd = new Random();
-        int index = Math.abs(rnd.nextInt()) % jokes.size();
+        int index = rnd.nextInt(jokes.size());
         return jokes.get(index);
     }
 }

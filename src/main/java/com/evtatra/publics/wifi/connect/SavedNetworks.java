@@ -2,6 +2,8 @@ package com.evtatra.publics.wifi.connect;
 
 import android.net.wifi.WifiConfiguration;
 
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class SavedNetworks {
@@ -28,6 +30,7 @@ public class SavedNetworks {
 	 * Keyed by BSSID. A null mac, an unset map or an unknown key all give null.
 	 */
 	public WifiConfiguration getConfiguration(String mac) {
+		load();
 		if (mac != null && configurations != null) {
 			if (configurations.containsKey(mac)) {
 				return configurations.get(mac);
@@ -35,5 +38,19 @@ public class SavedNetworks {
 		}
 		return null;
 	}
-	
+
+	/**
+	 * Reads the device's saved networks again; those saved for any BSSID have no key and stay out.
+	 */
+	private void load() {
+		configurations = new HashMap<String, WifiConfiguration>();
+		List<WifiConfiguration> list = WifiHelper.getInstance().getConfiguredNetworks();
+		if (list != null) {
+			for (WifiConfiguration config : list) {
+				if (config.BSSID != null) {
+					configurations.put(config.BSSID, config);
+				}
+			}
+		}
+	}
 }

@@ -2,6 +2,7 @@ package com.evtatra.publics.wifi.connect;
 
 import android.content.Context;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -41,6 +42,10 @@ public class WifiHelper {
 
 	public List<ScanResult> getScanResults() {
 		return wifiManager.getScanResults();
+	}
+
+	public List<WifiConfiguration> getConfiguredNetworks() {
+		return wifiManager.getConfiguredNetworks();
 	}
 
 	public WifiInfo getConnectionInfo() {

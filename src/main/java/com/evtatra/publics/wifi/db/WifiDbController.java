@@ -18,6 +18,8 @@ import com.evtatra.universal.app.WiFiApp;
 import com.evtatra.universal.bean.Event_msgEntity;
 import com.evtatra.universal.bean.TrackInfo;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -81,7 +81,7 @@ public class WifiSwitchController implements CompoundButton.OnCheckedChangeListe
         if (suppressListener)
             return;
         if (isChecked && WifiConnectFragment.needPrompt(context)) {
-            buttonView.setChecked(false);
+            setCheckedSilently(false);
         } else {
             MobclickAgent.onEvent(WiFiApp.getAppContext(), "event_click_connect_wifi_switch");
             if (!isChecked || !WifiConnectFragment.needPrompt(context)) {

@@ -258,9 +258,8 @@ public class MessageActivity extends BaseV4Activity implements View.OnClickListe
     Comparator<Event_msgEntity> comparator = new Comparator<Event_msgEntity>() {
         @Override
         public int compare(Event_msgEntity o1, Event_msgEntity o2) {
-            // Orders by numeric id, highest first: ids "3" and "10" put "10" first. A non-numeric
-            // id makes parseInt throw.
-            return Integer.parseInt(o2.getId()) - Integer.parseInt(o1.getId());
+            // Orders by numeric id, highest first: ids 3 and 10 put 10 first.
+            return o2.getId() - o1.getId();
         }
     };
 
