@@ -75,7 +75,6 @@ public class WifiConnectFragmentTest {
         for (String name : new String[]{"com.evtatra.publics.wifi.db.WifiDbController",
                 "com.evtatra.publics.wifi.connect.WifiHelper", "com.evtatra.publics.wifi.connect.WifiConnector",
                 "com.evtatra.publics.wifi.connect.NetworkStateNotifier",
-                "com.evtatra.universal.core.manager.WiFiNotificationManager",
                 "com.evtatra.universal.app.UserInfoPrefs"}) {
             try {
                 ReflectionHelpers.setStaticField(Class.forName(name), "instance", null);
