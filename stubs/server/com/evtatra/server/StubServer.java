@@ -155,6 +155,7 @@ public final class StubServer {
         LiveRoutes.install(this);
         RoomRoutes.install(this);
         SdkRoutes.install(this);
+        AdvertRoutes.install(this);
     }
 
     /** Adds the route for a host (without port) and path, such as "live.example/api/x.php". */

@@ -4,10 +4,10 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.util.Log;
 
-import com.evtatra.publics.download.net.DownloadError;
-import com.evtatra.publics.download.net.DownloadListener;
+import com.evtatra.publics.download.netroid.Listener;
+import com.evtatra.publics.download.netroid.RequestError;
 
-class PluginDownloadListener extends DownloadListener<Void> {
+class PluginDownloadListener extends Listener<Void> {
 
     final PluginService service;
 
@@ -38,7 +38,7 @@ class PluginDownloadListener extends DownloadListener<Void> {
     }
 
     @Override
-    public void onError(DownloadError e) {
+    public void onError(RequestError e) {
         super.onError(e);
         if (service.listener != null) {
             service.listener.updatePluginState(4, 0);

@@ -1,8 +1,8 @@
 package com.evtatra.dudu.service;
 
-import com.evtatra.publics.download.net.FileDownloadRequest;
-import com.evtatra.publics.download.net.RequestQueue;
-import com.evtatra.publics.download.net.file.FileDownloader;
+import com.evtatra.publics.download.netroid.FileDownloadRequest;
+import com.evtatra.publics.download.netroid.RequestQueue;
+import com.evtatra.publics.download.netroid.downloader.FileDownloader;
 
 class PluginDownloader extends FileDownloader {
     final PluginService service;

@@ -1,6 +1,6 @@
 package com.evtatra.dudu.service;
 
-import com.evtatra.publics.download.net.FileDownloadRequest;
+import com.evtatra.publics.download.netroid.FileDownloadRequest;
 
 class PluginRequest extends FileDownloadRequest {
     final PluginDownloader downloader;

@@ -10,10 +10,10 @@ import android.util.Log;
 
 import com.evtatra.dudu.utils.DuduUtils;
 import com.evtatra.dudu.utils.SerializableMap;
-import com.evtatra.publics.download.DownloadQueueFactory;
-import com.evtatra.publics.download.net.DownloadListener;
-import com.evtatra.publics.download.net.file.DownloadController;
-import com.evtatra.publics.download.net.file.FileDownloader;
+import com.evtatra.publics.download.RequestQueueFactory;
+import com.evtatra.publics.download.netroid.Listener;
+import com.evtatra.publics.download.netroid.downloader.DownloadController;
+import com.evtatra.publics.download.netroid.downloader.FileDownloader;
 import com.evtatra.universal.utils.FileUtil;
 
 import java.io.File;
@@ -117,11 +117,11 @@ public class PluginService extends Service {
     UpdatePluginListener listener;
 
 
-    private DownloadListener mDownloadListener  = new PluginDownloadListener(this);
+    private Listener mDownloadListener  = new PluginDownloadListener(this);
 
     private void downloadUnits() {
         if (mDownloder == null) {
-            mDownloder = new PluginDownloader(this, DownloadQueueFactory.newRequestQueue(getApplicationContext(), null), 2);
+            mDownloder = new PluginDownloader(this, RequestQueueFactory.newRequestQueue(getApplicationContext(), null), 2);
             if (!TextUtils.isEmpty(downloadUrl)) {
                 String dir = zipFile.substring(0, zipFile.lastIndexOf(File.separator));
                 File file = new File(dir);

@@ -23,8 +23,8 @@ public class DownloadProvider extends ContentProvider {
     private ContentResolver resolver;
 
     static {
-        uriMatcher.addURI("com.evtatra.universal", "downloads", 1);
-        uriMatcher.addURI("com.evtatra.universal", "download/#", 2);
+        uriMatcher.addURI("com.evtatra.universal", "downinfo", 1);
+        uriMatcher.addURI("com.evtatra.universal", "downinfo/#", 2);
     }
 
     @Override

@@ -55,20 +55,22 @@ class ConnectivityReceiver extends BroadcastReceiver {
                         .size()) {
                     // Reached only when there are fewer tasks than appInfos. If tasks is greater
                     // than appInfos, nothing happens.
+                    // Each appInfo that has no task is started once.
                     for (int i = 0; i < this.service.appInfos.size(); i++) {
                         int j = 0;
-                        while (j < this.service.tasks.size()) {
-                            AppInfo appinfo =
-                                    (AppInfo) this.service.appInfos
-                                            .get(i);
-                            if (!TextUtils.equals(appinfo.getApkUrl(),
+                        AppInfo appinfo =
+                                (AppInfo) this.service.appInfos
+                                        .get(i);
+                        while (j < this.service.tasks.size()
+                                && !TextUtils.equals(appinfo.getApkUrl(),
                                     ((DownloadTask) this.service.tasks
                                             .get(j)).apkUrl)) {
-                                this.service.startDownload(appinfo.getApkUrl(),
-                                        appinfo.getAppName(), appinfo.getPackageName(),
-                                        appinfo.getIconUrl(), appinfo.getFileSize());
-                            }
                             j++;
+                        }
+                        if (j == this.service.tasks.size()) {
+                                this.service.startDownload(appinfo.getApkUrl(),
+                                        appinfo.getIconUrl(), appinfo.getPackageName(),
+                                        appinfo.getAppName(), appinfo.isNeedInstall());
                         }
                     }
 

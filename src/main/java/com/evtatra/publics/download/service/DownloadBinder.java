@@ -68,7 +68,7 @@ class DownloadBinder extends DownloadServiceProxy {
                     final AppInfo appInfo = (AppInfo) iterator.next();
                     if (TextUtils.equals(appInfo.getApkUrl(), url)) {
                         this.service.startDownload(appInfo.getApkUrl(), appInfo
-                                .getAppName(), appInfo.getPackageName(), appInfo.getIconUrl(), appInfo.getFileSize());
+                                .getIconUrl(), appInfo.getPackageName(), appInfo.getAppName(), appInfo.isNeedInstall());
                         return;
                     }
                 }
@@ -116,8 +116,8 @@ class DownloadBinder extends DownloadServiceProxy {
                         while (!TextUtils.equals(
                                 appinfo.getApkUrl(), url));
                         this.service.startDownload(appinfo.getApkUrl(),
-                                appinfo.getAppName(), appinfo.getPackageName(),
-                                appinfo.getIconUrl(), appinfo.getFileSize());
+                                appinfo.getIconUrl(), appinfo.getPackageName(),
+                                appinfo.getAppName(), appinfo.isNeedInstall());
                     }
                 }
             }

@@ -205,7 +205,7 @@ public class NetroidService extends Service {
     private void enqueueTask(DownloadTask task) {
         if (task != null) {
             String filePath = task.absolutePath + ".apk";
-            final AppInfo appInfo = new AppInfo(task.appName, task.apkUrl, 0, 0, task.absolutePath, task.iconUrl,
+            final AppInfo appInfo = new AppInfo(task.appName, task.apkUrl, 0, 0, filePath, task.iconUrl,
                     0, task.packageName,task.install);
             if (appInfos.size() != 0) {
                 int i = 0;

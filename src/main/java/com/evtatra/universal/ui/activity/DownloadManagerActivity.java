@@ -75,7 +75,7 @@ public class DownloadManagerActivity extends BaseV4Activity implements View.OnCl
         public void onServiceConnected(ComponentName name, IBinder service) {
             downloadService = DownloadServiceProxy.asInterface(service);
             try {
-                downloadService.registerCallback(result);
+                downloadService.setCallback(result);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -162,7 +162,7 @@ public class DownloadManagerActivity extends BaseV4Activity implements View.OnCl
                         // The stored record is deleted before the cancel call, so it is gone even
                         // if cancel throws.
                         DownloadRecords.getInstance(DownloadManagerActivity.this).delete2("apkUrl=?", new String[]{removeInfo.getApkUrl()});
-                        downloadService.cancel(removeInfo.getApkUrl());
+                        downloadService.cancelDownload(removeInfo.getApkUrl());
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -374,7 +374,7 @@ public class DownloadManagerActivity extends BaseV4Activity implements View.OnCl
                     if (downloadService != null) {
                         try {
                             MobclickAgent.onEvent(WiFiApp.getAppContext(), "event_click_download_pause");
-                            downloadService.pause(info.getApkUrl());
+                            downloadService.pauseDownload(info.getApkUrl());
                         } catch (RemoteException e1) {
                             e1.printStackTrace();
                         }
@@ -383,7 +383,7 @@ public class DownloadManagerActivity extends BaseV4Activity implements View.OnCl
                     if (downloadService != null) {
                         try {
                             MobclickAgent.onEvent(WiFiApp.getAppContext(), "event_click_download_resume");
-                            downloadService.resume(info.getApkUrl());
+                            downloadService.startDownload(info.getApkUrl());
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }

@@ -26,12 +26,12 @@ import com.evtatra.dudu.service.UpdatePluginListener;
 import com.evtatra.dudu.utils.SerializableMap;
 import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.publics.callback.RequestQueueManager;
-import com.evtatra.publics.download.DownloadFactory;
-import com.evtatra.publics.download.core.DownloadCallback;
-import com.evtatra.publics.download.core.DownloadError;
-import com.evtatra.publics.download.core.DownloadRequest;
-import com.evtatra.publics.download.core.manager.DownloadController;
-import com.evtatra.publics.download.core.manager.Downloader;
+import com.evtatra.publics.download.RequestQueueFactory;
+import com.evtatra.publics.download.netroid.FileDownloadRequest;
+import com.evtatra.publics.download.netroid.Listener;
+import com.evtatra.publics.download.netroid.RequestError;
+import com.evtatra.publics.download.netroid.downloader.DownloadController;
+import com.evtatra.publics.download.netroid.downloader.FileDownloader;
 import com.evtatra.universal.utils.FileUtil;
 import com.evtatra.universal.widget.AnimDownloadProgressButton;
 import com.evtatra.universalb.R;
@@ -72,7 +72,7 @@ public class LoadPluginsActivity extends BaseV4Activity {
 	public final static String KEY_DOWNLOAD_URL = "download_url";
 	public final static String KEY_ZIP_FILE = "zip_file";
 
-	Downloader mDownloder;
+	FileDownloader mDownloder;
 	DownloadController mDownloadController;
 
 	private UnzipPostListener unzipPostListener;
@@ -158,12 +158,12 @@ public class LoadPluginsActivity extends BaseV4Activity {
 
 	private void downloadUnits() {
 		if (mDownloder == null) {
-			mDownloder = new Downloader(DownloadFactory.create(getApplicationContext(), null), 2) {
+			mDownloder = new FileDownloader(RequestQueueFactory.newRequestQueue(getApplicationContext(), null), 2) {
 
 				@Override
-				public DownloadRequest buildRequest(String filePath, String url) {
+				public FileDownloadRequest buildRequest(String filePath, String url) {
 					mDownloadController = mDownloder.get(filePath, url);
-					return new DownloadRequest(filePath, url) {
+					return new FileDownloadRequest(filePath, url) {
 
 						@Override
 						public void prepare() {
@@ -262,7 +262,7 @@ public class LoadPluginsActivity extends BaseV4Activity {
 		}
 	}
 
-	private DownloadCallback<Void> mDownloadListener = new DownloadCallback<Void>() {
+	private Listener<Void> mDownloadListener = new Listener<Void>() {
 
 		@Override
 		public void onPreExecute() {
@@ -285,7 +285,7 @@ public class LoadPluginsActivity extends BaseV4Activity {
 		}
 
 		@Override
-		public void onError(DownloadError e) {
+		public void onError(RequestError e) {
 			super.onError(e);
 		}
 
