@@ -47,10 +47,12 @@ public final class AdvertRoutes {
         s.route(HOST + "/page", AdvertRoutes::page);
     }
 
-    /** Makes APK downloads wait until the returned latch is counted down; null lets them go. */
-    public static CountDownLatch holdApkDownloads(boolean hold) {
+    /** While held, APK downloads wait (up to 10 s) before answering; letting go releases them. */
+    public static synchronized void holdApkDownloads(boolean hold) {
+        if (apkGate != null) {
+            apkGate.countDown();
+        }
         apkGate = hold ? new CountDownLatch(1) : null;
-        return apkGate;
     }
 
     private static StubServer.Response config(StubServer.Request request) throws IOException {

@@ -161,11 +161,13 @@ public class AdvertsProvider extends ContentProvider {
         switch (match) {
             case ADVERTS_ID:
             case ADVERTS: {
+                // For adverts/# the caller's selection is ignored; the row is chosen only by the
+                // advertId in the path. The table URI takes the caller's selection.
+                if (match == ADVERTS_ID) {
                 long _id = ContentUris.parseId(uri);
-                // The caller's selection is ignored; the row is chosen only by the advertId in the
-                // path.
                 selection = "advertId = ? ";
                 selectionArgs = new String[]{Long.toString(_id)};
+                }
                 int numChanges = db.update("advert", values,
                         selection, selectionArgs);
                 notifyContentChanged(uri, match);

@@ -18,7 +18,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
@@ -90,7 +89,7 @@ public class FileDownloaderTest {
 
     @Test
     public void atMostTwoRunAndAPauseLetsTheNextOneStart() throws Exception {
-        CountDownLatch gate = AdvertRoutes.holdApkDownloads(true);
+        AdvertRoutes.holdApkDownloads(true);
         Events[] events = {new Events(), new Events(), new Events()};
         DownloadController[] tasks = new DownloadController[3];
         for (int i = 0; i < 3; i++) {
@@ -101,7 +100,7 @@ public class FileDownloaderTest {
 
         assertTrue(tasks[0].pause());
         assertEquals(DownloadController.STATUS_DOWNLOADING, tasks[2].getStatus());
-        gate.countDown();
+        AdvertRoutes.holdApkDownloads(false);
         for (Events e : events) {
             waitFor(e, "finish");
         }
