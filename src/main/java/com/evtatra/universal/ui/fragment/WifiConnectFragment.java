@@ -87,6 +87,7 @@ public class WifiConnectFragment extends Fragment implements AdapterView.OnItemC
                     && intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0) == WifiManager.WIFI_STATE_ENABLED
                     && !isInitialStickyBroadcast()) {
                 NetworkStateNotifier.getInstance().scheduleScanReminder();
+                wifiManager.startScan();
             }
             refresh();
         }
@@ -125,6 +126,7 @@ public class WifiConnectFragment extends Fragment implements AdapterView.OnItemC
         filter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
         context.registerReceiver(networkReceiver, filter);
         WifiConnector.getInstance().setCallback(this);
+        wifiManager.startScan();
         refresh();
         return view;
     }
