@@ -40,6 +40,7 @@ import com.evtatra.publics.wifi.utils.WifiPoint;
 import com.evtatra.publics.wifi.utils.WifiStatusUtils;
 import com.evtatra.publics.wifi.utils.WifiSwitchController;
 import com.evtatra.universal.bean.TrackInfo;
+import com.evtatra.universal.ui.activity.LotteryActivity;
 import com.evtatra.universal.ui.adapter.WifiListAdapter;
 import com.evtatra.universal.utils.AppUtil;
 import com.evtatra.universal.widget.materialswitch.SwitchButton;
@@ -69,6 +70,8 @@ public class WifiConnectFragment extends Fragment implements AdapterView.OnItemC
     private WifiListAdapter adapter;
     private TextView statusView;
     private View disconnectView;
+    /** The action bar's entry to the activity page. */
+    private TextView activityEntry;
     /** The network being joined, until it is on or the try fails. */
     private String pendingSsid;
 
@@ -109,6 +112,10 @@ public class WifiConnectFragment extends Fragment implements AdapterView.OnItemC
         wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         ((TextView) view.findViewById(R.id.tv_actionbar_title)).setText(R.string.tab_wifi);
         view.findViewById(R.id.iv_actionbar_back).setVisibility(View.GONE);
+        activityEntry = (TextView) view.findViewById(R.id.text_btn);
+        activityEntry.setText(R.string.lottery_entry);
+        activityEntry.setVisibility(View.VISIBLE);
+        activityEntry.setOnClickListener(this);
         statusView = (TextView) view.findViewById(R.id.tv_wifi_status);
         disconnectView = view.findViewById(R.id.tv_wifi_disconnect);
         disconnectView.setOnClickListener(this);
@@ -326,6 +333,8 @@ public class WifiConnectFragment extends Fragment implements AdapterView.OnItemC
             } else {
                 wifiManager.disconnect();
             }
+        } else if (v == activityEntry) {
+            startActivity(new Intent(getActivity(), LotteryActivity.class));
         }
     }
 }
