@@ -3,7 +3,7 @@ package com.evtatra.dudu.activity;
 import android.view.View;
 
 import com.evtatra.dudu.gift.GiftClickListener;
-import com.evtatra.dudu.gift.GiftConfigEntity$GiftBeanEntity;
+import com.evtatra.dudu.gift.GiftConfigEntity;
 import com.evtatra.universalb.R;
 
 class DuDuShowActivity$31 implements GiftClickListener {
@@ -17,13 +17,13 @@ class DuDuShowActivity$31 implements GiftClickListener {
     public void onGiftClick(Object info, View v) {
         // When a gift is already selected, the keyboard is refreshed only if the clicked gift has
         // a different id. Clicking the same gift again is a no-op.
-        if (!(info == null || !(info instanceof GiftConfigEntity$GiftBeanEntity) || this.this$0.giftSelected == null)) {
-            if (this.this$0.giftSelected.getGift_id() != ((GiftConfigEntity$GiftBeanEntity) info).getGift_id()) {
-                this.this$0.giftSelected = (GiftConfigEntity$GiftBeanEntity) info;
+        if (!(info == null || !(info instanceof GiftConfigEntity.GiftBeanEntity) || this.this$0.giftSelected == null)) {
+            if (this.this$0.giftSelected.getGift_id() != ((GiftConfigEntity.GiftBeanEntity) info).getGift_id()) {
+                this.this$0.giftSelected = (GiftConfigEntity.GiftBeanEntity) info;
                 this.this$0.giftsKeyboard.updatePresentView(this.this$0.giftSelected);
             }
-        } else if (info != null && (info instanceof GiftConfigEntity$GiftBeanEntity)) {
-            this.this$0.giftSelected = (GiftConfigEntity$GiftBeanEntity) info;
+        } else if (info != null && (info instanceof GiftConfigEntity.GiftBeanEntity)) {
+            this.this$0.giftSelected = (GiftConfigEntity.GiftBeanEntity) info;
             this.this$0.giftsKeyboard.updatePresentView(this.this$0.giftSelected);
         }
         // A null view only updates the selection and leaves the highlight alone.

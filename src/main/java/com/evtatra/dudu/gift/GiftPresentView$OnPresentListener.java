@@ -11,6 +11,6 @@ public interface GiftPresentView$OnPresentListener {
      * @param giftBean in gift object
      * @param num      in gift sum
      */
-    void onPresent(GiftConfigEntity$GiftBeanEntity giftBean, GiftConfigEntity$GiftNumEntity num);
+    void onPresent(GiftConfigEntity.GiftBeanEntity giftBean, GiftConfigEntity.GiftNumEntity num);
 
 }

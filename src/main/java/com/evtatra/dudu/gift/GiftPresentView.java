@@ -25,8 +25,8 @@ import java.util.List;
  */
 public class GiftPresentView extends RelativeLayout {
     private Context mContext;
-    protected GiftConfigEntity$GiftBeanEntity mCurrentGiftEntity;
-    protected GiftConfigEntity$GiftNumEntity mCurrentNumEntity;
+    protected GiftConfigEntity.GiftBeanEntity mCurrentGiftEntity;
+    protected GiftConfigEntity.GiftNumEntity mCurrentNumEntity;
     GiftPresentView$OnPresentListener mOnPresentListener;
     protected GiftNumAdapter adapter;
     @InjectView(R.id.iv_gift_selected)
@@ -71,7 +71,7 @@ public class GiftPresentView extends RelativeLayout {
      * spinner listener.
      */
     public void updateData() {
-        List<GiftConfigEntity$GiftNumEntity> data = GiftUtil.getGiftNums();
+        List<GiftConfigEntity.GiftNumEntity> data = GiftUtil.getGiftNums();
         if (data != null) {
             adapter.setData(data);
             adapter.notifyDataSetChanged();
@@ -79,7 +79,7 @@ public class GiftPresentView extends RelativeLayout {
         }
     }
 
-    public void updateByGift(GiftConfigEntity$GiftBeanEntity giftBeanEntity) {
+    public void updateByGift(GiftConfigEntity.GiftBeanEntity giftBeanEntity) {
         if (giftBeanEntity != null) {
             // The prompt is swapped for the spinner and arrow the first time a gift arrives.
             if (!ivSpinnerArrow.isShown()) {
@@ -94,10 +94,10 @@ public class GiftPresentView extends RelativeLayout {
                 ivGiftSelected.setImageDrawable(drawable);
             }
 
-            List<GiftConfigEntity$GiftNumEntity> numList = GiftUtil.getGiftNums();
-            List<GiftConfigEntity$GiftNumEntity> data = new ArrayList<>();
+            List<GiftConfigEntity.GiftNumEntity> numList = GiftUtil.getGiftNums();
+            List<GiftConfigEntity.GiftNumEntity> data = new ArrayList<>();
             // Keeps the quantities whose id does not exceed the gift's num_id, in sorted order.
-            for (GiftConfigEntity$GiftNumEntity entity : numList) {
+            for (GiftConfigEntity.GiftNumEntity entity : numList) {
                 if (entity.getId() <= giftBeanEntity.getNum_id()) {
                     data.add(entity);
                 }

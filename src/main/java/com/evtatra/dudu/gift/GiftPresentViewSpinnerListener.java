@@ -17,7 +17,7 @@ class GiftPresentViewSpinnerListener implements AdapterView.OnItemSelectedListen
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The cast assumes the spinner's adapter is a GiftNumAdapter.
-        presentView.mCurrentNumEntity = (GiftConfigEntity$GiftNumEntity) ((GiftNumAdapter) parent.getAdapter()).getItem(position);
+        presentView.mCurrentNumEntity = (GiftConfigEntity.GiftNumEntity) ((GiftNumAdapter) parent.getAdapter()).getItem(position);
     }
 
     @Override

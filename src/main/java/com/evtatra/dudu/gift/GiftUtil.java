@@ -21,19 +21,19 @@ import java.util.List;
  */
 public class GiftUtil {
 
-    private static List<GiftConfigEntity$GiftTypeEntity> mGiftTypes = new ArrayList<>();
-    private static List<GiftConfigEntity$GiftBeanEntity> mGifts = new ArrayList<>();
-    private static List<GiftConfigEntity$GiftNumEntity> mGiftNums = new ArrayList<>();
+    private static List<GiftConfigEntity.GiftTypeEntity> mGiftTypes = new ArrayList<>();
+    private static List<GiftConfigEntity.GiftBeanEntity> mGifts = new ArrayList<>();
+    private static List<GiftConfigEntity.GiftNumEntity> mGiftNums = new ArrayList<>();
 
-    public static List<GiftConfigEntity$GiftTypeEntity> getGiftTypes() {
+    public static List<GiftConfigEntity.GiftTypeEntity> getGiftTypes() {
         return mGiftTypes;
     }
 
-    public static List<GiftConfigEntity$GiftBeanEntity> getGifts() {
+    public static List<GiftConfigEntity.GiftBeanEntity> getGifts() {
         return mGifts;
     }
 
-    public static List<GiftConfigEntity$GiftNumEntity> getGiftNums() {
+    public static List<GiftConfigEntity.GiftNumEntity> getGiftNums() {
         // Sorts the shared list in place on every call, so all holders of it see the new order.
         Collections.sort(mGiftNums);
         return mGiftNums;
@@ -52,8 +52,8 @@ public class GiftUtil {
             mGiftNums.clear();
             mGiftNums = giftConfigEntity.getGiftNum();
 
-            for (GiftConfigEntity$GiftTypeEntity mGiftType : mGiftTypes) {
-                List<GiftConfigEntity$GiftBeanEntity> gifts = getGiftsByType(mGiftType.getId(), mGifts);
+            for (GiftConfigEntity.GiftTypeEntity mGiftType : mGiftTypes) {
+                List<GiftConfigEntity.GiftBeanEntity> gifts = getGiftsByType(mGiftType.getId(), mGifts);
                 // Types with no gifts get no page set.
                 if (gifts.size() > 0) {
                     GiftUtil.addGiftPageSetEntity(pageSetAdapter, context, giftClickListener, mGiftType.getName(), gifts);
@@ -65,16 +65,16 @@ public class GiftUtil {
         return null;
     }
 
-    public static void addGiftPageSetEntity(PageSetAdapter pageSetAdapter, final Context context, GiftClickListener giftClickListener, String setName, List<GiftConfigEntity$GiftBeanEntity> giftList) {
+    public static void addGiftPageSetEntity(PageSetAdapter pageSetAdapter, final Context context, GiftClickListener giftClickListener, String setName, List<GiftConfigEntity.GiftBeanEntity> giftList) {
         GiftPageSetEntity$Builder builder = new GiftPageSetEntity$Builder();
         // Each page holds 2 rows of 4 gifts, so 8 gifts per page.
         builder.setLine(2).setRow(4).setSetName(setName).setGiftList(giftList).setIPageViewInstantiateItem(new GiftPageInstantiator(giftClickListener));
         pageSetAdapter.add(builder.build());
     }
 
-    public static List<GiftConfigEntity$GiftBeanEntity> getGiftsByType(int id, List<GiftConfigEntity$GiftBeanEntity> giftList) {
-        List<GiftConfigEntity$GiftBeanEntity> gifts = new ArrayList<>();
-        for (GiftConfigEntity$GiftBeanEntity gift : giftList) {
+    public static List<GiftConfigEntity.GiftBeanEntity> getGiftsByType(int id, List<GiftConfigEntity.GiftBeanEntity> giftList) {
+        List<GiftConfigEntity.GiftBeanEntity> gifts = new ArrayList<>();
+        for (GiftConfigEntity.GiftBeanEntity gift : giftList) {
             int type_id = gift.getType_id();
             if (id == type_id) {
                 gifts.add(gift);
@@ -118,7 +118,7 @@ public class GiftUtil {
         // Returns the first gift with a matching id; with no gifts loaded or no match, the generic
         // gift string is returned.
         if (!mGifts.isEmpty()){
-            for (GiftConfigEntity$GiftBeanEntity entity : mGifts) {
+            for (GiftConfigEntity.GiftBeanEntity entity : mGifts) {
                 if (entity.getGift_id() == giftid) {
                     return entity.getName();
                 }

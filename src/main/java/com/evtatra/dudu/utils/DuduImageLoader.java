@@ -11,6 +11,7 @@ import com.evtatra.universal.utils.ReflectResource;
 import com.evtatra.universal.utils.TargetContext;
 
 import java.io.File;
+import java.io.IOException;
 
 public class DuduImageLoader extends ImageLoader {
     private static DuduImageLoader mInstance;
@@ -43,7 +44,7 @@ public class DuduImageLoader extends ImageLoader {
     }
 
     @Override
-    public void displayImage(String uri, ImageView imageView) {
+    public void displayImage(String uri, ImageView imageView) throws IOException {
         switch (Scheme.ofUri(uri)) {
             case APKDRAWABLE:
                 displayImageFromApk(uri, imageView);

@@ -21,7 +21,7 @@ import com.wifi.keyboard.data.PageSetPosition;
 import com.wifi.keyboard.interfaces.EmoticonClickListener;
 import com.wifi.keyboard.interfaces.EmoticonDisplayListener;
 import com.wifi.keyboard.interfaces.ViewInstantiator;
-import com.wifi.keyboard.utils.imageloader.IconSource;
+import com.wifi.keyboard.utils.imageloader.Scheme;
 import com.wifi.keyboard.widget.EmoticonsEditText;
 import com.wifi.keyboard.widget.EmoticonsPageView;
 import com.evtatra.dudu.bean.EmoticonSetBean;
@@ -115,7 +115,7 @@ public class DuduUtils {
                     }
                 })
                 .setDelBtnPosition(PageSetPosition.LAST)
-                .setIconUri(IconSource.APKDRAWABLE.toUri(iconName))
+                .setIconUri(Scheme.APKDRAWABLE.toUri(iconName))
                 .build());
     }
 
@@ -163,7 +163,7 @@ public class DuduUtils {
                     }
                 })
                 .setDelBtnPosition(PageSetPosition.LAST)
-                .setIconUri(IconSource.APKDRAWABLE.toUri(iconName))
+                .setIconUri(Scheme.APKDRAWABLE.toUri(iconName))
                 .build());
     }
 
@@ -174,7 +174,7 @@ public class DuduUtils {
             pageSetAdapter.addPageSetEntity(new PageSetBuilder<>()
                     .setLine(3)
                     .setRow(7)
-                    .setEmoticonList(ParseDataUtils.ParseXhsData(namePrefix, IconSource.DRAWABLE))
+                    .setEmoticonList(ParseDataUtils.ParseXhsData(namePrefix, Scheme.DRAWABLE))
                     .setViewInstantiator(new ViewInstantiator<PageSetEntity>() {
                         @Override
                         public View instantiateItem(ViewGroup container, int position, PageSetEntity pageSetEntity) {
@@ -196,7 +196,7 @@ public class DuduUtils {
                         }
                     })
                     .setDelBtnPosition(PageSetPosition.LAST)
-                    .setIconUri(IconSource.DRAWABLE.toUri("dec"))
+                    .setIconUri(Scheme.DRAWABLE.toUri("dec"))
                     .build());
     }
 

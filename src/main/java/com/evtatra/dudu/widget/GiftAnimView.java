@@ -186,7 +186,7 @@ public class GiftAnimView extends LinearLayout {
 							if (temp.getDwHits() > 1) {
 								loop(temp);
 							} else {
-								end();
+								start(temp);
 							}
 						}
 						
