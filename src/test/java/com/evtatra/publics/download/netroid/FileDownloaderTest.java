@@ -1,5 +1,6 @@
 package com.evtatra.publics.download.netroid;
 
+import com.evtatra.publics.download.DownloadTests;
 import com.evtatra.publics.download.RequestQueueFactory;
 import com.evtatra.publics.download.netroid.downloader.DownloadController;
 import com.evtatra.publics.download.netroid.downloader.FileDownloader;
@@ -19,16 +20,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloaderTest {
-    private static final String APK_URL = "http://advert.example/apk/speedgame.apk";
+    private static final String APK_URL = DownloadTests.APK_URL;
     private final byte[] served;
     private File dir;
     private FileDownloader downloader;
@@ -113,12 +112,8 @@ public class FileDownloaderTest {
         assertEquals(tasks[0], downloader.get(new File(dir, "c0.apk").getPath(), APK_URL));
     }
 
-    private static void waitFor(Events events, String event) throws InterruptedException {
-        for (int i = 0; i < 1000 && !events.list.contains(event); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(events.list + " lacks " + event, events.list.contains(event));
+    private static void waitFor(final Events events, final String event) throws Exception {
+        DownloadTests.waitUntil(() -> events.list.contains(event));
     }
 
     static class Events extends Listener<Void> {

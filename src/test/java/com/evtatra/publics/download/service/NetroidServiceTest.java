@@ -1,12 +1,8 @@
 package com.evtatra.publics.download.service;
 
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.evtatra.publics.download.model.DownloadRecords;
 import com.evtatra.server.AdvertRoutes;
@@ -22,26 +18,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static com.evtatra.publics.download.DownloadTests.APK_URL;
+import static com.evtatra.publics.download.DownloadTests.network;
+import static com.evtatra.publics.download.DownloadTests.notificationTitle;
+import static com.evtatra.publics.download.DownloadTests.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetroidServiceTest {
-    static final String APK_URL = "http://advert.example/apk/speedgame.apk";
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
         StubServer.start();
-        app = RuntimeEnvironment.getApplication();
         network(ConnectivityManager.TYPE_WIFI);
     }
 
@@ -54,13 +49,13 @@ public class NetroidServiceTest {
     public void advertDownloadShowsProgressAndOpensTheInstaller() throws Exception {
         new NativeJSInterface(app).startDownloadApk(APK_URL, "http://advert.example/img/speedgame_icon_96.png",
                 "com.example.speedgame", "SpeedGame");
-        Intent started = shadowOf(app).getNextStartedService();
-        ServiceController<NetroidService> controller = Robolectric.buildService(NetroidService.class, started).create();
-        controller.startCommand(0, 1);
-        Intent installer = waitForInstaller();
+        ServiceController<NetroidService> controller = Robolectric.buildService(NetroidService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        final Intent[] installer = new Intent[1];
+        waitUntil(() -> installer[0] != null || (installer[0] = shadowOf(app).getNextStartedActivity()) != null);
 
-        File apk = new File(installer.getData().getPath());
-        assertEquals("application/vnd.android.package-archive", installer.getType());
+        File apk = new File(installer[0].getData().getPath());
+        assertEquals("application/vnd.android.package-archive", installer[0].getType());
         assertTrue(apk.getName().equals("SpeedGame.apk") && apk.length() > 20000);
         AppInfo record = DownloadRecords.getInstance(app).query2("apkUrl=?", new String[]{APK_URL}).get(0);
         assertEquals(3, record.getStatus());
@@ -97,40 +92,7 @@ public class NetroidServiceTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    private static void waitForStatus(NetroidService service, int status) throws InterruptedException {
-        for (int i = 0; i < 1000 && (service.tasks.size() != 1 || status(service, 0) != status); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(1, service.tasks.size());
-        assertEquals(status, status(service, 0));
-    }
-
-    private static int status(NetroidService service, int i) {
-        return service.tasks.get(i).controller.getStatus();
-    }
-
-    private Intent waitForInstaller() throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            shadowOf(getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
-                return next;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no installer started");
-    }
-
-    private String notificationTitle() {
-        List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        assertNotNull(all);
-        return all.get(0).extras.getString(Notification.EXTRA_TITLE);
-    }
-
-    private void network(int type) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                type, 0, true, NetworkInfo.State.CONNECTED));
+    private static void waitForStatus(final NetroidService service, final int status) throws Exception {
+        waitUntil(() -> service.tasks.size() == 1 && service.tasks.get(0).controller.getStatus() == status);
     }
 }
