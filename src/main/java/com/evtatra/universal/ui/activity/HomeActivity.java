@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evtatra.universal.core.controller.SPController;
+import com.evtatra.universal.ui.fragment.FindFragment;
 import com.evtatra.universal.ui.fragment.WifiConnectFragment;
 import com.evtatra.universalb.R;
 
@@ -38,6 +39,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     /** One fragment a tab, as each joins the app. */
     private void createTabs() {
         tabs[0] = new WifiConnectFragment();
+        tabs[2] = new FindFragment();
     }
 
     @Override
