@@ -156,6 +156,7 @@ public final class StubServer {
         RoomRoutes.install(this);
         SdkRoutes.install(this);
         AdvertRoutes.install(this);
+        ToolsRoutes.install(this);
     }
 
     /** Adds the route for a host (without port) and path, such as "live.example/api/x.php". */

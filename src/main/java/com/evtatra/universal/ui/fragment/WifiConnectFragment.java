@@ -41,6 +41,7 @@ import com.evtatra.publics.wifi.utils.WifiStatusUtils;
 import com.evtatra.publics.wifi.utils.WifiSwitchController;
 import com.evtatra.universal.bean.TrackInfo;
 import com.evtatra.universal.ui.activity.LotteryActivity;
+import com.evtatra.universal.ui.activity.ScanActivity;
 import com.evtatra.universal.ui.adapter.WifiListAdapter;
 import com.evtatra.universal.utils.AppUtil;
 import com.evtatra.universal.widget.materialswitch.SwitchButton;
@@ -116,6 +117,7 @@ public class WifiConnectFragment extends Fragment implements AdapterView.OnItemC
         activityEntry.setText(R.string.lottery_entry);
         activityEntry.setVisibility(View.VISIBLE);
         activityEntry.setOnClickListener(this);
+        view.findViewById(R.id.tv_wifi_scan).setOnClickListener(this);
         statusView = (TextView) view.findViewById(R.id.tv_wifi_status);
         disconnectView = view.findViewById(R.id.tv_wifi_disconnect);
         disconnectView.setOnClickListener(this);
@@ -335,6 +337,8 @@ public class WifiConnectFragment extends Fragment implements AdapterView.OnItemC
             }
         } else if (v == activityEntry) {
             startActivity(new Intent(getActivity(), LotteryActivity.class));
+        } else if (v.getId() == R.id.tv_wifi_scan) {
+            startActivity(new Intent(getActivity(), ScanActivity.class));
         }
     }
 }
