@@ -1455,12 +1455,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
 
     public void userInfoViewUp(final PublicChatItem itemInfo) {
         EventLogger.logEvent("event_dudu_show_user_info");
-        viewPopup(duduUserInfoView, new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                duduUserInfoView.update(itemInfo);
-            }
-        });
+        viewPopup(duduUserInfoView, new DuDuShowActivity$38(this, itemInfo));
     }
 
     private void userInfoViewDown() {
