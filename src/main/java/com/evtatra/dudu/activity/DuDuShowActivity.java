@@ -474,12 +474,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
     final Html.ImageGetter imageGetterForLocal = new DuDuShowActivity$36(this);
 
     //礼物点击
-    private GiftClickListener mGiftClickListener = new GiftClickListener() {
-        @Override
-        public void onGiftClickListener(GiftBeanEntity gift) {
-            giftSelected = gift;
-        }
-    };
+    private GiftClickListener mGiftClickListener = new DuDuShowActivity$31(this);
 
 
     private WebViewClient mWebViewClient = new DuDuShowActivity$18(this);
