@@ -157,6 +157,7 @@ public final class StubServer {
         SdkRoutes.install(this);
         AdvertRoutes.install(this);
         ToolsRoutes.install(this);
+        MyRoutes.install(this);
     }
 
     /** Adds the route for a host (without port) and path, such as "live.example/api/x.php". */

@@ -3,10 +3,10 @@ package com.evtatra.dudu.activity;
 import de.greenrobot.event.EventBus;
 
 import com.evtatra.universal.bean.UserInfoBean;
-import com.evtatra.universal.ui.fragment.LoginFragment$ILoginListener;
+import com.evtatra.universal.ui.fragment.LoginFragment.ILoginListener;
 import com.evtatra.universal.utils.WifiToast;
 
-class DuDuShowActivity$27 implements LoginFragment$ILoginListener {
+class DuDuShowActivity$27 implements ILoginListener {
     final DuDuShowActivity this$0;
 
     DuDuShowActivity$27(DuDuShowActivity activity) {

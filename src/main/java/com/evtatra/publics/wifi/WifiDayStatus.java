@@ -37,25 +37,25 @@ public class WifiDayStatus {
 	public static void markLoginDone() {
 		DateFormat date = new SimpleDateFormat("yyyy-MM-dd");
 		String dateToday = date.format(new Date());
-		UserInfoPrefs.getInstance().setCheckDate(dateToday);
+		UserInfoPrefs.getInstance().setCmccAlarmDate(dateToday);
 	}
 
 	public static void markTrialDone() {
 		DateFormat date = new SimpleDateFormat("yyyy-MM-dd");
 		String dateToday = date.format(new Date());
-		UserInfoPrefs.getInstance().setLuckDrawData(dateToday);
+		UserInfoPrefs.getInstance().setWifiFirstConnectDate(dateToday);
 	}
 
 	public static void markSyncDone() {
 		DateFormat date = new SimpleDateFormat("yyyy-MM-dd");
 		String dateToday = date.format(new Date());
-		UserInfoPrefs.getInstance().setWifiFirstConnectDate(dateToday);
+		UserInfoPrefs.getInstance().setCheckDate(dateToday);
 	}
 
 	public static void markEventDone() {
 		DateFormat date = new SimpleDateFormat("yyyy-MM-dd");
 		String dateToday = date.format(new Date());
-		UserInfoPrefs.getInstance().setCmccAlarmDate(dateToday);
+		UserInfoPrefs.getInstance().setLuckDrawData(dateToday);
 	}
 
 	/**

@@ -813,7 +813,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, Refres
         } else {
             txtTip = "+50";
         }
-        WifiDayStatus.markLoginDone();
+        WifiDayStatus.markSyncDone();
         tvIntegralIncrease.setText(txtTip);
         tvIntegralIncrease.setVisibility(View.VISIBLE);
         tvIntegralIncrease.startAnimation(mAnimationSlide);
