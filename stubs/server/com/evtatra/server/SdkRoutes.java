@@ -252,6 +252,12 @@ public final class SdkRoutes {
         return o != null && o.paid;
     }
 
+    /** An order's fee in yuan if it was placed for this openid, else null (for the routes that exchange paid orders). */
+    public static String fee(String orderId, String openid) {
+        Order o = orders.get(String.valueOf(orderId));
+        return o != null && o.openid.equals(openid) ? o.fee : null;
+    }
+
     /** Billing answers unpaid unless a test sets it paid. */
     public static void setBillingPaid(boolean paid) {
         billingPaid = paid;

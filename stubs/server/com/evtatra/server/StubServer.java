@@ -155,6 +155,7 @@ public final class StubServer {
         LiveRoutes.install(this);
         RoomRoutes.install(this);
         SdkRoutes.install(this);
+        CoinsRoutes.install(this);
         AdvertRoutes.install(this);
         ToolsRoutes.install(this);
         MyRoutes.install(this);

@@ -171,7 +171,10 @@ public class DuduPayActivity extends BaseV4Activity implements View.OnClickListe
             }
 
             break;
-          case 19:
+          case 19: // 创建订单: the pay log keeps the attempt (0, paying) until the pay result
+            if (jsonObject != null && !TextUtils.isEmpty(jsonObject.optString("order_id"))) {
+              PayInfoModel.getInstance(DuduPayActivity.this).onInsert(jsonObject.optString("order_id"), amount, 0);
+            }
             if (mLoadingDialog != null) {
               mLoadingDialog.hide();
             }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evtatra.dudu.bean.PayRecordInfo$DataEntity;
+import com.evtatra.dudu.bean.PayRecordInfo.DataEntity;
 import com.evtatra.universalb.R;
 
 import java.util.ArrayList;
@@ -20,10 +20,10 @@ import java.util.List;
 public class PayRecordAdapter extends RecyclerView.Adapter<PayRecordAdapter$ViewHolder> {
 
     private LayoutInflater mInflater;
-    private List<PayRecordInfo$DataEntity> infos;
+    private List<DataEntity> infos;
     private Context context;
 
-    public PayRecordAdapter(Context context, List<PayRecordInfo$DataEntity> infos) {
+    public PayRecordAdapter(Context context, List<DataEntity> infos) {
         this.mInflater = LayoutInflater.from(context);
         this.infos = infos;
         this.context = context;
@@ -47,11 +47,11 @@ public class PayRecordAdapter extends RecyclerView.Adapter<PayRecordAdapter$View
     @Override
     public void onBindViewHolder(PayRecordAdapter$ViewHolder viewHolder, int i) {
         String amount = infos.get(i).getAmount();
-        // An amount that does not parse shows 0 and the bind still finishes. The cast truncates,
-        // so "1.999" shows 199.
+        // An amount that does not parse shows 0 and the bind still finishes. The count is rounded,
+        // so "0.53" shows 53 although the float is 52.99....
         try {
             // amount is in yuan, shown as coins (x100)
-            int value = (int) (Float.parseFloat(amount) * 100);
+            int value = Math.round(Float.parseFloat(amount) * 100);
             viewHolder.tvCoins.setText(String.valueOf(value));
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -79,9 +79,9 @@ public class PayRecordAdapter extends RecyclerView.Adapter<PayRecordAdapter$View
         return infos == null ? 0 : infos.size();
     }
 
-    public void refresh(List<PayRecordInfo$DataEntity> list) {
+    public void refresh(List<DataEntity> list) {
         // A null list becomes an empty list, so counting and binding never see null.
-        infos = list == null ? new ArrayList<PayRecordInfo$DataEntity>(0) : list;
+        infos = list == null ? new ArrayList<DataEntity>(0) : list;
         notifyDataSetChanged();
     }
 }

@@ -99,7 +99,7 @@ public class PayInfoModel {
     public void onUpdate(String orderId, int payStatus) {
         if (context == null || TextUtils.isEmpty(orderId)) return;
         ContentValues values = new ContentValues();
-        values.put("exchange_status",payStatus);
+        values.put("pay_status",payStatus);
         context.getContentResolver().update(WifiInfoSettings.PAYINFO.CONTENT_WIFI_URI, values, DUDU_PAY_DATA, new String[]{orderId});
     }
 
