@@ -48,7 +48,7 @@ public class PayRecordAdapter extends RecyclerView.Adapter<PayRecordAdapter$View
     public void onBindViewHolder(PayRecordAdapter$ViewHolder viewHolder, int i) {
         String amount = infos.get(i).getAmount();
         // An amount that does not parse shows 0 and the bind still finishes. The count is rounded,
-        // so "0.53" shows 53 although the float is 52.99....
+        // so "0.53" shows 53 although the float is 52.99...
         try {
             // amount is in yuan, shown as coins (x100)
             int value = Math.round(Float.parseFloat(amount) * 100);

@@ -19,12 +19,4 @@ public class UploadPayInfo {
         order_id = cursor.getString(cursor.getColumnIndexOrThrow("order_id"));
         pay_status = cursor.getInt(cursor.getColumnIndexOrThrow("pay_status"));
     }
-
-    public String getOrder_id() {
-        return order_id;
-    }
-
-    public int getPay_status() {
-        return pay_status;
-    }
 }

@@ -1,6 +1,7 @@
 package com.quadania.mobileappsdk.common;
 
 import android.app.Activity;
+import android.webkit.WebView;
 
 import com.evtatra.server.StubServer;
 
@@ -9,9 +10,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +55,18 @@ public abstract class SdkHost {
 
     protected static JSONObject data(Object[] answer) {
         return (JSONObject) answer[1];
+    }
+
+    /** Follows the pay page's link with this text, as the web view would. */
+    public static void follow(WebView web, String text) throws Exception {
+        InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream();
+        ByteArrayOutputStream html = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) >= 0; ) {
+            html.write(b);
+        }
+        Matcher link = Pattern.compile("href=\"([^\"]+)\">" + text + "<").matcher(html.toString("UTF-8"));
+        assertTrue(html.toString("UTF-8"), link.find());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
     }
 
     /** Runs the main looper until the condition holds (answers come from the network threads). */

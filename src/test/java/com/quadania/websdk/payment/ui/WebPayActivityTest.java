@@ -21,12 +21,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,17 +48,8 @@ public class WebPayActivityTest extends SdkHost {
         return data(order).optString("order_id");
     }
 
-    /** Follows the pay page's link with this text, as the web view would. */
     private void follow(String text) throws Exception {
-        String url = shadowOf(web).getLastLoadedUrl();
-        InputStream in = new URL(url).openStream();
-        ByteArrayOutputStream html = new ByteArrayOutputStream();
-        for (int b; (b = in.read()) >= 0; ) {
-            html.write(b);
-        }
-        Matcher link = Pattern.compile("href=\"([^\"]+)\">" + text + "<").matcher(html.toString("UTF-8"));
-        assertTrue(html.toString("UTF-8"), link.find());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
+        follow(web, text);
     }
 
     @Test
