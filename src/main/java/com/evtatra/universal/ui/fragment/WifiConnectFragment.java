@@ -41,6 +41,8 @@ import com.evtatra.publics.wifi.utils.WifiStatusUtils;
 import com.evtatra.publics.wifi.utils.WifiSwitchController;
 import com.evtatra.universal.bean.TrackInfo;
 import com.evtatra.universal.ui.activity.LotteryActivity;
+import com.evtatra.universal.ui.activity.HomeActivity;
+import com.evtatra.universal.ui.activity.NetSpeedActivity;
 import com.evtatra.universal.ui.activity.ScanActivity;
 import com.evtatra.universal.ui.adapter.WifiListAdapter;
 import com.evtatra.universal.utils.AppUtil;
@@ -65,6 +67,7 @@ public class WifiConnectFragment extends Fragment implements AdapterView.OnItemC
     /** wftOpenKey fields: the connect was started from the network list, by a tap. */
     static final int FORM_LIST = 1;
     static final int TYPE_TAP = 1;
+    static final int REQUEST_NET_SPEED = 1;
 
     private WifiManager wifiManager;
     private WifiSwitchController switchController;
@@ -118,6 +121,7 @@ public class WifiConnectFragment extends Fragment implements AdapterView.OnItemC
         activityEntry.setVisibility(View.VISIBLE);
         activityEntry.setOnClickListener(this);
         view.findViewById(R.id.tv_wifi_scan).setOnClickListener(this);
+        view.findViewById(R.id.tv_wifi_speed).setOnClickListener(this);
         statusView = (TextView) view.findViewById(R.id.tv_wifi_status);
         disconnectView = view.findViewById(R.id.tv_wifi_disconnect);
         disconnectView.setOnClickListener(this);
@@ -339,6 +343,17 @@ public class WifiConnectFragment extends Fragment implements AdapterView.OnItemC
             startActivity(new Intent(getActivity(), LotteryActivity.class));
         } else if (v.getId() == R.id.tv_wifi_scan) {
             startActivity(new Intent(getActivity(), ScanActivity.class));
+        } else if (v.getId() == R.id.tv_wifi_speed) {
+            startActivityForResult(new Intent(getActivity(), NetSpeedActivity.class), REQUEST_NET_SPEED);
+        }
+    }
+
+    /** The speed test's "go online" comes back to this tab. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_NET_SPEED && resultCode == NetSpeedActivity.GOTOINTERNET) {
+            ((HomeActivity) getActivity()).showTab(0);
         }
     }
 }

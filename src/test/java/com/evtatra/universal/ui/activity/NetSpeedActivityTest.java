@@ -1,0 +1,115 @@
+package com.evtatra.universal.ui.activity;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.evtatra.server.StubServer;
+import com.evtatra.universal.widget.dialog.SimpleShareDialog;
+import com.evtatra.universal.widget.dialog.SpeedDialog;
+import com.evtatra.universalb.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The speed test, opened from the Wi-Fi tab; ping.xml and the file come from stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public class NetSpeedActivityTest {
+    private HomeActivity home;
+    private ShadowActivity.IntentForResult started;
+
+    @Before
+    public void server() throws Exception {
+        StubServer.start();
+    }
+
+    private NetSpeedActivity open() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        home.findViewById(R.id.tv_wifi_speed).performClick();
+        started = shadowOf(home).getNextStartedActivityForResult();
+        return Robolectric.buildActivity(NetSpeedActivity.class, started.intent).setup().get();
+    }
+
+    /** Volley and the download run on their own threads and answer through the main looper. */
+    private static void idleUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    private static Dialog latest() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void testEndsWithTheFileAndItsResultIsShared() throws Exception {
+        NetSpeedActivity speed = open();
+        idleUntil(() -> latest() instanceof SpeedDialog && latest().isShowing());
+        assertFalse(speed._run);
+        latest().findViewById(R.id.tv_speed_share).performClick();
+        SimpleShareDialog share = (SimpleShareDialog) latest();
+        assertTrue(share.isShowing());
+        share.findViewById(R.id.tv_wechat).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(share.isShowing());
+        assertEquals(speed.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cancelShowsTheResultAndRestartMeasuresAfresh() throws Exception {
+        NetSpeedActivity speed = open();
+        idleUntil(() -> speed.mDownLoadURL != null);
+        speed.findViewById(R.id.tv_test).performClick();
+        shadowOf(getMainLooper()).idle();
+        SpeedDialog dialog = (SpeedDialog) latest();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.iv_close).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("重新测速", ((TextView) speed.findViewById(R.id.tv_test)).getText().toString());
+
+        speed.speedValue.add(5000L); // a sample left from the first run
+        speed.findViewById(R.id.tv_test).performClick();
+        assertTrue(speed.speedValue.isEmpty());
+        idleUntil(() -> !speed._run && dialog.isShowing());
+        assertNotEquals("最高速度：5.00MB/0.5s",
+                ((TextView) dialog.findViewById(R.id.tv_dialog_max)).getText().toString());
+    }
+
+    @Test
+    public void failedDownloadClearsTheBaseline() {
+        NetSpeedActivity speed = open();
+        speed.rxBytes = 4096;
+        speed.txBytes = 1024;
+        speed.onCancel();
+        assertEquals(0, speed.rxBytes + speed.txBytes);
+        assertEquals("重新测速", ((TextView) speed.findViewById(R.id.tv_test)).getText().toString());
+    }
+
+    @Test
+    public void goOnlineReturnsToTheWifiTab() {
+        NetSpeedActivity speed = open();
+        home.showTab(2);
+        speed.findViewById(R.id.tv_internet).performClick();
+        assertEquals(NetSpeedActivity.GOTOINTERNET, shadowOf(speed).getResultCode());
+        shadowOf(home).receiveResult(started.intent, shadowOf(speed).getResultCode(), null);
+        assertEquals(0, home.getCurrentTab());
+    }
+}
