@@ -62,8 +62,8 @@ public final class AdvertRoutes {
         } catch (RuntimeException e) {
             return StubServer.Response.json("{\"code\":1,\"text\":\"bad body\"}");
         }
-        if (!screen.has("width") || request.headers.get("uid") == null) {
-            return StubServer.Response.json("{\"code\":1,\"text\":\"missing width or uid\"}");
+        if (!screen.has("width")) {
+            return StubServer.Response.json("{\"code\":1,\"text\":\"missing width\"}");
         }
         int width = screen.get("width").getAsInt();
         String channel = request.headers.get("channel");

@@ -6,9 +6,15 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.evtatra.publics.download.model.DownloadDatabaseHelper;
+import com.evtatra.publics.download.model.DownloadRecords;
+import com.evtatra.universal.app.WiFiApp;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -29,6 +35,25 @@ public final class DownloadTests {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /**
+     * Undoes what the download and advert tests leave in statics: the files in the download folder
+     * (WiFiApp.externalPath is fixed once per run) and the record singletons, which hold the
+     * test's application.
+     */
+    public static void reset() {
+        delete(new File(WiFiApp.externalPath));
+        ReflectionHelpers.setStaticField(DownloadRecords.class, "instance", null);
+        ReflectionHelpers.setStaticField(DownloadDatabaseHelper.class, "instance", null);
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            delete(children[i]);
+        }
+        file.delete();
     }
 
     /** Runs the main looper until the condition holds (the downloads run on other threads). */

@@ -26,6 +26,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtatra.publics.advert.AdvertView;
+import com.evtatra.publics.advert.AdvertsConstant;
+import com.evtatra.publics.advert.AdvertsManager;
 import com.evtatra.publics.wifi.connect.ConnectResultListener;
 import com.evtatra.publics.wifi.connect.JokeProvider;
 import com.evtatra.publics.wifi.connect.NetworkStateNotifier;
@@ -141,6 +144,8 @@ public class WifiConnectFragment extends Fragment implements AdapterView.OnItemC
         WifiConnector.getInstance().setCallback(this);
         wifiManager.startScan();
         refresh();
+        new AdvertsManager(context).displayAdvertImage((AdvertView) view.findViewById(R.id.advert_footer),
+                AdvertsConstant.TYPE_BOTTOM_POP);
         return view;
     }
 

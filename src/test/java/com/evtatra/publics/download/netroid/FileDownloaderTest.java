@@ -46,6 +46,7 @@ public class FileDownloaderTest {
     @After
     public void tearDown() {
         AdvertRoutes.holdApkDownloads(false);
+        DownloadTests.reset();
     }
 
     @Test

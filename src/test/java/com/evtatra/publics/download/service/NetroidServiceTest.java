@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.evtatra.publics.download.model.DownloadRecords;
+import com.evtatra.publics.download.DownloadTests;
 import com.evtatra.server.AdvertRoutes;
 import com.evtatra.server.StubServer;
 import com.evtatra.universal.AppInfo;
@@ -43,6 +44,7 @@ public class NetroidServiceTest {
     @After
     public void tearDown() {
         AdvertRoutes.holdApkDownloads(false);
+        DownloadTests.reset();
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 
 import com.evtatra.publics.download.model.DownloadRecords;
 import com.evtatra.publics.download.service.NetroidService;
+import com.evtatra.publics.download.DownloadTests;
 import com.evtatra.server.AdvertRoutes;
 import com.evtatra.server.StubServer;
 import com.evtatra.universal.app.NativeJSInterface;
@@ -44,6 +45,7 @@ public class DownloadManagerActivityTest {
     @After
     public void tearDown() {
         AdvertRoutes.holdApkDownloads(false);
+        DownloadTests.reset();
     }
 
     /** An advert's APK in the manager: paused, refused off Wi-Fi, resumed, installed, removed. */

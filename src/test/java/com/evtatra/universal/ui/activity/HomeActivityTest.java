@@ -5,8 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evtatra.universal.core.controller.SPController;
+import com.evtatra.server.StubServer;
 import com.evtatra.universalb.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
+    @Before
+    public void startServer() throws Exception {
+        StubServer.start();
+    }
+
     @Test
     public void launcherStartsHomeWithItsTabs() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

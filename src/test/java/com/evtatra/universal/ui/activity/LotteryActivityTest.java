@@ -2,6 +2,7 @@ package com.evtatra.universal.ui.activity;
 
 import android.content.Intent;
 
+import com.evtatra.server.StubServer;
 import com.evtatra.universal.app.UserInfoPrefs;
 import com.evtatra.universal.bean.UserInfoBean;
 import com.evtatra.universalb.R;
@@ -31,7 +32,8 @@ public class LotteryActivityTest {
         ReflectionHelpers.setStaticField(UserInfoPrefs.class, "instance", null);
     }
 
-    private LotteryActivity openFromWifiTab() {
+    private LotteryActivity openFromWifiTab() throws Exception {
+        StubServer.start();
         UserInfoBean user = new UserInfoBean();
         user.setUid("u42");
         UserInfoPrefs.getInstance().saveUserInfo(user);
@@ -45,7 +47,7 @@ public class LotteryActivityTest {
     }
 
     @Test
-    public void loadsTheUidsPageAndAnswersItsBridge() {
+    public void loadsTheUidsPageAndAnswersItsBridge() throws Exception {
         LotteryActivity page = openFromWifiTab();
         ShadowWebView web = shadowOf(page.webview);
         assertEquals(PAGE, web.getLastLoadedUrl());

@@ -132,6 +132,8 @@ public class FindFragmentTest {
     @Test
     public void pageBridgeStartsAnApkDownload() {
         NativeJSInterface bridge = (NativeJSInterface) openFindTab().getJavascriptInterface("myAndroid");
+        // The home screen's start may have started the advert service already.
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         bridge.startDownloadApk("http://advert.example/apk/speedgame.apk",
                 "http://advert.example/img/speedgame_icon_96.png", "com.example.speedgame", "SpeedGame");
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

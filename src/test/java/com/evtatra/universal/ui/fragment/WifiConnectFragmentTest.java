@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.evtatra.publics.wifi.db.WifiDbController;
 import com.evtatra.publics.wifi.utils.WifiPoint;
 import com.evtatra.universal.ui.activity.HomeActivity;
+import com.evtatra.server.StubServer;
 import com.evtatra.universal.widget.materialswitch.SwitchButton;
 import com.evtatra.universalb.R;
 
@@ -55,7 +56,8 @@ public class WifiConnectFragmentTest {
     private HomeActivity home;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        StubServer.start();
         resetSingletons();
         app = RuntimeEnvironment.getApplication();
         wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
