@@ -156,6 +156,8 @@ public class FotoPlaceAdapter extends BaseAdapter {
         Animation.AnimationListener al = new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation arg0) {
+                // The collapsed row view is reused for another row, so it gets its height back.
+                v.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 list.remove(index);
                 notifyDataSetChanged();
             }
