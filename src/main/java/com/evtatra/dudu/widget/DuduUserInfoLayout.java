@@ -59,10 +59,6 @@ public class DuduUserInfoLayout extends DuduPopView implements View.OnClickListe
         }
     }
 
-    public void update(PublicChatItem item) {
-        setUserInfo(item);
-    }
-
     /** Shows the user of the row: type 0 chat, 1 entry, 2 own entry, 4 gift, 5 flower, 6 wealth rise. */
     public void setUserInfo(PublicChatItem item) {
         String nick = "";
