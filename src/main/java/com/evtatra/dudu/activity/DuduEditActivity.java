@@ -193,7 +193,7 @@ public class DuduEditActivity extends BaseV4Activity implements View.OnClickList
         // The token is sent encoded; the uid is sent plain.
         map.put("token", DuduConstant.encodeToken(Integer.toString(token)));
         map.put("nick", nick);
-        String url = UrlBuilder.buildUrl(this, "https://api.example/mobile/wifi/setUserNick", map);
+        String url = UrlBuilder.buildUrl(this, "http://api.example/mobile/wifi/setUserNick", map);
         // 请求地址带有token，不写入日志
         Log.d(TAG, "uploadNickToServer");
         mRequest = new LoadingRequestSender<DuduBaseBean>(this, url, DuduBaseBean.class, mResponse);

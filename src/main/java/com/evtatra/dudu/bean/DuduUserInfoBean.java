@@ -1,5 +1,8 @@
 package com.evtatra.dudu.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * The live-show profile reply: code 0 is success, data holds the profile.
  */
@@ -17,9 +20,9 @@ public class DuduUserInfoBean {
 
     /**
      * Nick, gender (0 male) and wealth level/star with the coins spent and needed for the next
-     * level.
+     * level. Parcelable, so the profile can hand it to the nick editor.
      */
-    public static class DataEntity {
+    public static class DataEntity implements Parcelable {
         private String nick;
         private int gender;
         private int wealthlevel;
@@ -74,5 +77,39 @@ public class DuduUserInfoBean {
         public void setDwNextLevelConsumeCoin(int dwNextLevelConsumeCoin) {
             this.dwNextLevelConsumeCoin = dwNextLevelConsumeCoin;
         }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags) {
+            out.writeString(nick);
+            out.writeInt(gender);
+            out.writeInt(wealthlevel);
+            out.writeInt(wealthstar);
+            out.writeInt(dwConsumeCoin);
+            out.writeInt(dwNextLevelConsumeCoin);
+        }
+
+        public static final Creator<DataEntity> CREATOR = new Creator<DataEntity>() {
+            @Override
+            public DataEntity createFromParcel(Parcel in) {
+                DataEntity data = new DataEntity();
+                data.nick = in.readString();
+                data.gender = in.readInt();
+                data.wealthlevel = in.readInt();
+                data.wealthstar = in.readInt();
+                data.dwConsumeCoin = in.readInt();
+                data.dwNextLevelConsumeCoin = in.readInt();
+                return data;
+            }
+
+            @Override
+            public DataEntity[] newArray(int size) {
+                return new DataEntity[size];
+            }
+        };
     }
 }
