@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.evtatra.publics.download.DownloadTests;
 import com.evtatra.server.StubServer;
@@ -73,7 +74,9 @@ public class AdvertsAtStartTest {
         welcome.findViewById(R.id.iv_advert).performClick();
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://advert.example/page?id=101", page.getStringExtra("direct_url"));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        assertEquals("http://advert.example/page?id=101",
+                shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         welcome.findViewById(R.id.roundProgressBar).performClick();
         assertEquals(View.GONE, welcome.getVisibility());
 

@@ -48,7 +48,7 @@ public class DownloadManagerActivityTest {
         DownloadTests.reset();
     }
 
-    /** An advert's APK in the manager: paused, refused off Wi-Fi, resumed, installed, removed. */
+    /** An advert's APK in the manager (opened from the settings): paused, refused off Wi-Fi, resumed, installed, removed. */
     @Test
     public void managerFollowsADownloadToItsInstallAndRemoval() throws Exception {
         StubServer.start();
@@ -60,7 +60,10 @@ public class DownloadManagerActivityTest {
                 shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NetroidService.class),
                 service.get().onBind(null));
-        DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_setting_download).performClick();
+        DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
         shadowOf(getMainLooper()).idle();
 
         manager.downloadService.pauseDownload(APK_URL);
