@@ -341,17 +341,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
     }
 
     //表情点击
-    private EmoticonClickListener emoticonClickListener = new EmoticonClickListener() {
-        @Override
-        public void onEmoticonClick(Object o, int actionType, boolean isDelBtn) {
-            if (isDelBtn) {
-                ekBar.getEtChat().onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
-            } else if (o != null) {
-                int index = ekBar.getEtChat().getSelectionStart();
-                ekBar.getEtChat().getText().insert(index, o.toString());
-            }
-        }
-    };
+    private EmoticonClickListener emoticonClickListener = new DuDuShowActivity$22(this);
 
     //底部聊天（表情等）
     private void initEmoticonsKeyboardBar() {
