@@ -114,7 +114,6 @@ import com.evtatra.publics.wifi.db.WifiDbController;
 import com.evtatra.universal.app.UserInfoPrefs;
 import com.evtatra.universal.bean.UserInfoBean;
 import com.evtatra.universal.core.manager.ThreadPoolManager;
-import com.evtatra.universal.ui.activity.LoginActivity;
 import com.evtatra.universal.ui.fragment.LoginFragment;
 import com.evtatra.universal.ui.fragment.LoginFragment.ILoginListener;
 import com.evtatra.universal.ui.fragment.ReLoginFragment;
@@ -1240,14 +1239,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
         mLoginFragment.setParam(index);
     }
 
-    private ILoginListener mLoginListener = new ILoginListener() {
-        @Override
-        public void login() {
-            EventLogger.logEvent("event_dudu_show_login");
-            Intent intent = new Intent(DuDuShowActivity.this, LoginActivity.class);
-            startActivity(intent);
-        }
-    };
+    private ILoginListener mLoginListener = new DuDuShowActivity$27(this);
 
     final void doReLogin() {
         if (mReLoginFragment == null) {
