@@ -827,9 +827,6 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
         followDialog = new FollowFragment();
         followDialog.show(this.getSupportFragmentManager());
         followDialog.setOnClickListener(followListener);
-        if (mCurPerPerformerInfo != null) {
-            ThreadPoolManager.getInstance().execute(deleteUmengTag);
-        }
     }
 
     /**

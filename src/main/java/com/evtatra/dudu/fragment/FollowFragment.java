@@ -83,7 +83,7 @@ public class FollowFragment extends DialogFragment implements
         switch (v.getId()) {
         case R.id.tv_cancel:
             if (mOnClickListener != null) {
-                mOnClickListener.onConfirm();
+                mOnClickListener.onCancel();
             }
             // Dismissing does not trigger onCancel, so the listener is called once per button
             // press.
@@ -91,7 +91,7 @@ public class FollowFragment extends DialogFragment implements
             break;
         case R.id.tv_confirm:
             if (mOnClickListener != null) {
-                mOnClickListener.onCancel();
+                mOnClickListener.onConfirm();
             }
             dismissAllowingStateLoss();
             break;

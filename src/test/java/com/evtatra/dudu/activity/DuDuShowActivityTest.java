@@ -1,0 +1,348 @@
+package com.evtatra.dudu.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.evtatra.dudu.PluginFiles;
+import com.evtatra.dudu.utils.DuduImageLoader;
+import com.evtatra.dudu.utils.DuduUserSP;
+import com.evtatra.server.StubServer;
+import com.evtatra.universal.core.controller.SPController;
+import com.evtatra.universalb.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The live room: stream, page commands, chat, rank, follow, recommendations, marquee, leaving. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DuDuShowActivityTest.PageWebView.class)
+public class DuDuShowActivityTest {
+    private static final String STREAM = "rtmp://rtmp.stream.example/live/";
+    private ActivityController<DuDuShowActivity> controller;
+    private DuDuShowActivity room;
+
+    /** The chat page's WebView, keeping every URL the room loads (the commands to the page). */
+    @Implements(WebView.class)
+    public static class PageWebView extends ShadowWebView {
+        static final List<String> LOADED = new ArrayList<>();
+
+        @Implementation
+        protected void loadUrl(String url) {
+            LOADED.add(url);
+            super.loadUrl(url);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        PageWebView.LOADED.clear();
+        PluginFiles.install(RuntimeEnvironment.getApplication());
+        DuduUserSP.getInstance().setUid(20169999);
+        DuduUserSP.getInstance().setToken(4321);
+        network(ConnectivityManager.TYPE_WIFI);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null && !room.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        idle(3000);
+        DuduImageLoader.release();
+        SPController.getInstance().putValue("setting_play_video_key", false);
+    }
+
+    private static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    private static void idle(long millis) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end; ) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue(done.call());
+    }
+
+    /** Enters a room as the live tab's room list does (its room id and chat page). */
+    private DuDuShowActivity enter(String roomId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DuDuShowActivity.class)
+                .putExtra(DuDuShowActivity.LIVE_VIDEO_ROOM, roomId)
+                .putExtra(DuDuShowActivity.LIVE_CHAT_URL, "http://show.example/frontend/phone/index/" + roomId);
+        controller = Robolectric.buildActivity(DuDuShowActivity.class, intent).setup();
+        room = controller.get();
+        idle(100);
+        return room;
+    }
+
+    private String playing() {
+        return shadowOf((VideoView) room.findViewById(R.id.giraffe_video)).getVideoURIString();
+    }
+
+    private void decoderFails() {
+        shadowOf((VideoView) room.findViewById(R.id.giraffe_video)).getOnErrorListener().onError(null, 1, -1004);
+        idle(100);
+    }
+
+    private WebViewJSInterface page() {
+        return (WebViewJSInterface) shadowOf(room.webView).getJavascriptInterface("myAndroid");
+    }
+
+    private String lastCommand(String command) {
+        for (int i = PageWebView.LOADED.size() - 1; i >= 0; i--) {
+            if (PageWebView.LOADED.get(i).startsWith("javascript:controller.getJsonFrom(MsgToPhone." + command + ", ")) {
+                return PageWebView.LOADED.get(i).replaceAll("^[^,]*, |\\)$", "");
+            }
+        }
+        return null;
+    }
+
+    private void singer() {
+        page().sendJsonToPhone("ToP_curPerformerInfo", "{\"performerId\":1001,\"nick\":\"小美\",\"level\":12,\"fansNum\":88}");
+        idle(100);
+    }
+
+    @Test
+    public void entersTheRoomPlaysItsStreamAndTheNextOnAFailure() throws Exception {
+        enter("8801");
+        await(() -> playing() != null);
+        assertEquals(STREAM + "8801", playing());
+        assertEquals("http://show.example/frontend/phone/index/8801?userid=20169999&token=4321",
+                PageWebView.LOADED.get(0));
+        decoderFails();
+        assertEquals("http://hls.stream.example/live/8801/index.m3u8", playing());
+    }
+
+    @Test
+    public void afterEveryStreamFailsRecommendationsOpenAnotherRoom() throws Exception {
+        enter("8801");
+        await(() -> playing() != null);
+        decoderFails();
+        decoderFails();
+        decoderFails();
+        final RecyclerView list = (RecyclerView) room.recommendView.findViewById(R.id.rcv_recommend);
+        await(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
+        assertEquals(View.VISIBLE, room.recommendView.getVisibility());
+        assertEquals(View.GONE, room.findViewById(R.id.giraffe_box).getVisibility());
+        list.getChildAt(1).findViewById(R.id.iv_avatar).performClick();
+        assertTrue(room.isFinishing());
+        Intent result = shadowOf(room).getResultIntent();
+        assertEquals("8802", result.getStringExtra(DuDuShowActivity.LIVE_VIDEO_ROOM));
+        assertEquals("http://show.example/frontend/phone/index/8802", result.getStringExtra(DuDuShowActivity.LIVE_CHAT_URL));
+    }
+
+    @Test
+    public void switchingRoomsDropsTheOldStreamsAndChatPage() throws Exception {
+        enter("8801");
+        await(() -> playing() != null);
+        controller.newIntent(new Intent().putExtra(DuDuShowActivity.LIVE_VIDEO_ROOM, "8803")
+                .putExtra(DuDuShowActivity.LIVE_CHAT_URL, "http://show.example/frontend/phone/index/8803"));
+        await(() -> (STREAM + "8803").equals(playing()));
+        assertTrue(PageWebView.LOADED.get(PageWebView.LOADED.size() - 1).startsWith("http://show.example/frontend/phone/index/8803?"));
+        decoderFails();
+        assertEquals("http://hls.stream.example/live/8803/index.m3u8", playing());
+    }
+
+    @Test
+    public void mobileNetworkAsksBeforePlayingUnlessTheSettingSaysSo() throws Exception {
+        network(ConnectivityManager.TYPE_MOBILE);
+        enter("8801");
+        room.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> room.commonDialog != null && room.commonDialog.isShowing());
+        assertEquals(null, playing());
+        room.commonDialog.getDialog().findViewById(R.id.tv_confirm).performClick();
+        idle(100);
+        assertEquals(STREAM + "8801", playing());
+        assertTrue(SPController.getInstance().getValue("setting_play_video_key", false));
+        controller.pause().stop().destroy();
+
+        enter("8802");
+        await(() -> playing() != null);
+        assertEquals(STREAM + "8802", playing());
+        room.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(100);
+        assertTrue(room.commonDialog == null || !room.commonDialog.isShowing());
+    }
+
+    @Test
+    public void pageCommandsReachTheChatList() throws Exception {
+        enter("8801");
+        singer();
+        WebViewJSInterface page = page();
+        page.sendJsonToPhone("ToP_NotifySelfUserInfo", "{\"userid\":20169999,\"nick\":\"阿明\",\"identity\":\"user\"}");
+        page.sendJsonToPhone("ToP_public_chat", "{\"userNick\":\"阿强\",\"msg\":\"大家好\"}");
+        page.sendJsonToPhone("ToP_singerReceiveGift", "{\"dwItemId\":2,\"dwItemNum\":3,\"dwSelf\":1,\"performerNick\":\"小美\","
+                + "\"userInfo\":{\"nickName\":\"阿亮\"}}");
+        page.sendJsonToPhone("ToP_NotifyUpdateWealthStar", "{\"wealthLevel\":3,\"wealthStar\":2}");
+        page.sendJsonToPhone("ToP_userEnterRoom", "{\"info\":{\"nickName\":\"阿红\",\"byWealthLevel\":2,\"byWealthStar\":1}}");
+        room.ekBar.getGiftCharge().performClick();
+        idle(100);
+        ListView chat = (ListView) room.findViewById(R.id.lv_dudu_show);
+        assertEquals(5, chat.getAdapter().getCount());
+        String[] rows = {"欢迎阿明进入直播间", "阿强: 大家好", "阿亮：送给 小美 3个掌声", "恭喜你升级为 ", "阿明：送给 小美 1个口红"};
+        for (int i = 0; i < rows.length; i++) {
+            View row = chat.getAdapter().getView(i, null, chat);
+            TextView text = row.findViewById(R.id.tv_msg);
+            String shown = text != null ? text.getText().toString()
+                    : ((TextView) row.findViewById(R.id.tv_gift_nick)).getText() + "" + ((TextView) row.findViewById(R.id.tv_gift_msg)).getText();
+            assertTrue(shown, shown.replace(" ", "").contains(rows[i].replace(" ", "")));
+        }
+        TextView banner = (TextView) ((android.view.ViewGroup) room.findViewById(R.id.fl_enter_room)).getChildAt(0);
+        assertTrue(banner.getText().toString(), banner.getText().toString().contains("阿红进入直播间"));
+        assertEquals("{\"userid\":20169999,\"dwPerformerId\":1001,\"wdFlower\":1}", lastCommand("ToS_sendFlower"));
+    }
+
+    @Test
+    public void rankTabShowsTheDailyAndWeeklyBoardsOrTheEmptyView() throws Exception {
+        enter("8801");
+        page().sendJsonToPhone("ToP_RickRankDaily", "[{\"topN\":1,\"nick\":\"阿明\",\"dwConsumeDaily\":520},"
+                + "{\"topN\":2,\"nick\":\"阿强\",\"dwConsumeDaily\":300}]");
+        page().sendJsonToPhone("ToP_RickRankWeek", "[]");
+        idle(100);
+        ((android.view.ViewGroup) room.findViewById(R.id.fragment_tabmain_indicator)).getChildAt(1).performClick();
+        idle(100);
+        RecyclerView board = (RecyclerView) room.findViewById(R.id.recycler_view);
+        board.measure(0, 0);
+        board.layout(0, 0, 480, 800);
+        assertEquals(2, board.getAdapter().getItemCount());
+        assertEquals(View.GONE, room.findViewById(R.id.sl_empty).getVisibility());
+        room.findViewById(R.id.btn_week_list).performClick();
+        assertEquals(0, board.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.sl_empty).getVisibility());
+    }
+
+    private boolean followed() {
+        return room.getSharedPreferences("umeng_push_tags", Context.MODE_PRIVATE)
+                .getStringSet("tags", new java.util.HashSet<String>()).contains("follow1001");
+    }
+
+    @Test
+    public void followsAndUnfollowsOnlyOnConfirm() throws Exception {
+        enter("8801");
+        singer();
+        room.llFollow.performClick();
+        assertEquals("{\"opCode\":0,\"performerId\":0}", lastCommand("ToS_follow_singer"));
+        await(this::followed);
+        assertEquals("粉丝", room.tvFollow.getText().toString());
+
+        room.llFollow.performClick();
+        idle(100);
+        FollowFragmentDialog.click(room, R.id.tv_cancel);
+        idle(500);
+        assertEquals("{\"opCode\":0,\"performerId\":0}", lastCommand("ToS_follow_singer"));
+        assertTrue(followed());
+
+        room.llFollow.performClick();
+        idle(100);
+        FollowFragmentDialog.click(room, R.id.tv_confirm);
+        assertEquals("{\"opCode\":1,\"performerId\":1001}", lastCommand("ToS_follow_singer"));
+        await(() -> !followed());
+        assertFalse(room.llFollow.isSelected());
+    }
+
+    /** The unfollow confirm dialog the room shows. */
+    static class FollowFragmentDialog {
+        static void click(DuDuShowActivity room, int id) {
+            android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment)
+                    room.getSupportFragmentManager().findFragmentByTag("FollowFragment");
+            dialog.getDialog().findViewById(id).performClick();
+        }
+    }
+
+    @Test
+    public void quickPhraseIsSentAndTheSecretChatOpens() throws Exception {
+        enter("8801");
+        singer();
+        RecyclerView phrases = (RecyclerView) room.ekBar.findViewById(R.id.rcv_chats);
+        phrases.measure(0, 0);
+        phrases.layout(0, 0, 480, 800);
+        phrases.getChildAt(0).findViewById(R.id.tv_content).performClick();
+        assertEquals("{\"userid\":20169999,\"msg\":\"主播好漂亮\"}", lastCommand("ToS_public_chat"));
+        assertEquals("", room.ekBar.getEtChat().getText().toString());
+
+        page().sendJsonToPhone("ToP_enterRoomSelf", "{}");
+        idle(600);
+        assertEquals(View.VISIBLE, room.rlChatSecret.getVisibility());
+        room.rlChatSecret.performClick();
+        idle(600);
+        assertEquals(View.VISIBLE, room.viewChatSecret.getVisibility());
+        TextView first = (TextView) room.viewChatSecret.findViewById(R.id.tv_content);
+        assertTrue(first.getText().toString(), first.getText().toString().startsWith("小美对你说："));
+        room.viewChatSecret.findViewById(R.id.btn_secret_send).performClick();
+        assertEquals("主播正忙，暂时不能私聊", ShadowToast.getTextOfLatestToast());
+        room.viewChatSecret.findViewById(R.id.iv_secret_close).performClick();
+        idle(600);
+        assertEquals(View.GONE, room.viewChatSecret.getVisibility());
+    }
+
+    @Test
+    public void marqueeShowsABroadcastAndOpensItsRoom() throws Exception {
+        enter("8801");
+        page().sendJsonToPhone("ToP_broadcast", "{\"type\":\"PresentItem\",\"info\":{\"presentusernick\":\"阿亮\","
+                + "\"singername\":\"甜甜\",\"itemnum\":10,\"itemName\":\"香吻\",\"itemid\":5,\"roomId\":8803}}");
+        idle(300);
+        assertEquals(View.VISIBLE, room.llBroadcast.getVisibility());
+        assertTrue(room.tvMarquee.getText().toString(), room.tvMarquee.getText().toString().contains("阿亮送给甜甜10个香吻"));
+        room.tvMarquee.performClick();
+        assertTrue(room.isFinishing());
+        assertEquals("8803", shadowOf(room).getResultIntent().getStringExtra(DuDuShowActivity.LIVE_VIDEO_ROOM));
+    }
+
+    @Test
+    public void backClosesThePanelThenLeavesOnTheSecondPress() throws Exception {
+        enter("8801");
+        room.giftsViewPopup();
+        idle(300);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        room.onKeyUp(KeyEvent.KEYCODE_BACK, back);
+        idle(300);
+        assertEquals(View.GONE, room.giftsKeyboard.getVisibility());
+        room.onKeyUp(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("再按一次退出直播间", ShadowToast.getTextOfLatestToast());
+        assertFalse(room.isFinishing());
+        room.onKeyUp(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(room.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(de.greenrobot.event.EventBus.getDefault().isRegistered(room));
+    }
+}
