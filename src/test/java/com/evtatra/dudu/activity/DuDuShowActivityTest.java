@@ -15,6 +15,7 @@ import android.widget.VideoView;
 import com.evtatra.dudu.PluginFiles;
 import com.evtatra.dudu.utils.DuduImageLoader;
 import com.evtatra.dudu.utils.DuduUserSP;
+import com.evtatra.publics.wifi.db.WifiDbController;
 import com.evtatra.server.StubServer;
 import com.evtatra.universal.core.controller.SPController;
 import com.evtatra.universalb.R;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -82,6 +84,7 @@ public class DuDuShowActivityTest {
         }
         idle(3000);
         DuduImageLoader.release();
+        ReflectionHelpers.setStaticField(WifiDbController.class, "instance", null);
         SPController.getInstance().putValue("setting_play_video_key", false);
     }
 
