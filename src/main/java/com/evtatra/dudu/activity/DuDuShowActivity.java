@@ -278,6 +278,8 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
             if (!TextUtils.isEmpty(roomId) && !TextUtils.isEmpty(chatURL)) {
                 mRoomId = roomId;
                 mChatURL = chatURL;
+                mVideoUrls = null;
+                videoIndex = 0;
                 requestVideoUrl();
                 setWebViewURL();
                 webView.loadUrl(mWebViewURL);

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -318,14 +319,30 @@ public class DuDuShowActivityTest {
         assertEquals(View.GONE, room.viewChatSecret.getVisibility());
     }
 
-    @Test
-    public void marqueeShowsABroadcastAndOpensItsRoom() throws Exception {
-        enter("8801");
-        page().sendJsonToPhone("ToP_broadcast", "{\"type\":\"PresentItem\",\"info\":{\"presentusernick\":\"阿亮\","
+    private void broadcast(String who) {
+        page().sendJsonToPhone("ToP_broadcast", "{\"type\":\"PresentItem\",\"info\":{\"presentusernick\":\"" + who + "\","
                 + "\"singername\":\"甜甜\",\"itemnum\":10,\"itemName\":\"香吻\",\"itemid\":5,\"roomId\":8803}}");
         idle(300);
+    }
+
+    @Test
+    public void marqueeShowsBroadcastsWhileThePlayerBarIsHiddenAndOpensTheirRoom() throws Exception {
+        enter("8801");
+        broadcast("阿亮");
         assertEquals(View.VISIBLE, room.llBroadcast.getVisibility());
         assertTrue(room.tvMarquee.getText().toString(), room.tvMarquee.getText().toString().contains("阿亮送给甜甜10个香吻"));
+        View player = room.findViewById(R.id.giraffe_box);
+        player.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        player.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(300);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.giraffe_top_box).getVisibility());
+        assertEquals(View.GONE, room.llBroadcast.getVisibility());
+        broadcast("阿强");
+        assertEquals(View.GONE, room.llBroadcast.getVisibility());
+        idle(3000);
+        assertEquals(View.GONE, room.findViewById(R.id.giraffe_top_box).getVisibility());
+        assertEquals(View.VISIBLE, room.llBroadcast.getVisibility());
+        assertTrue(room.tvMarquee.getText().toString().contains("阿强送给甜甜"));
         room.tvMarquee.performClick();
         assertTrue(room.isFinishing());
         assertEquals("8803", shadowOf(room).getResultIntent().getStringExtra(DuDuShowActivity.LIVE_VIDEO_ROOM));
