@@ -194,7 +194,6 @@ public class DuduFollowActivity extends BaseV4Activity implements View.OnClickLi
                     ThreadPoolManager.getInstance().execute(addUmengTag);
                 }else{
                     cancelFollow();
-                    ThreadPoolManager.getInstance().execute(deleteUmengTag);
                 }
 
             }
@@ -252,7 +251,7 @@ public class DuduFollowActivity extends BaseV4Activity implements View.OnClickLi
             map.put("token", DuduConstant.encodeToken(Integer.toString(token)));
             map.put("isFollow", unfollow ? "1" : "0");
             map.put("singerId", Integer.toString(mDataList.get(followPos).getSingerId()));
-            String url = UrlBuilder.build(this, "https://api.example/mobile/wifi/followSinger", map);
+            String url = UrlBuilder.build(this, "http://api.example/mobile/wifi/followSinger", map);
             // 地址中带有token，不输出完整地址
             Log.d(TAG, "DUDU_FOLLOW_SINGER request sent");
             mFollowStateRequest = new LoadingRequestSender<DuduBaseBean>(this, url, DuduBaseBean.class, followStateResponse);
@@ -276,6 +275,7 @@ public class DuduFollowActivity extends BaseV4Activity implements View.OnClickLi
         public void onConfirm() {
             requestFollowState(DuduUserSP.getInstance().getUid(),
                     DuduUserSP.getInstance().getToken());
+            ThreadPoolManager.getInstance().execute(deleteUmengTag);
         }
         @Override
         public void onCancel() {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evtatra.dudu.activity.DuduHomeFragment;
 import com.evtatra.publics.advert.AdvertEntity;
 import com.evtatra.publics.advert.AdvertWelcomeView;
 import com.evtatra.publics.advert.Adverts;
@@ -111,6 +112,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     /** One fragment a tab, as each joins the app. */
     private void createTabs() {
         tabs[0] = new WifiConnectFragment();
+        tabs[1] = new DuduHomeFragment();
         tabs[2] = new FindFragment();
     }
 

@@ -1,0 +1,96 @@
+package com.evtatra.dudu.activity;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.evtatra.dudu.common.DuduConstant;
+import com.evtatra.dudu.service.PluginService;
+import com.evtatra.dudu.utils.DuduUserSP;
+import com.evtatra.universal.ui.activity.HomeActivity;
+import com.evtatra.universal.ui.activity.LoadPluginsActivity;
+import com.evtatra.universalb.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.Map;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The live tab: the room list, the account register, and opening a room through the plugin. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveHomeTest {
+    @After
+    public void tearDown() {
+        Live.signOut();
+    }
+
+    static HomeActivity openLiveTab() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.evtatra.universal");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+        home.findViewById(R.id.tab_live).performClick();
+        shadowOf(getMainLooper()).idle();
+        return home;
+    }
+
+    @Test
+    public void liveTabListsTheRoomsAndRegistersOnceWithNickInfoAndMedal() throws Exception {
+        Live.signIn("home-user", "小明");
+        HomeActivity home = openLiveTab();
+        final GridView grid = (GridView) home.findViewById(R.id.gridView);
+        Live.await(() -> grid.getAdapter().getCount() == 4);
+        Live.await(() -> Live.account() != null && Live.account().infoUploaded
+                && "小明".equals(Live.account().nick) && Live.account().medals == 0x08000000);
+        assertTrue(DuduUserSP.getInstance().isUploadDudu());
+        int uid = DuduUserSP.getInstance().getUid();
+
+        HomeActivity again = openLiveTab();
+        Live.await(() -> ((GridView) again.findViewById(R.id.gridView)).getAdapter().getCount() == 4);
+        assertEquals(uid, DuduUserSP.getInstance().getUid());
+        assertEquals(1, Live.account().registers);
+    }
+
+    @Test
+    public void openingARoomInstallsThePendingPluginThenOpensTheRoom() throws Exception {
+        Live.signIn("plugin-user", "小明");
+        for (Map.Entry<String, String> unit : DuduConstant.getDuduUnits().entrySet()) {
+            new File(unit.getValue(), unit.getKey()).delete();
+        }
+        HomeActivity home = openLiveTab();
+        final GridView grid = (GridView) home.findViewById(R.id.gridView);
+        Live.await(() -> grid.getAdapter().getCount() == 4);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+
+        Intent load = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoadPluginsActivity.class.getName(), load.getComponent().getClassName());
+        PluginService service = Robolectric.buildService(PluginService.class, load).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PluginService.class), service.onBind(load));
+        LoadPluginsActivity loader = Robolectric.buildActivity(LoadPluginsActivity.class, load).setup().get();
+        Intent started = shadowOf(loader).getNextStartedService();
+        while (!PluginService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(loader).getNextStartedService();
+        }
+        service.onStartCommand(started, 0, 1);
+        Live.await(loader::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(loader).getResultCode());
+        assertTrue(DuduConstant.getPendingUnits().isEmpty());
+
+        shadowOf(home).receiveResult(load, Activity.RESULT_OK, null);
+        Intent room = shadowOf(home).getNextStartedActivity();
+        assertEquals(DuDuShowActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("8802", room.getStringExtra("live_video_room"));
+        assertEquals("http://show.example/frontend/phone/index/8802", room.getStringExtra("live_chat_url"));
+    }
+}
