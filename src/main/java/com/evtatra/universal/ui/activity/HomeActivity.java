@@ -20,6 +20,7 @@ import com.evtatra.publics.callback.EncryptedRequestSender;
 import com.evtatra.publics.callback.ResponseListener;
 import com.evtatra.universal.core.controller.SPController;
 import com.evtatra.universal.ui.fragment.FindFragment;
+import com.evtatra.universal.ui.fragment.MyFragment;
 import com.evtatra.universal.ui.fragment.WifiConnectFragment;
 import com.evtatra.universalb.R;
 
@@ -114,6 +115,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         tabs[0] = new WifiConnectFragment();
         tabs[1] = new DuduHomeFragment();
         tabs[2] = new FindFragment();
+        tabs[3] = new MyFragment();
     }
 
     @Override
