@@ -7,6 +7,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.evtatra.dudu.activity.DuduHomeActivity;
+import com.evtatra.dudu.activity.DuduMoneyActivity;
 import com.evtatra.dudu.widget.DuDuCommonDialog;
 import com.evtatra.publics.wifi.db.WifiDbController;
 import com.evtatra.universal.app.UserInfoPrefs;
@@ -15,6 +17,7 @@ import com.evtatra.universal.ui.activity.AccountManageActivity;
 import com.evtatra.universal.ui.activity.ExchangeActivity;
 import com.evtatra.universal.ui.activity.HtmlActivity;
 import com.evtatra.universal.ui.activity.MessageActivity;
+import com.evtatra.universal.ui.activity.SettingActivity;
 import com.evtatra.universalb.R;
 
 import org.junit.After;
@@ -173,6 +176,24 @@ public class MyFragmentTest {
         assertEquals(tab.home.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
         invite.findViewById(R.id.iv_close).performClick();
         assertFalse(invite.isShowing());
+    }
+
+    private static String next(MyTab tab) {
+        return shadowOf(tab.home).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void settingsLiveAndCoinsRowsOpenTheirScreens() throws Exception {
+        MyTab tab = new MyTab();
+        tab.tap(R.id.iv_setting);
+        assertEquals(SettingActivity.class.getName(), next(tab));
+        tab.tap(R.id.sv_live);
+        assertEquals(DuduHomeActivity.class.getName(), next(tab));
+        // Coins need a signed-in user.
+        tab.tap(R.id.sv_conis);
+        SignIn.withQq(tab.home, "coins-user");
+        tab.tap(R.id.sv_conis);
+        assertEquals(DuduMoneyActivity.class.getName(), next(tab));
     }
 
     private static android.content.pm.PackageInfo pkg(String name) {
