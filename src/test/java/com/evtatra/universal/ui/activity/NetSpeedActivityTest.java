@@ -8,11 +8,13 @@ import com.evtatra.universal.widget.dialog.SimpleShareDialog;
 import com.evtatra.universal.widget.dialog.SpeedDialog;
 import com.evtatra.universalb.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The speed test, opened from the Wi-Fi tab; ping.xml and the file come from stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class NetSpeedActivityTest {
+    private ActivityController<HomeActivity> app;
     private HomeActivity home;
     private ShadowActivity.IntentForResult started;
 
@@ -38,8 +41,14 @@ public class NetSpeedActivityTest {
         StubServer.start();
     }
 
+    @After
+    public void closeHome() {
+        app.pause().stop().destroy();
+    }
+
     private NetSpeedActivity open() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        app = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = app.get();
         shadowOf(getMainLooper()).idle();
         home.findViewById(R.id.tv_wifi_speed).performClick();
         started = shadowOf(home).getNextStartedActivityForResult();

@@ -38,11 +38,11 @@ public class ScanActivityTest {
 
     @Test
     public void decodesTheCodeInThePreviewAndCopiesIt() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> app = Robolectric.buildActivity(HomeActivity.class).setup();
         shadowOf(getMainLooper()).idle();
-        home.findViewById(R.id.tv_wifi_scan).performClick();
+        app.get().findViewById(R.id.tv_wifi_scan).performClick();
         ActivityController<ScanActivity> controller =
-                Robolectric.buildActivity(ScanActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+                Robolectric.buildActivity(ScanActivity.class, shadowOf(app.get()).getNextStartedActivity()).setup();
         ScanActivity scan = controller.get();
         shadowOf(getMainLooper()).idle();
         // the window system hands the preview its surface
@@ -67,6 +67,7 @@ public class ScanActivityTest {
         assertEquals(TEXT, result.getStringExtra("qr_result"));
         assertTrue(scan.isFinishing());
         controller.pause().destroy();
+        app.pause().stop().destroy();
 
         QrCodeResultActivity page = Robolectric.buildActivity(QrCodeResultActivity.class, result).setup().get();
         assertEquals(TEXT, ((TextView) page.findViewById(R.id.tv_result)).getText().toString());

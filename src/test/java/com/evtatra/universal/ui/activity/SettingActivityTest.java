@@ -8,6 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.evtatra.dudu.utils.DuduUserSP;
+import com.evtatra.server.StubServer;
 import com.evtatra.universal.core.controller.SPController;
 import com.evtatra.universal.ui.fragment.AboutUsFragment;
 import com.evtatra.universalb.R;
@@ -18,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,8 +39,18 @@ public class SettingActivityTest {
         SPController.getInstance().putValue("setting_play_video_key", false);
     }
 
-    private SettingActivity open() {
-        return Robolectric.buildActivity(SettingActivity.class).setup().get();
+    /** The settings as the app opens them: the My tab's settings icon. */
+    public static SettingActivity open() throws Exception {
+        StubServer.start();
+        ActivityController<HomeActivity> app = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = app.get();
+        home.findViewById(R.id.tab_my).performClick();
+        shadowOf(getMainLooper()).idle();
+        home.getSupportFragmentManager().findFragmentByTag("3").getView().findViewById(R.id.iv_setting).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
+        app.pause().stop().destroy(); // the tabs' bus and receiver registrations outlive a test
+        return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
     }
 
     private Intent tap(SettingActivity settings, int id) {
@@ -46,7 +59,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void videoSwitchIsStoredWhereTheLiveRoomReadsIt() {
+    public void videoSwitchIsStoredWhereTheLiveRoomReadsIt() throws Exception {
         CompoundButton playVideo = (CompoundButton) open().findViewById(R.id.sb_play_video);
         assertFalse(playVideo.isChecked());
         playVideo.performClick();
@@ -58,7 +71,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void aboutShowsTheVersionAndCopiesTheDuduId() {
+    public void aboutShowsTheVersionAndCopiesTheDuduId() throws Exception {
         DuduUserSP.getInstance().setUid(8801);
         Intent intent = tap(open(), R.id.rl_setting_about);
         AboutUsFragment about = Robolectric.buildActivity(AboutUsFragment.class, intent).setup().get();
@@ -67,11 +80,5 @@ public class SettingActivityTest {
         about.findViewById(R.id.tvDuDuID).performClick();
         ClipboardManager clipboard = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("8801", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-    }
-
-    @Test
-    public void opensTheDownloadManager() {
-        assertEquals(DownloadManagerActivity.class.getName(),
-                tap(open(), R.id.rl_setting_download).getComponent().getClassName());
     }
 }

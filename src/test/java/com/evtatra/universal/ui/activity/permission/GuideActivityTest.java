@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtatra.universal.ui.activity.SettingActivity;
+import com.evtatra.universal.ui.activity.SettingActivityTest;
 import com.evtatra.universalb.R;
 
 import org.junit.After;
@@ -38,8 +39,8 @@ public class GuideActivityTest {
     }
 
     @Test
-    public void everyGuideOpensItsDetail() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    public void everyGuideOpensItsDetail() throws Exception {
+        SettingActivity settings = SettingActivityTest.open();
         settings.findViewById(R.id.rl_setting_guide).performClick();
         UserGuideAcvitivy mine = Robolectric.buildActivity(UserGuideAcvitivy.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
