@@ -1,6 +1,14 @@
 package com.evtatra.dudu.activity;
 
 import android.content.Context;
+import android.app.Activity;
+import android.widget.GridView;
+import com.evtatra.dudu.common.DuduConstant;
+import com.evtatra.universal.ui.activity.HomeActivity;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Map;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -17,7 +25,6 @@ import com.evtatra.dudu.PluginFiles;
 import com.evtatra.dudu.utils.DuduImageLoader;
 import com.evtatra.dudu.utils.DuduUserSP;
 import com.evtatra.publics.wifi.db.WifiDbController;
-import com.evtatra.server.StubServer;
 import com.evtatra.universal.core.controller.SPController;
 import com.evtatra.universalb.R;
 
@@ -55,6 +62,7 @@ public class DuDuShowActivityTest {
     private static final String STREAM = "rtmp://rtmp.stream.example/live/";
     private ActivityController<DuDuShowActivity> controller;
     private DuDuShowActivity room;
+    private HomeActivity home;
 
     /** The chat page's WebView, keeping every URL the room loads (the commands to the page). */
     @Implements(WebView.class)
@@ -70,11 +78,14 @@ public class DuDuShowActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.start();
+        Live.signIn("room-user", "阿明");
         PageWebView.LOADED.clear();
         PluginFiles.install(RuntimeEnvironment.getApplication());
-        DuduUserSP.getInstance().setUid(20169999);
-        DuduUserSP.getInstance().setToken(4321);
+        for (Map.Entry<String, String> unit : DuduConstant.getDuduUnits().entrySet()) {
+            File from = unit.getKey().endsWith(".apk") ? new File("target/live/ResApk.apk")
+                    : new File("stubs/server/data/live/plugin", unit.getKey());
+            Files.copy(from.toPath(), new File(unit.getValue(), unit.getKey()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
         network(ConnectivityManager.TYPE_WIFI);
     }
 
@@ -87,6 +98,7 @@ public class DuDuShowActivityTest {
         DuduImageLoader.release();
         ReflectionHelpers.setStaticField(WifiDbController.class, "instance", null);
         SPController.getInstance().putValue("setting_play_video_key", false);
+        Live.signOut();
     }
 
     private static void network(int type) {
@@ -108,11 +120,16 @@ public class DuDuShowActivityTest {
         assertTrue(done.call());
     }
 
-    /** Enters a room as the live tab's room list does (its room id and chat page). */
-    private DuDuShowActivity enter(String roomId) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DuDuShowActivity.class)
-                .putExtra(DuDuShowActivity.LIVE_VIDEO_ROOM, roomId)
-                .putExtra(DuDuShowActivity.LIVE_CHAT_URL, "http://show.example/frontend/phone/index/" + roomId);
+    /** Opens the live tab's room list and enters the room at this position (8801 first). */
+    private DuDuShowActivity enter(int position) throws Exception {
+        home = LiveHomeTest.openLiveTab();
+        final GridView grid = (GridView) home.findViewById(R.id.gridView);
+        Live.await(() -> grid.getAdapter().getCount() == 4 && DuduUserSP.getInstance().getToken() != 0);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        return enter(shadowOf(home).getNextStartedActivity());
+    }
+
+    private DuDuShowActivity enter(Intent intent) {
         controller = Robolectric.buildActivity(DuDuShowActivity.class, intent).setup();
         room = controller.get();
         idle(100);
@@ -148,18 +165,18 @@ public class DuDuShowActivityTest {
 
     @Test
     public void entersTheRoomPlaysItsStreamAndTheNextOnAFailure() throws Exception {
-        enter("8801");
+        enter(0);
         await(() -> playing() != null);
         assertEquals(STREAM + "8801", playing());
-        assertEquals("http://show.example/frontend/phone/index/8801?userid=20169999&token=4321",
-                PageWebView.LOADED.get(0));
+        assertEquals("http://show.example/frontend/phone/index/8801?userid=" + DuduUserSP.getInstance().getUid()
+                + "&token=" + DuduUserSP.getInstance().getToken(), PageWebView.LOADED.get(0));
         decoderFails();
         assertEquals("http://hls.stream.example/live/8801/index.m3u8", playing());
     }
 
     @Test
     public void afterEveryStreamFailsRecommendationsOpenAnotherRoom() throws Exception {
-        enter("8801");
+        Intent opened = enter(0).getIntent();
         await(() -> playing() != null);
         decoderFails();
         decoderFails();
@@ -173,11 +190,17 @@ public class DuDuShowActivityTest {
         Intent result = shadowOf(room).getResultIntent();
         assertEquals("8802", result.getStringExtra(DuDuShowActivity.LIVE_VIDEO_ROOM));
         assertEquals("http://show.example/frontend/phone/index/8802", result.getStringExtra(DuDuShowActivity.LIVE_CHAT_URL));
+        shadowOf(home).receiveResult(opened, Activity.RESULT_OK, result);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals("8802", next.getStringExtra(DuDuShowActivity.LIVE_VIDEO_ROOM));
+        controller.pause().stop().destroy();
+        enter(next);
+        await(() -> (STREAM + "8802").equals(playing()));
     }
 
     @Test
     public void switchingRoomsDropsTheOldStreamsAndChatPage() throws Exception {
-        enter("8801");
+        enter(0);
         await(() -> playing() != null);
         controller.newIntent(new Intent().putExtra(DuDuShowActivity.LIVE_VIDEO_ROOM, "8803")
                 .putExtra(DuDuShowActivity.LIVE_CHAT_URL, "http://show.example/frontend/phone/index/8803"));
@@ -190,7 +213,7 @@ public class DuDuShowActivityTest {
     @Test
     public void mobileNetworkAsksBeforePlayingUnlessTheSettingSaysSo() throws Exception {
         network(ConnectivityManager.TYPE_MOBILE);
-        enter("8801");
+        enter(0);
         room.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         await(() -> room.commonDialog != null && room.commonDialog.isShowing());
         assertEquals(null, playing());
@@ -200,7 +223,7 @@ public class DuDuShowActivityTest {
         assertTrue(SPController.getInstance().getValue("setting_play_video_key", false));
         controller.pause().stop().destroy();
 
-        enter("8802");
+        enter(1);
         await(() -> playing() != null);
         assertEquals(STREAM + "8802", playing());
         room.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -210,10 +233,10 @@ public class DuDuShowActivityTest {
 
     @Test
     public void pageCommandsReachTheChatList() throws Exception {
-        enter("8801");
+        enter(0);
         singer();
         WebViewJSInterface page = page();
-        page.sendJsonToPhone("ToP_NotifySelfUserInfo", "{\"userid\":20169999,\"nick\":\"阿明\",\"identity\":\"user\"}");
+        page.sendJsonToPhone("ToP_NotifySelfUserInfo", "{\"userid\":" + DuduUserSP.getInstance().getUid() + ",\"nick\":\"阿明\",\"identity\":\"user\"}");
         page.sendJsonToPhone("ToP_public_chat", "{\"userNick\":\"阿强\",\"msg\":\"大家好\"}");
         page.sendJsonToPhone("ToP_singerReceiveGift", "{\"dwItemId\":2,\"dwItemNum\":3,\"dwSelf\":1,\"performerNick\":\"小美\","
                 + "\"userInfo\":{\"nickName\":\"阿亮\"}}");
@@ -233,12 +256,12 @@ public class DuDuShowActivityTest {
         }
         TextView banner = (TextView) ((android.view.ViewGroup) room.findViewById(R.id.fl_enter_room)).getChildAt(0);
         assertTrue(banner.getText().toString(), banner.getText().toString().contains("阿红进入直播间"));
-        assertEquals("{\"userid\":20169999,\"dwPerformerId\":1001,\"wdFlower\":1}", lastCommand("ToS_sendFlower"));
+        assertEquals("{\"userid\":" + DuduUserSP.getInstance().getUid() + ",\"dwPerformerId\":1001,\"wdFlower\":1}", lastCommand("ToS_sendFlower"));
     }
 
     @Test
     public void rankTabShowsTheDailyAndWeeklyBoardsOrTheEmptyView() throws Exception {
-        enter("8801");
+        enter(0);
         page().sendJsonToPhone("ToP_RickRankDaily", "[{\"topN\":1,\"nick\":\"阿明\",\"dwConsumeDaily\":520},"
                 + "{\"topN\":2,\"nick\":\"阿强\",\"dwConsumeDaily\":300}]");
         page().sendJsonToPhone("ToP_RickRankWeek", "[]");
@@ -262,7 +285,7 @@ public class DuDuShowActivityTest {
 
     @Test
     public void followsAndUnfollowsOnlyOnConfirm() throws Exception {
-        enter("8801");
+        enter(0);
         singer();
         room.llFollow.performClick();
         assertEquals("{\"opCode\":0,\"performerId\":0}", lastCommand("ToS_follow_singer"));
@@ -295,13 +318,13 @@ public class DuDuShowActivityTest {
 
     @Test
     public void quickPhraseIsSentAndTheSecretChatOpens() throws Exception {
-        enter("8801");
+        enter(0);
         singer();
         RecyclerView phrases = (RecyclerView) room.ekBar.findViewById(R.id.rcv_chats);
         phrases.measure(0, 0);
         phrases.layout(0, 0, 480, 800);
         phrases.getChildAt(0).findViewById(R.id.tv_content).performClick();
-        assertEquals("{\"userid\":20169999,\"msg\":\"主播好漂亮\"}", lastCommand("ToS_public_chat"));
+        assertEquals("{\"userid\":" + DuduUserSP.getInstance().getUid() + ",\"msg\":\"主播好漂亮\"}", lastCommand("ToS_public_chat"));
         assertEquals("", room.ekBar.getEtChat().getText().toString());
 
         page().sendJsonToPhone("ToP_enterRoomSelf", "{}");
@@ -327,7 +350,7 @@ public class DuDuShowActivityTest {
 
     @Test
     public void marqueeShowsBroadcastsWhileThePlayerBarIsHiddenAndOpensTheirRoom() throws Exception {
-        enter("8801");
+        enter(0);
         broadcast("阿亮");
         assertEquals(View.VISIBLE, room.llBroadcast.getVisibility());
         assertTrue(room.tvMarquee.getText().toString(), room.tvMarquee.getText().toString().contains("阿亮送给甜甜10个香吻"));
@@ -350,7 +373,7 @@ public class DuDuShowActivityTest {
 
     @Test
     public void backClosesThePanelThenLeavesOnTheSecondPress() throws Exception {
-        enter("8801");
+        enter(0);
         room.giftsViewPopup();
         idle(300);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
