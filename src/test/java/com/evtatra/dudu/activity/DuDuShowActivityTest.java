@@ -97,6 +97,7 @@ public class DuDuShowActivityTest {
         idle(3000);
         DuduImageLoader.release();
         ReflectionHelpers.setStaticField(WifiDbController.class, "instance", null);
+        ReflectionHelpers.setStaticField(DuduConstant.class, "mDuduUnits", null);
         SPController.getInstance().putValue("setting_play_video_key", false);
         Live.signOut();
     }
