@@ -48,6 +48,7 @@ import com.evtatra.universal.ui.activity.HomeActivity;
 import com.evtatra.universal.ui.activity.NetSpeedActivity;
 import com.evtatra.universal.ui.activity.ScanActivity;
 import com.evtatra.universal.ui.adapter.WifiListAdapter;
+import com.evtatra.universal.ui.dialog.WelfareDialogFragment;
 import com.evtatra.universal.utils.AppUtil;
 import com.evtatra.universal.widget.materialswitch.SwitchButton;
 import com.evtatra.universalb.R;
@@ -85,6 +86,8 @@ public class WifiConnectFragment extends Fragment implements AdapterView.OnItemC
     /** The stay on the current network, saved as a TrackInfo when it ends. */
     private String trackSsid, trackBssid;
     private long trackRxStart, trackStartMillis;
+    /** Shown once a network is on; no countdown is given, so its claim is open at once. */
+    private final WelfareDialogFragment welfareDialog = new WelfareDialogFragment();
 
     private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
@@ -256,6 +259,7 @@ public class WifiConnectFragment extends Fragment implements AdapterView.OnItemC
         trackBssid = info.getBSSID();
         trackRxStart = TrafficStats.getTotalRxBytes();
         trackStartMillis = System.currentTimeMillis();
+        welfareDialog.show(getFragmentManager());
     }
 
     private void endTrack() {

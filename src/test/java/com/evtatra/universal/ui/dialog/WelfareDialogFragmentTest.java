@@ -1,6 +1,13 @@
 package com.evtatra.universal.ui.dialog;
 
-import android.os.Bundle;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtatra.server.MyRoutes;
@@ -8,44 +15,68 @@ import com.evtatra.server.StubServer;
 import com.evtatra.universal.app.UserInfoPrefs;
 import com.evtatra.universal.ui.activity.HomeActivity;
 import com.evtatra.universal.ui.fragment.SignIn;
+import com.evtatra.universal.ui.fragment.WifiConnectFragmentTest;
 import com.evtatra.universalb.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import java.util.Collections;
 
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The welfare dialog, as the Wi-Fi tab shows it once the device is on a network. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareDialogFragmentTest {
+    @Before
+    public void setUp() {
+        WifiConnectFragmentTest.resetSingletons();
+    }
+
     @After
     public void signOut() {
         UserInfoPrefs.getInstance().clearUserInfo();
+        WifiConnectFragmentTest.resetSingletons();
     }
 
-    private static WelfareDialogFragment show(HomeActivity home, long countdown) {
-        WelfareDialogFragment welfare = new WelfareDialogFragment();
-        Bundle args = new Bundle();
-        args.putInt(WelfareDialogFragment.KEY_MIN, 1);
-        args.putLong(WelfareDialogFragment.KEY_TIMEMILLIS, countdown);
-        welfare.setArguments(args);
-        welfare.show(home.getSupportFragmentManager());
-        return welfare;
+    /** The device reports the Wi-Fi link up or down, as it does after a join. */
+    private static void link(NetworkInfo.DetailedState detailed, NetworkInfo.State state) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(detailed, ConnectivityManager.TYPE_WIFI, 0, true, state);
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The link comes up; returns the claim button of the welfare dialog the tab shows. */
+    private static TextView connected(FragmentManager fm) throws Exception {
+        link(NetworkInfo.DetailedState.CONNECTED, NetworkInfo.State.CONNECTED);
+        SignIn.await(() -> fm.findFragmentByTag("welfare") != null
+                && ((DialogFragment) fm.findFragmentByTag("welfare")).getDialog() != null);
+        return (TextView) ((DialogFragment) fm.findFragmentByTag("welfare")).getDialog().findViewById(R.id.tv_welfare);
     }
 
     @Test
-    public void countdownEnablesTheClaimWhichAddsFreeTimeOnceADay() throws Exception {
+    public void joiningANetworkOffersTheClaimWhichAddsFreeTimeOnceADay() throws Exception {
         StubServer.start();
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Collections.singletonList(
+                ShadowScanResult.newInstance("CafeOpen", "02:00:00:00:00:01", "[ESS]", -40, 2412)));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        WelfareDialogFragment welfare = show(home, 3000);
-        SignIn.await(() -> welfare.getDialog() != null);
-        TextView claim = (TextView) welfare.getDialog().findViewById(R.id.tv_welfare);
-        assertFalse(claim.isEnabled());
-        SignIn.await(claim::isEnabled);
+        shadowOf(getMainLooper()).idle();
+        ((ListView) home.findViewById(R.id.lv_wifi)).performItemClick(null, 0, 0);
+        TextView claim = connected(home.getSupportFragmentManager());
+        assertTrue(claim.isEnabled());
 
         // Signed out, the claim asks for a sign-in first.
         claim.performClick();
@@ -54,10 +85,9 @@ public class WelfareDialogFragmentTest {
         SignIn.await(() -> home.getSupportFragmentManager().findFragmentByTag("welfaresuccess") != null);
         assertEquals(MyRoutes.WELFARE_MINUTES, UserInfoPrefs.getInstance().getSurplusTime());
 
-        // The second claim of the day is refused.
-        WelfareDialogFragment again = show(home, 0);
-        SignIn.await(() -> again.getDialog() != null);
-        again.getDialog().findViewById(R.id.tv_welfare).performClick();
+        // Off the network and on again: the second claim of the day is refused.
+        link(NetworkInfo.DetailedState.DISCONNECTED, NetworkInfo.State.DISCONNECTED);
+        connected(home.getSupportFragmentManager()).performClick();
         SignIn.await(() -> home.getString(R.string.welfare_has_acc).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(MyRoutes.WELFARE_MINUTES, UserInfoPrefs.getInstance().getSurplusTime());
     }

@@ -73,7 +73,7 @@ public class WifiConnectFragmentTest {
         resetSingletons();
     }
 
-    static void resetSingletons() {
+    public static void resetSingletons() {
         for (String name : new String[]{"com.evtatra.publics.wifi.db.WifiDbController",
                 "com.evtatra.publics.wifi.connect.WifiHelper", "com.evtatra.publics.wifi.connect.WifiConnector",
                 "com.evtatra.publics.wifi.connect.NetworkStateNotifier",
