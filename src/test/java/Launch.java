@@ -30,6 +30,11 @@ public class Launch {
         Class<? extends Activity> main = Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(main, intent).setup().get();
+        // The screen's first requests answer on other threads: let them arrive before printing.
+        for (int i = 0; i < 30; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(100);
+        }
         shadowOf(getMainLooper()).idle();
         System.out.println("== " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "");
