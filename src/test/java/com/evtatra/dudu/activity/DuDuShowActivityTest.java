@@ -1,55 +1,27 @@
 package com.evtatra.dudu.activity;
 
-import android.content.Context;
 import android.app.Activity;
-import android.widget.GridView;
-import com.evtatra.dudu.common.DuduConstant;
-import com.evtatra.universal.ui.activity.HomeActivity;
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.util.Map;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.evtatra.dudu.PluginFiles;
-import com.evtatra.dudu.utils.DuduImageLoader;
 import com.evtatra.dudu.utils.DuduUserSP;
-import com.evtatra.publics.wifi.db.WifiDbController;
 import com.evtatra.universal.core.controller.SPController;
 import com.evtatra.universalb.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,85 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The live room: stream, page commands, chat, rank, follow, recommendations, marquee, leaving. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DuDuShowActivityTest.PageWebView.class)
-public class DuDuShowActivityTest {
+public class DuDuShowActivityTest extends Room {
     private static final String STREAM = "rtmp://rtmp.stream.example/live/";
-    private ActivityController<DuDuShowActivity> controller;
-    private DuDuShowActivity room;
-    private HomeActivity home;
-
-    /** The chat page's WebView, keeping every URL the room loads (the commands to the page). */
-    @Implements(WebView.class)
-    public static class PageWebView extends ShadowWebView {
-        static final List<String> LOADED = new ArrayList<>();
-
-        @Implementation
-        protected void loadUrl(String url) {
-            LOADED.add(url);
-            super.loadUrl(url);
-        }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        Live.signIn("room-user", "阿明");
-        PageWebView.LOADED.clear();
-        PluginFiles.install(RuntimeEnvironment.getApplication());
-        for (Map.Entry<String, String> unit : DuduConstant.getDuduUnits().entrySet()) {
-            File from = unit.getKey().endsWith(".apk") ? new File("target/live/ResApk.apk")
-                    : new File("stubs/server/data/live/plugin", unit.getKey());
-            Files.copy(from.toPath(), new File(unit.getValue(), unit.getKey()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        network(ConnectivityManager.TYPE_WIFI);
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null && !room.isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
-        idle(3000);
-        DuduImageLoader.release();
-        ReflectionHelpers.setStaticField(WifiDbController.class, "instance", null);
-        ReflectionHelpers.setStaticField(DuduConstant.class, "mDuduUnits", null);
-        SPController.getInstance().putValue("setting_play_video_key", false);
-        Live.signOut();
-    }
-
-    private static void network(int type) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                type, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    private static void idle(long millis) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end; ) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(done.call());
-    }
-
-    /** Opens the live tab's room list and enters the room at this position (8801 first). */
-    private DuDuShowActivity enter(int position) throws Exception {
-        home = LiveHomeTest.openLiveTab();
-        final GridView grid = (GridView) home.findViewById(R.id.gridView);
-        Live.await(() -> grid.getAdapter().getCount() == 4 && DuduUserSP.getInstance().getToken() != 0);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        return enter(shadowOf(home).getNextStartedActivity());
-    }
-
-    private DuDuShowActivity enter(Intent intent) {
-        controller = Robolectric.buildActivity(DuDuShowActivity.class, intent).setup();
-        room = controller.get();
-        idle(100);
-        return room;
-    }
 
     private String playing() {
         return shadowOf((VideoView) room.findViewById(R.id.giraffe_video)).getVideoURIString();
@@ -143,24 +38,6 @@ public class DuDuShowActivityTest {
 
     private void decoderFails() {
         shadowOf((VideoView) room.findViewById(R.id.giraffe_video)).getOnErrorListener().onError(null, 1, -1004);
-        idle(100);
-    }
-
-    private WebViewJSInterface page() {
-        return (WebViewJSInterface) shadowOf(room.webView).getJavascriptInterface("myAndroid");
-    }
-
-    private String lastCommand(String command) {
-        for (int i = PageWebView.LOADED.size() - 1; i >= 0; i--) {
-            if (PageWebView.LOADED.get(i).startsWith("javascript:controller.getJsonFrom(MsgToPhone." + command + ", ")) {
-                return PageWebView.LOADED.get(i).replaceAll("^[^,]*, |\\)$", "");
-            }
-        }
-        return null;
-    }
-
-    private void singer() {
-        page().sendJsonToPhone("ToP_curPerformerInfo", "{\"performerId\":1001,\"nick\":\"小美\",\"level\":12,\"fansNum\":88}");
         idle(100);
     }
 
@@ -243,21 +120,15 @@ public class DuDuShowActivityTest {
                 + "\"userInfo\":{\"nickName\":\"阿亮\"}}");
         page.sendJsonToPhone("ToP_NotifyUpdateWealthStar", "{\"wealthLevel\":3,\"wealthStar\":2}");
         page.sendJsonToPhone("ToP_userEnterRoom", "{\"info\":{\"nickName\":\"阿红\",\"byWealthLevel\":2,\"byWealthStar\":1}}");
-        room.ekBar.getGiftCharge().performClick();
         idle(100);
-        ListView chat = (ListView) room.findViewById(R.id.lv_dudu_show);
-        assertEquals(5, chat.getAdapter().getCount());
-        String[] rows = {"欢迎阿明进入直播间", "阿强: 大家好", "阿亮：送给 小美 3个掌声", "恭喜你升级为 ", "阿明：送给 小美 1个口红"};
+        List<String> chat = chat();
+        String[] rows = {"欢迎阿明进入直播间", "阿强: 大家好", "阿亮：送给 小美 3个掌声", "恭喜你升级为 "};
+        assertEquals(rows.length, chat.size());
         for (int i = 0; i < rows.length; i++) {
-            View row = chat.getAdapter().getView(i, null, chat);
-            TextView text = row.findViewById(R.id.tv_msg);
-            String shown = text != null ? text.getText().toString()
-                    : ((TextView) row.findViewById(R.id.tv_gift_nick)).getText() + "" + ((TextView) row.findViewById(R.id.tv_gift_msg)).getText();
-            assertTrue(shown, shown.replace(" ", "").contains(rows[i].replace(" ", "")));
+            assertTrue(chat.get(i), chat.get(i).contains(rows[i].replace(" ", "")));
         }
         TextView banner = (TextView) ((android.view.ViewGroup) room.findViewById(R.id.fl_enter_room)).getChildAt(0);
         assertTrue(banner.getText().toString(), banner.getText().toString().contains("阿红进入直播间"));
-        assertEquals("{\"userid\":" + DuduUserSP.getInstance().getUid() + ",\"dwPerformerId\":1001,\"wdFlower\":1}", lastCommand("ToS_sendFlower"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
@@ -93,7 +94,7 @@ public class IZTLibBaseTest extends SdkHost {
     public void zoneIsSavedAndReadBack() {
         final Object[][] got = new Object[2][];
         sdk.saveZoneId("open-7", GAME, "21");
-        sleepAndIdle();
+        await(() -> ShadowLog.getLogsForTag("giant").stream().anyMatch(l -> l.msg.startsWith("save zone: ")));
         sdk.getZoneIdforServices("open-7", GAME, (code, zone, msg) -> got[0] = new Object[]{code, zone});
         sdk.getZoneIdforServices("open-8", GAME, (code, zone, msg) -> got[1] = new Object[]{code, zone, msg});
         await(() -> got[0] != null && got[1] != null);

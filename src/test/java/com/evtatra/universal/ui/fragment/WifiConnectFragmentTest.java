@@ -258,7 +258,8 @@ public class WifiConnectFragmentTest {
         start();
         broadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
-        long end = System.currentTimeMillis() + 9000;
+        // The reminder comes from a java.util.Timer thread 6 s later in real time: wait for it generously.
+        long end = System.currentTimeMillis() + 30000;
         while (!noticeTitles().contains("发现附近有2个免费WiFi") && System.currentTimeMillis() < end) {
             Thread.sleep(200);
         }
