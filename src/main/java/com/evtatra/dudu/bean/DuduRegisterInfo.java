@@ -1,18 +1,8 @@
 package com.evtatra.dudu.bean;
 
 /**
- * A registered live account: user id and session token, as uploaded to the Wi-Fi account.
+ * A registered live account, as uploaded to the Wi-Fi account: the register answer's user id and
+ * session token.
  */
-public class DuduRegisterInfo {
-
-    private int imid;
-    private int token;
-
-    public int getImid() {
-        return imid;
-    }
-
-    public int getToken() {
-        return token;
-    }
+public class DuduRegisterInfo extends DuduRegisterBean {
 }
