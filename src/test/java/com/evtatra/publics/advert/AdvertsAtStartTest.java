@@ -112,6 +112,11 @@ public class AdvertsAtStartTest {
                 && new File(AdvertsConstant.getAdvertsDir(), "game_480.png").exists()
                 && new File(AdvertsConstant.getAdvertsDir(), "footer_480.png").exists());
         shadowOf(app).clearStartedServices();
+        // A download queued before this test may have brought an image early, so that the first
+        // start already showed its advert: count the showings from none.
+        ContentValues none = new ContentValues();
+        none.put("limiTime", 0);
+        app.getContentResolver().update(Adverts.CONTENT_URI, none, null, null);
     }
 
     private HomeActivity start() throws Exception {
