@@ -38,16 +38,9 @@ public class Indicator extends LinearLayout {
 
     void setTabs(IndicatorViewPager$IndicatorFragmentPagerAdapter adapter, OnTabClickListener listener) {
         tabClickListener = listener;
-        int count = adapter.getCount();
-        for (int i = 0; i < count; i++) {
-            View old = i < getChildCount() ? getChildAt(i) : null;
-            View tab = adapter.getViewForTab(i, old, this);
-            if (tab != old) {
-                if (old != null) {
-                    removeView(old);
-                }
-                addView(tab, i, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
-            }
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View tab = adapter.getViewForTab(i, null, this);
+            addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
             final int position = i;
             tab.setOnClickListener(new OnClickListener() {
                 @Override
@@ -58,10 +51,6 @@ public class Indicator extends LinearLayout {
                 }
             });
         }
-        while (getChildCount() > count) {
-            removeViewAt(count);
-        }
-        setCurrentItem(Math.min(currentItem, Math.max(count - 1, 0)));
     }
 
     void setCurrentItem(int position) {

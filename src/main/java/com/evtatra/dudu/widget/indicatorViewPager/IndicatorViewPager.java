@@ -10,7 +10,6 @@ public class IndicatorViewPager {
     private final Indicator indicator;
     private final ViewPager viewPager;
     private IndicatorViewPager$OnIndicatorPageChangeListener pageChangeListener;
-    private int currentItem;
 
     public IndicatorViewPager(Indicator indicator, ViewPager viewPager) {
         this.indicator = indicator;
@@ -18,8 +17,7 @@ public class IndicatorViewPager {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                int preItem = currentItem;
-                currentItem = position;
+                int preItem = IndicatorViewPager.this.indicator.getCurrentItem();
                 IndicatorViewPager.this.indicator.setCurrentItem(position);
                 if (pageChangeListener != null) {
                     pageChangeListener.onIndicatorPageChange(preItem, position);
@@ -36,8 +34,7 @@ public class IndicatorViewPager {
                 viewPager.setCurrentItem(position);
             }
         });
-        currentItem = viewPager.getCurrentItem();
-        indicator.setCurrentItem(currentItem);
+        indicator.setCurrentItem(viewPager.getCurrentItem());
     }
 
     public void setOnIndicatorPageChangeListener(IndicatorViewPager$OnIndicatorPageChangeListener listener) {

@@ -1,7 +1,6 @@
 package com.evtatra.dudu.widget.indicatorViewPager;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
@@ -26,26 +25,10 @@ public class OnTransitionTextListener {
     }
 
     void onTransition(View tab, boolean selected) {
-        TextView text = findText(tab);
-        if (text != null) {
+        if (tab instanceof TextView) {
+            TextView text = (TextView) tab;
             text.setTextColor(selected ? selectedColor : unselectedColor);
             text.setTextSize(selected ? selectedSize : unselectedSize);
         }
-    }
-
-    private static TextView findText(View view) {
-        if (view instanceof TextView) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView text = findText(group.getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
-            }
-        }
-        return null;
     }
 }
