@@ -49,14 +49,6 @@ public class FileDownloadRequest {
         headers.put(name, value);
     }
 
-    public String getStoreFilePath() {
-        return storeFilePath;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
     public File getTemporaryFile() {
         return new File(storeFilePath + ".tmp");
     }
@@ -68,10 +60,6 @@ public class FileDownloadRequest {
     /** Stops the transfer at its next read; the part already stored stays for a later request. */
     public void cancel() {
         canceled = true;
-    }
-
-    public boolean isCanceled() {
-        return canceled;
     }
 
     /** Runs on a worker thread of the queue; every callback is posted to delivery. */

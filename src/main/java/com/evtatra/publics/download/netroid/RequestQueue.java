@@ -15,10 +15,8 @@ public class RequestQueue {
 
     private final ExecutorService executor;
     private final Handler delivery;
-    private final int threadPoolSize;
 
     public RequestQueue(Looper deliveryLooper, int threadPoolSize) {
-        this.threadPoolSize = threadPoolSize;
         this.delivery = new Handler(deliveryLooper);
         this.executor = Executors.newFixedThreadPool(threadPoolSize, new ThreadFactory() {
             @Override
@@ -28,10 +26,6 @@ public class RequestQueue {
                 return thread;
             }
         });
-    }
-
-    public int getThreadPoolSize() {
-        return threadPoolSize;
     }
 
     public void add(final FileDownloadRequest request) {
