@@ -2,17 +2,13 @@ package com.evtatra.publics.wifi.connect;
 
 import android.net.wifi.WifiConfiguration;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class SavedNetworks {
 
 	public static final String[] eapMethods = { "PEAP", "TLS", "TTLS", "PWD" };
 	public static final String[] phase2Methods = { "无", "PAP", "MSCHAP", "MSCHAPV2",
 			"GTC" };
-
-	private Map<String, WifiConfiguration> configurations;
 
 	private static SavedNetworks instance;
 
@@ -27,30 +23,18 @@ public class SavedNetworks {
 	}
 
 	/**
-	 * Keyed by BSSID. A null mac, an unset map or an unknown key all give null.
+	 * The last saved network with this BSSID. A null mac, no saved-network list or an unknown BSSID all give null.
 	 */
 	public WifiConfiguration getConfiguration(String mac) {
-		load();
+		List<WifiConfiguration> configurations = WifiHelper.getInstance().getConfiguredNetworks();
 		if (mac != null && configurations != null) {
-			if (configurations.containsKey(mac)) {
-				return configurations.get(mac);
+			for (int i = configurations.size() - 1; i >= 0; i--) {
+				if (mac.equals(configurations.get(i).BSSID)) {
+					return configurations.get(i);
+				}
 			}
 		}
 		return null;
 	}
-
-	/**
-	 * Reads the device's saved networks again; those saved for any BSSID have no key and stay out.
-	 */
-	private void load() {
-		configurations = new HashMap<String, WifiConfiguration>();
-		List<WifiConfiguration> list = WifiHelper.getInstance().getConfiguredNetworks();
-		if (list != null) {
-			for (WifiConfiguration config : list) {
-				if (config.BSSID != null) {
-					configurations.put(config.BSSID, config);
-				}
-			}
-		}
-	}
+	
 }
