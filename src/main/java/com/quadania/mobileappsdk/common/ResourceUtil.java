@@ -2,14 +2,16 @@ package com.quadania.mobileappsdk.common;
 
 import android.content.Context;
 
-/** Looks resources up by name in the app's package; 0 when there is none. */
+import com.quadania.websdk.payment.util.ReflectUtils;
+
+/** Looks resources up by name in the app's package (through ReflectUtils); 0 when there is none. */
 public class ResourceUtil {
 
     public static int getLayoutId(Context context, String name) {
-        return context.getResources().getIdentifier(name, "layout", context.getPackageName());
+        return ReflectUtils.getLayoutId(context, name);
     }
 
     public static int getDrawableId(Context context, String name) {
-        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        return ReflectUtils.getResId(context, name, "drawable");
     }
 }

@@ -2,7 +2,7 @@ package com.quadania.websdk.payment.util;
 
 import android.content.Context;
 
-/** Looks the pay page's resources up by name in the app's package; 0 when there is none. */
+/** Looks resources up by name in the app's package; 0 when there is none. */
 public class ReflectUtils {
 
     public static int getLayoutId(Context context, String name) {
@@ -17,7 +17,7 @@ public class ReflectUtils {
         return getResId(context, name, "id");
     }
 
-    private static int getResId(Context context, String name, String type) {
+    public static int getResId(Context context, String name, String type) {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 }
