@@ -160,14 +160,13 @@ public class AdvertsProvider extends ContentProvider {
         int match = sURIMatcher.match(uri);
         switch (match) {
             case ADVERTS_ID:
-            case ADVERTS: {
-                // For adverts/# the caller's selection is ignored; the row is chosen only by the
-                // advertId in the path. The table URI takes the caller's selection.
-                if (match == ADVERTS_ID) {
                 long _id = ContentUris.parseId(uri);
+                // The caller's selection is ignored; the row is chosen only by the advertId in the
+                // path.
                 selection = "advertId = ? ";
                 selectionArgs = new String[]{Long.toString(_id)};
-                }
+                // Falls through: the table URI takes the caller's selection.
+            case ADVERTS: {
                 int numChanges = db.update("advert", values,
                         selection, selectionArgs);
                 notifyContentChanged(uri, match);
