@@ -1,6 +1,5 @@
 package com.evtatra.server;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,7 +25,6 @@ import java.util.Map;
 public final class MyRoutes {
     /** Free time a welfare claim grants, in minutes. */
     public static final int WELFARE_MINUTES = 60;
-    private static final Gson GSON = new Gson();
     private static StubServer.Store store;
 
     /** One Wi-Fi account. Its JSON form (without the server's own fields) is the client's UserInfoBean. */
@@ -86,17 +84,6 @@ public final class MyRoutes {
         return JsonParser.parseString(r.bodyText()).getAsJsonObject();
     }
 
-    static String string(JsonObject json, String name) {
-        JsonElement value = json.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    static StubServer.Response code(int code) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", code);
-        return StubServer.Response.json(answer.toString());
-    }
-
     /** A code with the account's points, free time and id. */
     static StubServer.Response code(int code, Account account) {
         JsonObject info = new JsonObject();
@@ -112,8 +99,8 @@ public final class MyRoutes {
     /** The platform user's account, made at the first sign-in; each sign-in gets a new token. */
     static synchronized StubServer.Response login(StubServer.Request r) {
         JsonObject json = body(r);
-        String openid = string(json, "platform") + "/" + string(json, "openid");
-        if (string(json, "openid").isEmpty() || string(json, "token").isEmpty()) {
+        String openid = LiveRoutes.string(json, "platform") + "/" + LiveRoutes.string(json, "openid");
+        if (LiveRoutes.string(json, "openid").isEmpty() || LiveRoutes.string(json, "token").isEmpty()) {
             return StubServer.Response.text(400, "no platform user");
         }
         Account account = accounts().get(byOpenid().getOrDefault(openid, ""));
@@ -125,21 +112,21 @@ public final class MyRoutes {
             accounts().put(account.uid, account);
             byOpenid().put(openid, account.uid);
         }
-        account.nick = string(json, "nick");
+        account.nick = LiveRoutes.string(json, "nick");
         account.wifitoken = Long.toHexString(Double.doubleToLongBits(Math.random()));
-        return StubServer.Response.json(GSON.toJson(account));
+        return StubServer.Response.json(account);
     }
 
     /** The daily sign-in: its reward (50, 60 or 70 by streak) once a day. */
     static synchronized StubServer.Response addPoints(StubServer.Request r) {
         JsonObject json = body(r);
-        Account account = accounts().get(string(json, "uid"));
+        Account account = accounts().get(LiveRoutes.string(json, "uid"));
         if (account == null) {
-            return code(1001);
+            return LiveRoutes.code(1001);
         }
         int points = json.get("points").getAsInt();
         if (points != 50 && points != 60 && points != 70) {
-            return code(1002);
+            return LiveRoutes.code(1002);
         }
         if (today().equals(account.signDay)) {
             return code(1024, account);
@@ -151,9 +138,9 @@ public final class MyRoutes {
 
     /** The welfare claim: free time once a day. */
     static synchronized StubServer.Response addTime(StubServer.Request r) {
-        Account account = accounts().get(string(body(r), "uid"));
+        Account account = accounts().get(LiveRoutes.string(body(r), "uid"));
         if (account == null) {
-            return code(1001);
+            return LiveRoutes.code(1001);
         }
         if (today().equals(account.welfareDay)) {
             return code(1024, account);
@@ -165,7 +152,7 @@ public final class MyRoutes {
 
     static StubServer.Response installInfo(StubServer.Request r) {
         Account account = accounts().get(r.param("uid"));
-        return account == null ? code(1001) : code(1000, account);
+        return account == null ? LiveRoutes.code(1001) : code(1000, account);
     }
 
     static JsonArray entries() throws IOException {
@@ -198,19 +185,19 @@ public final class MyRoutes {
         answer.put("code", 1000);
         answer.put("hour", (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1) % 24);
         answer.put("infos", infos);
-        return StubServer.Response.json(GSON.toJson(answer));
+        return StubServer.Response.json(answer);
     }
 
     /** Spends the entry's points; a free-time entry adds its minutes. */
     static synchronized StubServer.Response exchange(StubServer.Request r) throws IOException {
         JsonObject json = body(r);
-        Account account = accounts().get(string(json, "uid"));
+        Account account = accounts().get(LiveRoutes.string(json, "uid"));
         if (account == null) {
-            return code(1001);
+            return LiveRoutes.code(1001);
         }
         JsonObject entry = entry(json.get("id").getAsInt());
         if (entry == null) {
-            return code(1003);
+            return LiveRoutes.code(1003);
         }
         if (soldOut(entry)) {
             return code(1027, account);
