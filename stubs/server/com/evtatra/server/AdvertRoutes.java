@@ -10,7 +10,6 @@ import com.google.gson.JsonPrimitive;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -26,6 +25,8 @@ public final class AdvertRoutes {
 
     static final String HOST = "advert.example";
     private static final File DIR = new File("stubs/server/data/advert");
+    /** The advert images, variants named "<name>_<width>.png". */
+    private static final File[] IMAGES = list("img");
     private static final long HOUR = 3600000L;
 
     /** While set, APK downloads wait for it before answering (a test holds a transfer with it). */
@@ -36,13 +37,13 @@ public final class AdvertRoutes {
 
     static void install(StubServer s) {
         s.route(HOST + "/adverts/config", AdvertRoutes::config);
-        for (File image : list("img")) {
-            final byte[] bytes = read(image);
-            s.route(HOST + "/img/" + image.getName(),
-                    request -> new StubServer.Response(200, "image/png", bytes));
+        for (File image : IMAGES) {
+            s.route(HOST + "/img/" + image.getName(), request -> new StubServer.Response(200, "image/png",
+                    StubServer.data("advert/img/" + image.getName())));
         }
         for (File file : list("apk")) {
-            s.route(HOST + "/apk/" + file.getName(), request -> apk(request, read(file)));
+            s.route(HOST + "/apk/" + file.getName(),
+                    request -> apk(request, StubServer.data("advert/apk/" + file.getName())));
         }
         s.route(HOST + "/page", AdvertRoutes::page);
     }
@@ -114,7 +115,7 @@ public final class AdvertRoutes {
     private static String imageUrl(String name, int screenWidth) {
         String best = null;
         int bestWidth = 0;
-        for (File image : list("img")) {
+        for (File image : IMAGES) {
             String file = image.getName();
             if (!file.startsWith(name + "_")) {
                 continue;
@@ -172,13 +173,5 @@ public final class AdvertRoutes {
     private static File[] list(String sub) {
         File[] files = new File(DIR, sub).listFiles();
         return files == null ? new File[0] : files;
-    }
-
-    private static byte[] read(File file) {
-        try {
-            return Files.readAllBytes(file.toPath());
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
