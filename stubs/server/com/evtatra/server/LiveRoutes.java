@@ -8,9 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -115,19 +113,9 @@ public final class LiveRoutes {
         }
     }
 
-    static List<String> lines(String name) throws IOException {
-        List<String> lines = new ArrayList<>();
-        for (String line : new String(StubServer.data("live/" + name), StandardCharsets.UTF_8).split("\n")) {
-            if (!line.trim().isEmpty() && !line.startsWith("#")) {
-                lines.add(line.trim());
-            }
-        }
-        return lines;
-    }
-
     static Map<Integer, Singer> singers() throws IOException {
         Map<Integer, Singer> singers = new LinkedHashMap<>();
-        for (String line : lines("singers.txt")) {
+        for (String line : StubServer.lines("live/singers.txt")) {
             String[] f = line.split("\\|");
             Singer singer = new Singer();
             singer.id = Integer.parseInt(f[0]);
@@ -258,7 +246,7 @@ public final class LiveRoutes {
         if (account == null) {
             return code(1);
         }
-        List<String> levels = lines("wealth_levels.txt");
+        List<String> levels = StubServer.lines("live/wealth_levels.txt");
         int level = 0;
         while (level < levels.size() && account.consumedCoins >= Integer.parseInt(levels.get(level))) {
             level++;

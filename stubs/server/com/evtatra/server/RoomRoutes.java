@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 
 /**
  * The live room's video server: GetVideoServer answers the stream URLs of a room whose singer is
@@ -34,12 +33,10 @@ final class RoomRoutes {
             return StubServer.Response.json(answer.toString());
         }
         JsonArray urls = new JsonArray();
-        for (String line : new String(StubServer.data("room/stream_servers.txt"), StandardCharsets.UTF_8).split("\n")) {
-            if (!line.trim().isEmpty() && !line.startsWith("#")) {
-                JsonObject url = new JsonObject();
-                url.addProperty("url", line.trim().replace("{room}", room));
-                urls.add(url);
-            }
+        for (String line : StubServer.lines("room/stream_servers.txt")) {
+            JsonObject url = new JsonObject();
+            url.addProperty("url", line.replace("{room}", room));
+            urls.add(url);
         }
         JsonObject data = new JsonObject();
         data.add("urls", urls);

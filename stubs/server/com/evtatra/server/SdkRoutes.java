@@ -357,10 +357,8 @@ public final class SdkRoutes {
     private static List<String[]> rows(String name) {
         List<String[]> rows = new ArrayList<>();
         try {
-            for (String line : new String(StubServer.data("sdk/" + name), StandardCharsets.UTF_8).split("\n")) {
-                if (!line.trim().isEmpty() && !line.startsWith("#")) {
-                    rows.add(line.trim().split("\\s+"));
-                }
+            for (String line : StubServer.lines("sdk/" + name)) {
+                rows.add(line.split("\\s+"));
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);

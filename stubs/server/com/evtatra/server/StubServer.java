@@ -14,7 +14,9 @@ import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -183,6 +185,17 @@ public final class StubServer {
     /** A data file shipped under stubs/server/data (the build runs in the project's root). */
     public static byte[] data(String name) throws IOException {
         return Files.readAllBytes(new File("stubs/server/data", name).toPath());
+    }
+
+    /** A data file's lines, trimmed, without blank lines and "#" comment lines. */
+    public static List<String> lines(String name) throws IOException {
+        List<String> lines = new ArrayList<>();
+        for (String line : new String(data(name), StandardCharsets.UTF_8).split("\n")) {
+            if (!line.trim().isEmpty() && !line.startsWith("#")) {
+                lines.add(line.trim());
+            }
+        }
+        return lines;
     }
 
     private void accept() {
