@@ -202,8 +202,9 @@ public final class SdkRoutes {
         });
         // the payment notice: billing decides whether the order is paid
         s.route("pay.gamecenter.example/service/notify", r -> {
-            Order o = orders.get(String.valueOf(r.form().get("out_trade_no")));
-            if (o != null && o.fee.equals(r.form().get("total_fee")) && billingPaid) {
+            Map<String, String> f = r.form();
+            Order o = orders.get(String.valueOf(f.get("out_trade_no")));
+            if (o != null && o.fee.equals(f.get("total_fee")) && billingPaid) {
                 o.paid = true;
             }
             return StubServer.Response.text(200, o != null && o.paid ? "success" : "fail");
