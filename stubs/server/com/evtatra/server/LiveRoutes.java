@@ -35,7 +35,6 @@ public final class LiveRoutes {
     public static final class Account {
         public final int imid;
         public final int token;
-        public final String wifiUuid;
         public String nick = "";
         public int consumedCoins;
         public int medals;
@@ -44,10 +43,9 @@ public final class LiveRoutes {
         public int registers;
         public final Set<Integer> follows = new LinkedHashSet<>();
 
-        Account(int imid, int token, String wifiUuid) {
+        Account(int imid, int token) {
             this.imid = imid;
             this.token = token;
-            this.wifiUuid = wifiUuid;
         }
     }
 
@@ -165,7 +163,7 @@ public final class LiveRoutes {
             String wifiUuid = string(json, "wifiuuid");
             Account account = byWifiUuid().get(wifiUuid);
             if (account == null && !wifiUuid.isEmpty() && !string(json, "wifitoken").isEmpty()) {
-                account = new Account(FIRST_IMID + accounts().size(), 100000 + (int) (Math.random() * 900000000), wifiUuid);
+                account = new Account(FIRST_IMID + accounts().size(), 100000 + (int) (Math.random() * 900000000));
                 byWifiUuid().put(wifiUuid, account);
                 accounts().put(String.valueOf(account.imid), account);
             }

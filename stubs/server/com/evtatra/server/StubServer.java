@@ -46,17 +46,14 @@ public final class StubServer {
     /** One request as a route sees it. */
     public static final class Request {
         public final String method;
-        public final String host;
         public final String path;
         public final Map<String, String> query;
         /** Header names in lower case. */
         public final Map<String, String> headers;
         public final byte[] body;
 
-        Request(String method, String host, String path, Map<String, String> query,
-                Map<String, String> headers, byte[] body) {
+        Request(String method, String path, Map<String, String> query, Map<String, String> headers, byte[] body) {
             this.method = method;
-            this.host = host;
             this.path = path;
             this.query = query;
             this.headers = headers;
@@ -69,11 +66,6 @@ public final class StubServer {
 
         public String bodyText() {
             return new String(body, StandardCharsets.UTF_8);
-        }
-
-        /** The body parsed as JSON into the given class. */
-        public <T> T bodyJson(Class<T> type) {
-            return GSON.fromJson(bodyText(), type);
         }
 
         /** The query and a form-encoded body, merged. */
@@ -130,11 +122,6 @@ public final class StubServer {
             @SuppressWarnings("unchecked")
             Map<String, V> table = (Map<String, V>) tables.computeIfAbsent(name, k -> new ConcurrentHashMap<>());
             return table;
-        }
-
-        /** Forgets everything (for a test that needs a fresh server state). */
-        public void clear() {
-            tables.clear();
         }
     }
 
@@ -259,7 +246,7 @@ public final class StubServer {
             return Response.text(404, "no route " + host + path);
         }
         try {
-            return route.handle(new Request(method, host, path, parseQuery(rawQuery), headers, body));
+            return route.handle(new Request(method, path, parseQuery(rawQuery), headers, body));
         } catch (RuntimeException | IOException e) {
             return Response.text(500, String.valueOf(e));
         }
