@@ -11,7 +11,6 @@ import java.math.BigInteger;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.zip.ZipEntry;
@@ -20,8 +19,8 @@ import java.util.zip.ZipOutputStream;
 /**
  * Stand-in for the live module's backend: the room list (wifi.php), the live account register
  * (weblogic cmd 31) and medal (cmd 22), the nick, the profile, the follows and the plugin zip.
- * Accounts and follows are kept in memory; singers, wealth levels and the plugin units come from
- * the data files in stubs/server/data/live.
+ * Accounts and follows are kept in memory; singers, the first wealth level's threshold and the
+ * plugin units come from the data files in stubs/server/data/live.
  */
 public final class LiveRoutes {
     /** The built resource APK (see pom.xml), packed into the plugin zip. */
@@ -36,7 +35,6 @@ public final class LiveRoutes {
         public final int imid;
         public final int token;
         public String nick = "";
-        public int consumedCoins;
         public int medals;
         public boolean infoUploaded;
         /** How often the Wi-Fi account asked to register. */
@@ -238,27 +236,22 @@ public final class LiveRoutes {
         return StubServer.Response.json(answer.toString());
     }
 
-    /** Nick and wealth level, the level from the coins spent and the thresholds in wealth_levels.txt. */
+    /**
+     * Nick and wealth: level 0, no star, no coins spent (gifts are spent through the room's web page,
+     * not this server), and the next level at the threshold in wealth_levels.txt.
+     */
     static synchronized StubServer.Response userInfo(StubServer.Request r) throws IOException {
         Account account = signedIn(r);
         if (account == null) {
             return code(1);
         }
-        List<String> levels = StubServer.lines("live/wealth_levels.txt");
-        int level = 0;
-        while (level < levels.size() && account.consumedCoins >= Integer.parseInt(levels.get(level))) {
-            level++;
-        }
-        int from = level == 0 ? 0 : Integer.parseInt(levels.get(level - 1));
-        int next = level < levels.size() ? Integer.parseInt(levels.get(level)) : from;
         JsonObject data = new JsonObject();
         data.addProperty("nick", account.nick);
         data.addProperty("gender", 0);
-        data.addProperty("wealthlevel", level);
-        data.addProperty("wealthstar", next == from || account.consumedCoins == 0 ? 0
-                : 1 + 4 * (account.consumedCoins - from) / (next - from));
-        data.addProperty("dwConsumeCoin", account.consumedCoins);
-        data.addProperty("dwNextLevelConsumeCoin", next);
+        data.addProperty("wealthlevel", 0);
+        data.addProperty("wealthstar", 0);
+        data.addProperty("dwConsumeCoin", 0);
+        data.addProperty("dwNextLevelConsumeCoin", Integer.parseInt(StubServer.lines("live/wealth_levels.txt").get(0)));
         JsonObject answer = new JsonObject();
         answer.addProperty("code", 0);
         answer.add("data", data);
