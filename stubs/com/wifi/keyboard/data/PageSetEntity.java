@@ -9,8 +9,6 @@ import java.util.Collections;
 import java.util.List;
 
 public class PageSetEntity<T extends PageEntity> extends PageEntity<PageSetEntity> {
-    protected final int pageCount;
-    protected final boolean isShowIndicator;
     protected final String iconUri;
     protected final String setName;
     protected final List<T> pageEntityList;
@@ -30,23 +28,13 @@ public class PageSetEntity<T extends PageEntity> extends PageEntity<PageSetEntit
     }
 
     private PageSetEntity(PageSetBuilder builder, List<?> emoticons, List<T> pages) {
-        pageCount = pages.size();
         pageEntityList = new ArrayList<>(pages);
-        isShowIndicator = builder.isShowIndicator;
         iconUri = builder.iconUri;
         setName = builder.setName;
         line = builder.line;
         row = builder.row;
         emoticonList = emoticons;
         delBtnPosition = builder.delBtnPosition;
-    }
-
-    public int getPageCount() {
-        return pageCount;
-    }
-
-    public boolean isShowIndicator() {
-        return isShowIndicator;
     }
 
     public String getIconUri() {
