@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.evtatra.publics.wifi.connect.WifiConnector;
 import com.evtatra.publics.wifi.utils.WifiPoint;
-import com.evtatra.universal.utils.AppUtil;
 import com.evtatra.universalb.R;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class WifiListAdapter extends BaseAdapter {
         WifiPoint point = points.get(position);
         ((TextView) convertView.findViewById(R.id.tv_wifi_name)).setText(point.getSsid());
         int desc;
-        if (AppUtil.getNetType(point.getSsid()) != -1) {
+        if (WifiConnector.getInstance().isPresetPoint(point)) {
             desc = R.string.wifi_carrier;
         } else if (point.getSecurity() == WifiPoint.SECURITY_NONE) {
             desc = R.string.wifi_open;

@@ -49,7 +49,6 @@ import com.evtatra.universal.ui.activity.NetSpeedActivity;
 import com.evtatra.universal.ui.activity.ScanActivity;
 import com.evtatra.universal.ui.adapter.WifiListAdapter;
 import com.evtatra.universal.ui.dialog.WelfareDialogFragment;
-import com.evtatra.universal.utils.AppUtil;
 import com.evtatra.universal.widget.materialswitch.SwitchButton;
 import com.evtatra.universalb.R;
 import com.lidroid.xutils.exception.DbException;
@@ -277,7 +276,7 @@ public class WifiConnectFragment extends Fragment implements AdapterView.OnItemC
         final WifiPoint point = adapter.getItem(position);
         pendingSsid = point.getSsid();
         statusView.setText(getString(R.string.wifi_connecting, point.getSsid()));
-        if (AppUtil.getNetType(point.getSsid()) != -1) {
+        if (WifiConnector.getInstance().isPresetPoint(point)) {
             WifiConnector.getInstance().connect(point, FORM_LIST, TYPE_TAP);
         } else if (point.getSecurity() == WifiPoint.SECURITY_NONE || point.getNetworkId() != -1
                 || !TextUtils.isEmpty(point.getPassword()) || !TextUtils.isEmpty(point.getPasswordMinor())) {
