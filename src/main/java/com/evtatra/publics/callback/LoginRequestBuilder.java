@@ -34,6 +34,17 @@ public class LoginRequestBuilder {
         return json("uid", uid, "points", points, "details", details);
     }
 
+    /** The Wi-Fi account of a platform user signed in through the social service (thirdLogin). */
+    public static String buildLoginRequest(String platform, String openid, String token, String nick) {
+        return json("platform", platform, "openid", openid, "token", token, "nick", nick);
+    }
+
+    /** An exchange of the user's points for the entry with this id (exchange). */
+    public static String buildExchangeRequest(String uid, int id) {
+        return json("uid", uid, "id", id);
+    }
+
+    /** A null value leaves its key out. */
     private static String json(Object... keysAndValues) {
         Map<String, Object> body = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.evtatra.publics.callback.CommonParams;
 import com.evtatra.publics.callback.EncryptedRequestSender;
 import com.evtatra.publics.callback.LoadingRequestSender;
+import com.evtatra.publics.callback.LoginRequestBuilder;
 import com.evtatra.publics.callback.ResponseListener;
 import com.evtatra.publics.callback.UrlBuilder;
 import com.evtatra.universal.app.UserInfoPrefs;
@@ -21,9 +22,6 @@ import com.evtatra.universal.bean.IntegralEvent;
 import com.evtatra.universal.ui.adapter.ExchangeAdapter;
 import com.evtatra.universal.widget.pinnedheaderlistview.PinnedHeaderListView;
 import com.evtatra.universalb.R;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,15 +118,9 @@ public class ExchangeActivity extends BaseV4Activity implements ExchangeAdapter.
             Toast.makeText(this, R.string.integral_not_enough, Toast.LENGTH_SHORT).show();
             return;
         }
-        JSONObject body = new JSONObject();
-        try {
-            body.put("uid", uid);
-            body.put("id", entry.getId());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
         EncryptedRequestSender<AccTimeTmpBean> sender = new EncryptedRequestSender<>(this, EXCHANGE_URL,
-                body.toString(), CommonParams.getCommonParams(), AccTimeTmpBean.class);
+                LoginRequestBuilder.buildExchangeRequest(uid, entry.getId()), CommonParams.getCommonParams(),
+                AccTimeTmpBean.class);
         sender.setCallback(new ResponseListener<AccTimeTmpBean>() {
             @Override
             public void onResponse(AccTimeTmpBean result) {

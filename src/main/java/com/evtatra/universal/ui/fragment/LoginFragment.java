@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.evtatra.publics.callback.CommonParams;
 import com.evtatra.publics.callback.EncryptedRequestSender;
+import com.evtatra.publics.callback.LoginRequestBuilder;
 import com.evtatra.publics.callback.ResponseListener;
 import com.evtatra.universal.app.UserInfoPrefs;
 import com.evtatra.universal.app.WiFiApp;
@@ -26,9 +27,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.listener.SocializeListeners.UMAuthListener;
 import com.umeng.socialize.sso.UMSsoHandler;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * The sign-in dialog: the user signs in with QQ, WeChat or Weibo (through the Umeng social
@@ -117,22 +115,15 @@ public class LoginFragment extends DialogFragment implements View.OnClickListene
     /** Asks the account server for the Wi-Fi account of the platform user. */
     private void requestAccount(SHARE_MEDIA platform, Bundle value) {
         final String nick = value.getString("screen_name");
-        JSONObject body = new JSONObject();
-        try {
-            body.put("platform", platform.name());
-            body.put("openid", value.getString("uid"));
-            body.put("token", value.getString("access_token"));
-            body.put("nick", nick);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        String body = LoginRequestBuilder.buildLoginRequest(platform.name(), value.getString("uid"),
+                value.getString("access_token"), nick);
         if (mLoadingDialog == null) {
             mLoadingDialog = new WifiLoadingDailog(getActivity());
         }
         mLoadingDialog.show();
         final int loginType = platform.ordinal();
         EncryptedRequestSender<UserInfoBean> sender = new EncryptedRequestSender<>(getActivity(), LOGIN_URL,
-                body.toString(), CommonParams.getCommonParams(), UserInfoBean.class);
+                body, CommonParams.getCommonParams(), UserInfoBean.class);
         sender.setCallback(new ResponseListener<UserInfoBean>() {
             @Override
             public void onResponse(UserInfoBean userInfo) {
