@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Toast;
 
 import com.evtatra.publics.callback.CommonParams;
 import com.evtatra.publics.callback.EncryptedRequestSender;
@@ -21,6 +20,7 @@ import com.evtatra.universal.app.WiFiApp;
 import com.evtatra.universal.bean.UserInfoBean;
 import com.evtatra.universal.core.manager.InviteFriendsManager;
 import com.evtatra.universal.ui.dialog.WifiLoadingDailog;
+import com.evtatra.universal.utils.WifiToast;
 import com.evtatra.universalb.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -143,7 +143,7 @@ public class LoginFragment extends DialogFragment implements View.OnClickListene
             @Override
             public void onErrorResponse(String errorMessage) {
                 mLoadingDialog.hide();
-                Toast.makeText(WiFiApp.getAppContext(), R.string.login_fail, Toast.LENGTH_SHORT).show();
+                WifiToast.showShort(R.string.login_fail);
             }
         });
         sender.execute();
