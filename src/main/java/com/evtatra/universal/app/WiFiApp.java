@@ -18,18 +18,13 @@ public class WiFiApp extends Application {
     private static Context appContext;
     public static String externalPath = Environment.getExternalStorageDirectory().getPath()
             + File.separator + "universal" + File.separator;
-    private static boolean flagOverride;
 
     public static Context getAppContext() {
         return appContext;
     }
 
+    /** Called by ConnectCallbackAdapter; nothing in the app reads the flag, so it is not kept. */
     public static void setFlagOverride(boolean override) {
-        flagOverride = override;
-    }
-
-    public static boolean isFlagOverride() {
-        return flagOverride;
     }
 
     @Override
