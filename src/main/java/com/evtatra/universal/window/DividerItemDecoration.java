@@ -9,15 +9,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Draws a divider after each item of a RecyclerView: below it for VERTICAL (1) lists, to its
- * right for HORIZONTAL (0) ones. The default divider is the theme's listDivider.
+ * Draws a divider below each item of a VERTICAL (1) RecyclerView list, the only orientation the
+ * callers pass. The default divider is the theme's listDivider.
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
-    public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
 
     private final Drawable divider;
-    private final int orientation;
     private int dividerHeight;
 
     public DividerItemDecoration(Context context, int orientation) {
@@ -25,10 +23,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     public DividerItemDecoration(Context context, int orientation, Drawable divider) {
-        this.orientation = orientation;
         this.divider = divider;
-        dividerHeight = divider == null ? 0
-                : Math.max(orientation == VERTICAL ? divider.getIntrinsicHeight() : divider.getIntrinsicWidth(), 1);
+        dividerHeight = divider == null ? 0 : Math.max(divider.getIntrinsicHeight(), 1);
     }
 
     private static Drawable themeDivider(Context context) {
@@ -45,11 +41,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == VERTICAL) {
-            outRect.set(0, 0, 0, dividerHeight);
-        } else {
-            outRect.set(0, 0, dividerHeight, 0);
-        }
+        outRect.set(0, 0, 0, dividerHeight);
     }
 
     @Override
@@ -60,15 +52,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (orientation == VERTICAL) {
-                int top = child.getBottom() + params.bottomMargin;
-                divider.setBounds(parent.getPaddingLeft(), top,
-                        parent.getWidth() - parent.getPaddingRight(), top + dividerHeight);
-            } else {
-                int left = child.getRight() + params.rightMargin;
-                divider.setBounds(left, parent.getPaddingTop(),
-                        left + dividerHeight, parent.getHeight() - parent.getPaddingBottom());
-            }
+            int top = child.getBottom() + params.bottomMargin;
+            divider.setBounds(parent.getPaddingLeft(), top,
+                    parent.getWidth() - parent.getPaddingRight(), top + dividerHeight);
             divider.draw(c);
         }
     }
