@@ -63,17 +63,20 @@ public class SpeedDialog extends Dialog implements View.OnClickListener {
     }
 
     private void showValues() {
-        tvMax.setText(getContext().getString(R.string.speed_dialog_max, speedText(maxSpeed)));
-        tvAvg.setText(getContext().getString(R.string.speed_dialog_avg, speedText(avgSpeed)));
+        tvMax.setText(getContext().getString(R.string.speed_dialog_max, speedText(getContext(), maxSpeed)));
+        tvAvg.setText(getContext().getString(R.string.speed_dialog_avg, speedText(getContext(), avgSpeed)));
         tvSsid.setText(ssid);
     }
 
-    /** Same units as the result panel: KB below 1000, MB (KB / 1000) from there. */
-    private String speedText(long value) {
+    /**
+     * A speed in KB as the dialog and the speed test's result panel show it: KB below 1000, MB
+     * (KB / 1000) from there.
+     */
+    public static String speedText(Context context, long value) {
         if (value < 1000) {
-            return getContext().getString(R.string.speed_value_KB, value);
+            return context.getString(R.string.speed_value_KB, value);
         }
-        return getContext().getString(R.string.speed_value_MB, String.format("%.2f", value / 1000.0));
+        return context.getString(R.string.speed_value_MB, String.format("%.2f", value / 1000.0));
     }
 
     @Override
