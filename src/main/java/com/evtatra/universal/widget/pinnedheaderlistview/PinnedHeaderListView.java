@@ -42,8 +42,11 @@ public class PinnedHeaderListView extends ListView {
         super.dispatchDraw(canvas);
         ListAdapter adapter = getAdapter();
         int first = getFirstVisiblePosition() - getHeaderViewsCount();
-        if (!(adapter instanceof PinnedSectionedHeaderAdapter) || first < 0
-                || first >= adapter.getCount() || getChildCount() == 0) {
+        if (!(adapter instanceof PinnedSectionedHeaderAdapter) || first < 0 || getChildCount() == 0) {
+            return;
+        }
+        int count = adapter.getCount();
+        if (first >= count) {
             return;
         }
         PinnedSectionedHeaderAdapter sections = (PinnedSectionedHeaderAdapter) adapter;
@@ -55,7 +58,7 @@ public class PinnedHeaderListView extends ListView {
         int height = pinnedHeader.getMeasuredHeight();
         pinnedHeader.layout(0, 0, width, height);
         int offset = 0;
-        for (int i = 1; i < getChildCount() && first + i < adapter.getCount(); i++) {
+        for (int i = 1; i < getChildCount() && first + i < count; i++) {
             if (sections.isSectionHeader(first + i)) {
                 offset = Math.min(0, getChildAt(i).getTop() - height);
                 break;
