@@ -18,10 +18,7 @@ public class ReflectResource {
 
     /** The drawable (or mipmap) of this name; throws Resources.NotFoundException when absent. */
     public Drawable getResApkDrawable(String name) {
-        int id = resources.getIdentifier(name, "drawable", packageName);
-        if (id == 0) {
-            id = resources.getIdentifier(name, "mipmap", packageName);
-        }
+        int id = ResUtil.getDrawIdByName(resources, packageName, name);
         if (id == 0) {
             throw new Resources.NotFoundException(name);
         }

@@ -1,6 +1,7 @@
 package com.evtatra.universal.utils;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 import com.evtatra.universal.app.WiFiApp;
@@ -13,9 +14,14 @@ public class ResUtil {
     /** The drawable or mipmap resource with this name, or 0. */
     public static int getDrawIdByName(String name) {
         Context context = WiFiApp.getAppContext();
-        int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        return getDrawIdByName(context.getResources(), context.getPackageName(), name);
+    }
+
+    /** The drawable or mipmap resource with this name in the package's resources, or 0. */
+    public static int getDrawIdByName(Resources resources, String packageName, String name) {
+        int id = resources.getIdentifier(name, "drawable", packageName);
         if (id == 0) {
-            id = context.getResources().getIdentifier(name, "mipmap", context.getPackageName());
+            id = resources.getIdentifier(name, "mipmap", packageName);
         }
         return id;
     }
