@@ -23,6 +23,8 @@ public class AnimDownloadProgressButton extends TextView {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
+    private final int trackColor;
+    private final int fillColor;
     private int state = NORMAL;
     private float progress;
 
@@ -33,6 +35,8 @@ public class AnimDownloadProgressButton extends TextView {
     public AnimDownloadProgressButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(android.view.Gravity.CENTER);
+        trackColor = getResources().getColor(R.color.download_button_track);
+        fillColor = getResources().getColor(R.color.download_button_fill);
     }
 
     public void setState(int state) {
@@ -55,11 +59,11 @@ public class AnimDownloadProgressButton extends TextView {
     protected void onDraw(Canvas canvas) {
         float radius = getHeight() / 2f;
         bounds.set(0, 0, getWidth(), getHeight());
-        paint.setColor(getResources().getColor(R.color.download_button_track));
+        paint.setColor(trackColor);
         canvas.drawRoundRect(bounds, radius, radius, paint);
         float filled = state == DOWNLOADING ? progress / 100f : 1f;
         bounds.set(0, 0, getWidth() * filled, getHeight());
-        paint.setColor(getResources().getColor(R.color.download_button_fill));
+        paint.setColor(fillColor);
         canvas.drawRoundRect(bounds, radius, radius, paint);
         super.onDraw(canvas);
     }

@@ -19,6 +19,8 @@ public class RoundProgressBar extends View {
     private static final int MAX = 100;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
+    private final int ringColor;
+    private final String skipText;
     private int progress;
 
     public RoundProgressBar(Context context) {
@@ -28,6 +30,8 @@ public class RoundProgressBar extends View {
     public RoundProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
+        ringColor = getResources().getColor(R.color.advert_countdown_ring);
+        skipText = getResources().getString(R.string.advert_skip);
     }
 
     public synchronized void setProgress(int progress) {
@@ -53,14 +57,13 @@ public class RoundProgressBar extends View {
         paint.setStrokeWidth(ring);
         paint.setColor(0x55FFFFFF);
         canvas.drawCircle(cx, cy, radius, paint);
-        paint.setColor(getResources().getColor(R.color.advert_countdown_ring));
+        paint.setColor(ringColor);
         oval.set(cx - radius, cy - radius, cx + radius, cy + radius);
         canvas.drawArc(oval, -90, 360f * progress / MAX, false, paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.WHITE);
         paint.setTextSize(radius * 0.6f);
         paint.setTextAlign(Paint.Align.CENTER);
-        String text = getResources().getString(R.string.advert_skip);
-        canvas.drawText(text, cx, cy - (paint.descent() + paint.ascent()) / 2, paint);
+        canvas.drawText(skipText, cx, cy - (paint.descent() + paint.ascent()) / 2, paint);
     }
 }
