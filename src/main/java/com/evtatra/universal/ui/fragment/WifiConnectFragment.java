@@ -95,13 +95,17 @@ public class WifiConnectFragment extends Fragment implements AdapterView.OnItemC
             if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
                 NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                 onNetworkState(info, isInitialStickyBroadcast());
-            } else if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)
-                    && intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0) == WifiManager.WIFI_STATE_ENABLED
-                    && !isInitialStickyBroadcast()) {
-                NetworkStateNotifier.getInstance().scheduleScanReminder();
-                wifiManager.startScan();
+            } else {
+                // A new scan, or Wi-Fi turned on or off (off stores an empty scan).
+                if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)
+                        && intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0) == WifiManager.WIFI_STATE_ENABLED
+                        && !isInitialStickyBroadcast()) {
+                    NetworkStateNotifier.getInstance().scheduleScanReminder();
+                    wifiManager.startScan();
+                }
+                storeScan();
             }
-            refresh();
+            showPoints();
         }
     };
 
@@ -145,7 +149,8 @@ public class WifiConnectFragment extends Fragment implements AdapterView.OnItemC
         context.registerReceiver(networkReceiver, filter);
         WifiConnector.getInstance().setCallback(this);
         wifiManager.startScan();
-        refresh();
+        storeScan();
+        showPoints();
         new AdvertsManager(context).displayAdvertImage((AdvertView) view.findViewById(R.id.advert_footer),
                 AdvertsConstant.TYPE_BOTTOM_POP);
         return view;
@@ -159,8 +164,8 @@ public class WifiConnectFragment extends Fragment implements AdapterView.OnItemC
         WifiConnector.getInstance().clearCallback();
     }
 
-    /** Stores the scan in the points table, then shows the points in range and the connection. */
-    void refresh() {
+    /** Stores the device's scan (none while Wi-Fi is off) in the points table. */
+    private void storeScan() {
         List<ScanResult> scan = wifiManager.isWifiEnabled() ? WifiHelper.getInstance().getScanResults() : null;
         if (scan == null) {
             scan = new ArrayList<ScanResult>();
@@ -174,9 +179,15 @@ public class WifiConnectFragment extends Fragment implements AdapterView.OnItemC
                 strongest.put(r.SSID, r);
             }
         }
+        List<WifiConfiguration> configs = WifiHelper.getInstance().getConfiguredNetworks();
         for (ScanResult r : strongest.values()) {
-            storePoint(db, r);
+            storePoint(db, r, configs);
         }
+    }
+
+    /** Shows the stored points in range and the connection. */
+    private void showPoints() {
+        WifiDbController db = WifiDbController.getInstance();
         String current = connectedSsid();
         adapter.setPoints(db.findKnownPoints(current), db.findNewPoints(current));
         if (current != null) {
@@ -188,13 +199,13 @@ public class WifiConnectFragment extends Fragment implements AdapterView.OnItemC
         disconnectView.setVisibility(current != null ? View.VISIBLE : View.GONE);
     }
 
-    private void storePoint(WifiDbController db, ScanResult r) {
+    private void storePoint(WifiDbController db, ScanResult r, List<WifiConfiguration> configs) {
         WifiPoint point = db.findPointBySsid(r.SSID);
         try {
             if (point == null) {
                 point = new WifiPoint(r.SSID, r.BSSID, WifiPoint.securityOf(r.capabilities));
                 point.setRssi(r.level);
-                point.setNetworkId(savedNetworkId(r.SSID));
+                point.setNetworkId(savedNetworkId(r.SSID, configs));
                 db.getDbUtils().save(point);
             } else {
                 point.setRssi(r.level);
@@ -206,9 +217,8 @@ public class WifiConnectFragment extends Fragment implements AdapterView.OnItemC
         }
     }
 
-    /** The id the device saved the network under, or -1. */
-    private int savedNetworkId(String ssid) {
-        List<WifiConfiguration> configs = WifiHelper.getInstance().getConfiguredNetworks();
+    /** The id the device saved the network under among its saved networks, or -1. */
+    private int savedNetworkId(String ssid, List<WifiConfiguration> configs) {
         if (configs != null) {
             for (WifiConfiguration config : configs) {
                 if (WifiNameUtils.encode(ssid).equals(config.SSID)) {
@@ -321,7 +331,7 @@ public class WifiConnectFragment extends Fragment implements AdapterView.OnItemC
         } catch (DbException e) {
             e.printStackTrace();
         }
-        refresh();
+        showPoints();
     }
 
     @Override
@@ -333,7 +343,7 @@ public class WifiConnectFragment extends Fragment implements AdapterView.OnItemC
             pendingSsid = null;
             statusView.setText(getString(R.string.wifi_connect_fail, point.getSsid(), message));
         } else if (status == ConnectStatus.CONNECTED || status == ConnectStatus.DISCONNECTED) {
-            refresh();
+            showPoints();
         } else if (!TextUtils.isEmpty(message)) {
             statusView.setText(point.getSsid() + " " + message);
         }
