@@ -1,8 +1,6 @@
 package com.evtatra.universal;
 
 import android.database.Cursor;
-import android.os.Parcel;
-import android.os.Parcelable;
 
 import com.evtatra.publics.download.model.DownloadColumns;
 
@@ -12,7 +10,7 @@ import com.evtatra.publics.download.model.DownloadColumns;
  * name: title/appName, apkSize/totalSize, localApkPath/filePath, downloadStatus/state/status.
  * Status: 0 waiting, 1 downloading, 2 paused, 3 done, 4 cancelled or failed.
  */
-public class AppInfo implements Parcelable {
+public class AppInfo {
 
     private String appName;
     private String apkUrl;
@@ -142,39 +140,4 @@ public class AppInfo implements Parcelable {
                 + ", " + downloadedSize + "/" + apkSize + ", localApkPath='" + localApkPath
                 + "', packageName='" + packageName + "', installed=" + installed + "}";
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel out, int flags) {
-        out.writeString(appName);
-        out.writeString(apkUrl);
-        out.writeLong(apkSize);
-        out.writeLong(downloadedSize);
-        out.writeString(localApkPath);
-        out.writeString(iconUrl);
-        out.writeInt(status);
-        out.writeString(packageName);
-        out.writeInt(needInstall ? 1 : 0);
-        out.writeInt(installed ? 1 : 0);
-    }
-
-    public static final Creator<AppInfo> CREATOR = new Creator<AppInfo>() {
-        @Override
-        public AppInfo createFromParcel(Parcel in) {
-            AppInfo info = new AppInfo(in.readString(), in.readString(), in.readLong(),
-                    in.readLong(), in.readString(), in.readString(), in.readInt(),
-                    in.readString(), in.readInt() != 0);
-            info.installed = in.readInt() != 0;
-            return info;
-        }
-
-        @Override
-        public AppInfo[] newArray(int size) {
-            return new AppInfo[size];
-        }
-    };
 }
