@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
-import static com.quadania.mobileappsdk.common.SdkHost.await;
+import static com.evtatra.universal.ui.fragment.SignIn.await;
 import static com.quadania.mobileappsdk.common.SdkHost.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

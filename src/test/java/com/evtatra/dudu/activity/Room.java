@@ -17,6 +17,7 @@ import com.evtatra.dudu.utils.DuduUserSP;
 import com.evtatra.publics.wifi.db.WifiDbController;
 import com.evtatra.universal.core.controller.SPController;
 import com.evtatra.universal.ui.activity.HomeActivity;
+import com.evtatra.universal.ui.fragment.SignIn;
 import com.evtatra.universalb.R;
 
 import org.junit.After;
@@ -38,10 +39,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the live room tests share: a signed-in user on Wi-Fi entering a room from the live tab; the page's side. */
@@ -103,12 +103,8 @@ abstract class Room {
     }
 
     /** Runs the main looper until done says so; answers come from other threads (30 s at most). */
-    static void await(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 30000; !done.call() && System.currentTimeMillis() < end; ) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(done.call());
+    static void await(BooleanSupplier done) {
+        SignIn.await(done, 30000);
     }
 
     /** Opens the live tab's room list and enters the room at this position (8801 first). */

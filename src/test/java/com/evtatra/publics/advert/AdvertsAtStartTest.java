@@ -11,6 +11,7 @@ import com.evtatra.publics.download.DownloadTests;
 import com.evtatra.server.StubServer;
 import com.evtatra.universal.ui.activity.HomeActivity;
 import com.evtatra.universal.ui.activity.WebViewActivity;
+import com.evtatra.universal.ui.fragment.SignIn;
 import com.evtatra.universalb.R;
 
 import org.junit.After;
@@ -68,7 +69,7 @@ public class AdvertsAtStartTest {
         startAndPrefetch();
         HomeActivity home = start();
         final View welcome = welcome(home);
-        DownloadTests.waitUntil(() -> welcome.getVisibility() == View.VISIBLE);
+        SignIn.await(() -> welcome.getVisibility() == View.VISIBLE);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, welcome.getVisibility());
         welcome.findViewById(R.id.iv_advert).performClick();
@@ -82,7 +83,7 @@ public class AdvertsAtStartTest {
 
         // The least shown advert comes next: the game, whose click downloads its APK.
         final View next = welcome(start());
-        DownloadTests.waitUntil(() -> next.getVisibility() == View.VISIBLE);
+        SignIn.await(() -> next.getVisibility() == View.VISIBLE);
         next.findViewById(R.id.iv_advert).performClick();
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals("http://advert.example/apk/speedgame.apk", download.getStringExtra("download_url"));
@@ -108,7 +109,7 @@ public class AdvertsAtStartTest {
                 Robolectric.buildService(AdvertsService.class, service).create().startCommand(0, 1);
             }
         }
-        DownloadTests.waitUntil(() -> new File(AdvertsConstant.getAdvertsDir(), "welcome_480.png").exists()
+        SignIn.await(() -> new File(AdvertsConstant.getAdvertsDir(), "welcome_480.png").exists()
                 && new File(AdvertsConstant.getAdvertsDir(), "game_480.png").exists()
                 && new File(AdvertsConstant.getAdvertsDir(), "footer_480.png").exists());
         shadowOf(app).clearStartedServices();
@@ -122,7 +123,7 @@ public class AdvertsAtStartTest {
     private HomeActivity start() throws Exception {
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         // The welcome advert shows once the list has come back and is stored.
-        DownloadTests.waitUntil(() -> {
+        SignIn.await(() -> {
             Cursor c = app.getContentResolver().query(Adverts.CONTENT_URI, null, null, null, null);
             boolean stored = c.getCount() >= 3;
             c.close();

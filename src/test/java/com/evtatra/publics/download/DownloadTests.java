@@ -16,13 +16,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the download tests share: the network the device is on, waiting for downloads. */
+/** What the download tests share: the network the device is on, the download notification, the clean-up. */
 public final class DownloadTests {
     public static final String APK_URL = "http://advert.example/apk/speedgame.apk";
 
@@ -54,16 +51,6 @@ public final class DownloadTests {
             delete(children[i]);
         }
         file.delete();
-    }
-
-    /** Runs the main looper until the condition holds (the downloads run on other threads). */
-    public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(getMainLooper()).idle();
-        assertTrue("timed out", condition.call());
     }
 
     /** The title of the download notification. */

@@ -15,11 +15,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import static android.os.Looper.getMainLooper;
+import static com.evtatra.universal.ui.fragment.SignIn.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,19 +66,5 @@ public abstract class SdkHost {
         Matcher link = Pattern.compile("href=\"([^\"]+)\">" + text + "<").matcher(html.toString("UTF-8"));
         assertTrue(html.toString("UTF-8"), link.find());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
-    }
-
-    /** Runs the main looper until the condition holds (answers come from the network threads). */
-    public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 }

@@ -19,6 +19,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import static android.os.Looper.getMainLooper;
+import static com.evtatra.universal.ui.fragment.SignIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

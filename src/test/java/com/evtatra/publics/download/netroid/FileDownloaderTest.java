@@ -6,6 +6,7 @@ import com.evtatra.publics.download.netroid.downloader.DownloadController;
 import com.evtatra.publics.download.netroid.downloader.FileDownloader;
 import com.evtatra.server.AdvertRoutes;
 import com.evtatra.server.StubServer;
+import com.evtatra.universal.ui.fragment.SignIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,7 +115,7 @@ public class FileDownloaderTest {
     }
 
     private static void waitFor(final Events events, final String event) throws Exception {
-        DownloadTests.waitUntil(() -> events.list.contains(event));
+        SignIn.await(() -> events.list.contains(event));
     }
 
     static class Events extends Listener<Void> {

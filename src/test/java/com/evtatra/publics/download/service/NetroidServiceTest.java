@@ -26,7 +26,7 @@ import static android.os.Looper.getMainLooper;
 import static com.evtatra.publics.download.DownloadTests.APK_URL;
 import static com.evtatra.publics.download.DownloadTests.network;
 import static com.evtatra.publics.download.DownloadTests.notificationTitle;
-import static com.evtatra.publics.download.DownloadTests.waitUntil;
+import static com.evtatra.universal.ui.fragment.SignIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +54,7 @@ public class NetroidServiceTest {
         ServiceController<NetroidService> controller = Robolectric.buildService(NetroidService.class,
                 shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         final Intent[] installer = new Intent[1];
-        waitUntil(() -> installer[0] != null || (installer[0] = shadowOf(app).getNextStartedActivity()) != null);
+        await(() -> installer[0] != null || (installer[0] = shadowOf(app).getNextStartedActivity()) != null);
 
         File apk = new File(installer[0].getData().getPath());
         assertEquals("application/vnd.android.package-archive", installer[0].getType());
@@ -95,6 +95,6 @@ public class NetroidServiceTest {
     }
 
     private static void waitForStatus(final NetroidService service, final int status) throws Exception {
-        waitUntil(() -> service.tasks.size() == 1 && service.tasks.get(0).controller.getStatus() == status);
+        await(() -> service.tasks.size() == 1 && service.tasks.get(0).controller.getStatus() == status);
     }
 }

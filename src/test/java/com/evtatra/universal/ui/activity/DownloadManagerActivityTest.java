@@ -32,7 +32,7 @@ import static android.os.Looper.getMainLooper;
 import static com.evtatra.publics.download.DownloadTests.APK_URL;
 import static com.evtatra.publics.download.DownloadTests.network;
 import static com.evtatra.publics.download.DownloadTests.notificationTitle;
-import static com.evtatra.publics.download.DownloadTests.waitUntil;
+import static com.evtatra.universal.ui.fragment.SignIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -100,7 +100,7 @@ public class DownloadManagerActivityTest {
     /** The one download row, once its button shows the text. */
     private static View row(final DownloadManagerActivity manager, final String button) throws Exception {
         final View[] row = new View[1];
-        waitUntil(() -> {
+        await(() -> {
             ListAdapter adapter = manager.pinnedHeaderListView.getAdapter();
             row[0] = adapter.getCount() == 2 ? adapter.getView(1, null, manager.pinnedHeaderListView) : null;
             return row[0] != null && button.equals(((Button) row[0].findViewById(R.id.btn_status)).getText().toString());

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.evtatra.server.StubServer;
+import com.evtatra.universal.ui.fragment.SignIn;
 import com.evtatra.universal.widget.dialog.SimpleShareDialog;
 import com.evtatra.universal.widget.dialog.SpeedDialog;
 import com.evtatra.universalb.R;
@@ -20,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -55,15 +55,6 @@ public class NetSpeedActivityTest {
         return Robolectric.buildActivity(NetSpeedActivity.class, started.intent).setup().get();
     }
 
-    /** Volley and the download run on their own threads and answer through the main looper. */
-    private static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(done.call());
-    }
-
     private static Dialog latest() {
         return ShadowDialog.getLatestDialog();
     }
@@ -71,7 +62,7 @@ public class NetSpeedActivityTest {
     @Test
     public void testEndsWithTheFileAndItsResultIsShared() throws Exception {
         NetSpeedActivity speed = open();
-        idleUntil(() -> latest() instanceof SpeedDialog && latest().isShowing());
+        SignIn.await(() -> latest() instanceof SpeedDialog && latest().isShowing());
         assertFalse(speed._run);
         latest().findViewById(R.id.tv_speed_share).performClick();
         SimpleShareDialog share = (SimpleShareDialog) latest();
@@ -85,7 +76,7 @@ public class NetSpeedActivityTest {
     @Test
     public void cancelShowsTheResultAndRestartMeasuresAfresh() throws Exception {
         NetSpeedActivity speed = open();
-        idleUntil(() -> speed.mDownLoadURL != null);
+        SignIn.await(() -> speed.mDownLoadURL != null);
         speed.findViewById(R.id.tv_test).performClick();
         shadowOf(getMainLooper()).idle();
         SpeedDialog dialog = (SpeedDialog) latest();
@@ -97,7 +88,7 @@ public class NetSpeedActivityTest {
         speed.speedValue.add(5000L); // a sample left from the first run
         speed.findViewById(R.id.tv_test).performClick();
         assertTrue(speed.speedValue.isEmpty());
-        idleUntil(() -> !speed._run && dialog.isShowing());
+        SignIn.await(() -> !speed._run && dialog.isShowing());
         assertNotEquals("最高速度：5.00MB/0.5s",
                 ((TextView) dialog.findViewById(R.id.tv_dialog_max)).getText().toString());
     }

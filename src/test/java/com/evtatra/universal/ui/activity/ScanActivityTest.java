@@ -10,6 +10,7 @@ import android.view.SurfaceView;
 import android.widget.TextView;
 
 import com.evtatra.universal.b.CameraManager;
+import com.evtatra.universal.ui.fragment.SignIn;
 import com.evtatra.universalb.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -57,12 +58,8 @@ public class ScanActivityTest {
         assertTrue(scan.getX() > 0 && scan.getX() + scan.getCropWidth() < size.y);
         shadowOf(camera).invokePreviewCallback(frameWithCode(TEXT, size.x, size.y));
 
-        Intent result = null;
-        for (int i = 0; i < 100 && result == null; i++) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
-            result = shadowOf(scan).peekNextStartedActivity();
-        }
+        SignIn.await(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        Intent result = shadowOf(scan).peekNextStartedActivity();
         assertEquals(QrCodeResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(TEXT, result.getStringExtra("qr_result"));
         assertTrue(scan.isFinishing());

@@ -9,9 +9,10 @@ import com.evtatra.universalb.R;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers: wait for answers from stubs/server, sign in through the open sign-in dialog. */
@@ -19,15 +20,26 @@ public final class SignIn {
     private SignIn() {
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
-    public static void await(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(5)) {
+    /** Runs the main looper until the condition holds (10 s at most); answers come from other threads. */
+    public static void await(BooleanSupplier condition) {
+        await(condition, 10000);
+    }
+
+    /** Runs the main looper until the condition holds, for at most this many milliseconds. */
+    public static void await(BooleanSupplier condition, long millis) {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
             shadowOf(getMainLooper()).idle();
-            if (condition.call()) {
+            if (condition.getAsBoolean()) {
                 return;
             }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
-        throw new AssertionError("timed out");
+        shadowOf(getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** Signs in with QQ as the account in the open sign-in dialog, and waits until it is stored. */
