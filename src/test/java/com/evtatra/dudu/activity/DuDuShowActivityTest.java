@@ -1,7 +1,6 @@
 package com.evtatra.dudu.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +21,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.evtatra.dudu.activity.LiveFollowHistoryTest.answer;
+import static com.evtatra.dudu.activity.LiveFollowHistoryTest.tagged;
+import static com.evtatra.publics.download.DownloadTests.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -150,42 +152,28 @@ public class DuDuShowActivityTest extends Room {
         assertEquals(View.VISIBLE, room.findViewById(R.id.sl_empty).getVisibility());
     }
 
-    private boolean followed() {
-        return room.getSharedPreferences("umeng_push_tags", Context.MODE_PRIVATE)
-                .getStringSet("tags", new java.util.HashSet<String>()).contains("follow1001");
-    }
-
     @Test
     public void followsAndUnfollowsOnlyOnConfirm() throws Exception {
         enter(0);
         singer();
         room.llFollow.performClick();
         assertEquals("{\"opCode\":0,\"performerId\":0}", lastCommand("ToS_follow_singer"));
-        await(this::followed);
+        await(() -> tagged(room, "follow1001"));
         assertEquals("粉丝", room.tvFollow.getText().toString());
 
         room.llFollow.performClick();
         idle(100);
-        FollowFragmentDialog.click(room, R.id.tv_cancel);
+        answer(room, "FollowFragment", R.id.tv_cancel);
         idle(500);
         assertEquals("{\"opCode\":0,\"performerId\":0}", lastCommand("ToS_follow_singer"));
-        assertTrue(followed());
+        assertTrue(tagged(room, "follow1001"));
 
         room.llFollow.performClick();
         idle(100);
-        FollowFragmentDialog.click(room, R.id.tv_confirm);
+        answer(room, "FollowFragment", R.id.tv_confirm);
         assertEquals("{\"opCode\":1,\"performerId\":1001}", lastCommand("ToS_follow_singer"));
-        await(() -> !followed());
+        await(() -> !tagged(room, "follow1001"));
         assertFalse(room.llFollow.isSelected());
-    }
-
-    /** The unfollow confirm dialog the room shows. */
-    static class FollowFragmentDialog {
-        static void click(DuDuShowActivity room, int id) {
-            android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment)
-                    room.getSupportFragmentManager().findFragmentByTag("FollowFragment");
-            dialog.getDialog().findViewById(id).performClick();
-        }
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.evtatra.dudu.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -28,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -42,6 +39,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
+import static com.evtatra.publics.download.DownloadTests.network;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the live room tests share: a signed-in user on Wi-Fi entering a room from the live tab; the page's side. */
@@ -88,13 +86,6 @@ abstract class Room {
         SPController.getInstance().putValue("setting_play_video_key", false);
         DuduUserSP.getInstance().setDuduFreeGiftCd(0);
         Live.signOut();
-    }
-
-    static void network(int type) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Runs the main looper with its clock this far ahead. */
