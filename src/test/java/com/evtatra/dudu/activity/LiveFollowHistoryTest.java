@@ -45,7 +45,7 @@ public class LiveFollowHistoryTest {
     }
 
     /** Taps a button of the dialog the screen shows under the tag. */
-    static void answer(FragmentActivity screen, String tag, int button) {
+    public static void answer(FragmentActivity screen, String tag, int button) {
         shadowOf(getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
         dialog.getDialog().findViewById(button).performClick();

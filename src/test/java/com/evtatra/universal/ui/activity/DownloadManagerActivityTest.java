@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListAdapter;
@@ -29,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static android.os.Looper.getMainLooper;
+import static com.evtatra.dudu.activity.LiveFollowHistoryTest.answer;
 import static com.evtatra.publics.download.DownloadTests.APK_URL;
 import static com.evtatra.publics.download.DownloadTests.network;
 import static com.evtatra.publics.download.DownloadTests.notificationTitle;
@@ -87,10 +87,7 @@ public class DownloadManagerActivityTest {
         assertTrue(apk.exists());
 
         row.findViewById(R.id.iv_remove).performClick();
-        shadowOf(getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) manager.getSupportFragmentManager().findFragmentByTag("DuDuCommonDialog");
-        dialog.getDialog().findViewById(R.id.tv_confirm).performClick();
-        shadowOf(getMainLooper()).idle();
+        answer(manager, "DuDuCommonDialog", R.id.tv_confirm);
         assertFalse(apk.exists());
         assertEquals(0, manager.pinnedHeaderListView.getAdapter().getCount());
         assertEquals(0, DownloadRecords.getInstance(app).query2("apkUrl=?", new String[]{APK_URL}).size());

@@ -1,7 +1,6 @@
 package com.evtatra.universal.ui.fragment;
 
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -9,7 +8,6 @@ import android.widget.TextView;
 
 import com.evtatra.dudu.activity.DuduHomeActivity;
 import com.evtatra.dudu.activity.DuduMoneyActivity;
-import com.evtatra.dudu.widget.DuDuCommonDialog;
 import com.evtatra.publics.wifi.db.WifiDbController;
 import com.evtatra.universal.app.UserInfoPrefs;
 import com.evtatra.universal.bean.Event_msgEntity;
@@ -31,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
+import static com.evtatra.dudu.activity.LiveFollowHistoryTest.answer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -96,15 +95,6 @@ public class MyFragmentTest {
         return message;
     }
 
-    private static void confirm(MessageActivity messages) {
-        for (Fragment f : messages.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DuDuCommonDialog && f.isAdded()) {
-                ((DuDuCommonDialog) f).getDialog().findViewById(R.id.tv_confirm).performClick();
-            }
-        }
-        shadowOf(getMainLooper()).idle();
-    }
-
     @Test
     public void messagesSelectDeleteSelectedDeleteAllAndEmpty() throws Exception {
         MyTab tab = new MyTab();
@@ -128,14 +118,12 @@ public class MyFragmentTest {
         assertEquals(messages.getString(R.string.format_delete_selected, 1),
                 ((TextView) messages.findViewById(R.id.btn_delete_item)).getText().toString());
         messages.findViewById(R.id.btn_delete_item).performClick();
-        shadowOf(getMainLooper()).idle();
-        confirm(messages);
+        answer(messages, "DuDuCommonDialog", R.id.tv_confirm);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(2, WifiDbController.getInstance().findEventMsgs().size());
 
         messages.findViewById(R.id.btn_delete_all).performClick();
-        shadowOf(getMainLooper()).idle();
-        confirm(messages);
+        answer(messages, "DuDuCommonDialog", R.id.tv_confirm);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(0, WifiDbController.getInstance().findEventMsgs().size());
         assertEquals(View.VISIBLE, messages.findViewById(R.id.rl_empty).getVisibility());
