@@ -34,7 +34,7 @@ public class FileDownloaderTest {
     private FileDownloader downloader;
 
     public FileDownloaderTest() throws Exception {
-        served = Files.readAllBytes(new File("stubs/server/data/advert/apk/speedgame.apk").toPath());
+        served = StubServer.data("advert/apk/speedgame.apk");
     }
 
     @Before
