@@ -1,8 +1,6 @@
 package com.evtatra.universal.ui.dialog;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.support.v4.app.DialogFragment;
@@ -25,13 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
 import static android.os.Looper.getMainLooper;
+import static com.evtatra.universal.ui.fragment.WifiConnectFragmentTest.broadcast;
+import static com.evtatra.universal.ui.fragment.WifiConnectFragmentTest.networkState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,17 +49,9 @@ public class WelfareDialogFragmentTest {
         WifiConnectFragmentTest.resetSingletons();
     }
 
-    /** The device reports the Wi-Fi link up or down, as it does after a join. */
-    private static void link(NetworkInfo.DetailedState detailed, NetworkInfo.State state) {
-        NetworkInfo info = ShadowNetworkInfo.newInstance(detailed, ConnectivityManager.TYPE_WIFI, 0, true, state);
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
-        shadowOf(getMainLooper()).idle();
-    }
-
     /** The link comes up; returns the claim button of the welfare dialog the tab shows. */
     private static TextView connected(FragmentManager fm) throws Exception {
-        link(NetworkInfo.DetailedState.CONNECTED, NetworkInfo.State.CONNECTED);
+        broadcast(networkState(NetworkInfo.DetailedState.CONNECTED, NetworkInfo.State.CONNECTED));
         SignIn.await(() -> fm.findFragmentByTag("welfare") != null
                 && ((DialogFragment) fm.findFragmentByTag("welfare")).getDialog() != null);
         return (TextView) ((DialogFragment) fm.findFragmentByTag("welfare")).getDialog().findViewById(R.id.tv_welfare);
@@ -86,7 +77,7 @@ public class WelfareDialogFragmentTest {
         assertEquals(MyRoutes.WELFARE_MINUTES, UserInfoPrefs.getInstance().getSurplusTime());
 
         // Off the network and on again: the second claim of the day is refused.
-        link(NetworkInfo.DetailedState.DISCONNECTED, NetworkInfo.State.DISCONNECTED);
+        broadcast(networkState(NetworkInfo.DetailedState.DISCONNECTED, NetworkInfo.State.DISCONNECTED));
         connected(home.getSupportFragmentManager()).performClick();
         SignIn.await(() -> home.getString(R.string.welfare_has_acc).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(MyRoutes.WELFARE_MINUTES, UserInfoPrefs.getInstance().getSurplusTime());

@@ -15,8 +15,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtatra.publics.wifi.connect.NetworkStateNotifier;
+import com.evtatra.publics.wifi.connect.WifiConnector;
+import com.evtatra.publics.wifi.connect.WifiHelper;
 import com.evtatra.publics.wifi.db.WifiDbController;
 import com.evtatra.publics.wifi.utils.WifiPoint;
+import com.evtatra.universal.app.UserInfoPrefs;
 import com.evtatra.universal.ui.activity.HomeActivity;
 import com.evtatra.server.StubServer;
 import com.evtatra.universal.widget.materialswitch.SwitchButton;
@@ -74,15 +78,9 @@ public class WifiConnectFragmentTest {
     }
 
     public static void resetSingletons() {
-        for (String name : new String[]{"com.evtatra.publics.wifi.db.WifiDbController",
-                "com.evtatra.publics.wifi.connect.WifiHelper", "com.evtatra.publics.wifi.connect.WifiConnector",
-                "com.evtatra.publics.wifi.connect.NetworkStateNotifier",
-                "com.evtatra.universal.app.UserInfoPrefs"}) {
-            try {
-                ReflectionHelpers.setStaticField(Class.forName(name), "instance", null);
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
+        for (Class<?> singleton : new Class<?>[]{WifiDbController.class, WifiHelper.class, WifiConnector.class,
+                NetworkStateNotifier.class, UserInfoPrefs.class}) {
+            ReflectionHelpers.setStaticField(singleton, "instance", null);
         }
     }
 
@@ -124,12 +122,12 @@ public class WifiConnectFragmentTest {
         return null;
     }
 
-    private void broadcast(Intent intent) {
-        app.sendBroadcast(intent);
+    public static void broadcast(Intent intent) {
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
         shadowOf(getMainLooper()).idle();
     }
 
-    private Intent networkState(NetworkInfo.DetailedState detailed, NetworkInfo.State state) {
+    public static Intent networkState(NetworkInfo.DetailedState detailed, NetworkInfo.State state) {
         NetworkInfo info = ShadowNetworkInfo.newInstance(detailed, ConnectivityManager.TYPE_WIFI, 0,
                 true, state);
         return new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info);
