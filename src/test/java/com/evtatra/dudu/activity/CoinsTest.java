@@ -65,8 +65,6 @@ public class CoinsTest {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
-        DuduUserSP.getInstance().clearDuduUserInfo();
-        UserInfoPrefs.getInstance().clearUserInfo();
         IZTLibBase.delInstance();
         SdkRoutes.setBillingPaid(false);
     }

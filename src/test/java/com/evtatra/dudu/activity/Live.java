@@ -29,13 +29,6 @@ final class Live {
         DuduUserSP.getInstance().clearDuduUserInfo();
     }
 
-    /** Undoes signIn in the preference singletons, which outlive a test. */
-    static void signOut() {
-        UserInfoPrefs.getInstance().clearUserInfo();
-        DuduUserSP.getInstance().clearDuduUserInfo();
-        DuduUserSP.getInstance().setFollowNum(0);
-    }
-
     static LiveRoutes.Account account() {
         return LiveRoutes.account(DuduUserSP.getInstance().getUid());
     }

@@ -12,7 +12,6 @@ import com.evtatra.dudu.model.DuduShowHistoryModel;
 import com.evtatra.publics.wifi.db.WifiDbController;
 import com.evtatra.universalb.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,12 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The profile's follow list and watch history. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveFollowHistoryTest {
-    @After
-    public void tearDown() {
-        WifiDbController.getInstance().deleteAllShowHistories();
-        Live.signOut();
-    }
-
     static View row(RecyclerView list, int position) throws Exception {
         Live.await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;

@@ -12,7 +12,6 @@ import com.evtatra.universal.ui.activity.HomeActivity;
 import com.evtatra.universal.ui.activity.LoadPluginsActivity;
 import com.evtatra.universalb.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The live tab: the room list, the account register, and opening a room through the plugin. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveHomeTest {
-    @After
-    public void tearDown() {
-        Live.signOut();
-    }
-
     static HomeActivity openLiveTab() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.evtatra.universal");

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.evtatra.universal.ui.activity.HomeActivity;
 import com.evtatra.universalb.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The live profile from the live tab's user button: level, nick, and the nick editor. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveProfileTest {
-    @After
-    public void tearDown() {
-        Live.signOut();
-    }
-
     /** The live tab registers the account; its user button opens the profile. */
     static DuduUserInfoActivity openProfile(String user) throws Exception {
         Live.signIn(user, "小红");

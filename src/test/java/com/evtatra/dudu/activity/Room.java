@@ -12,8 +12,6 @@ import com.evtatra.dudu.PluginFiles;
 import com.evtatra.dudu.common.DuduConstant;
 import com.evtatra.dudu.utils.DuduImageLoader;
 import com.evtatra.dudu.utils.DuduUserSP;
-import com.evtatra.publics.wifi.db.WifiDbController;
-import com.evtatra.universal.core.controller.SPController;
 import com.evtatra.universal.ui.activity.HomeActivity;
 import com.evtatra.universal.ui.fragment.SignIn;
 import com.evtatra.universalb.R;
@@ -27,7 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -81,11 +78,6 @@ abstract class Room {
         }
         idle(3000);
         DuduImageLoader.release();
-        ReflectionHelpers.setStaticField(WifiDbController.class, "instance", null);
-        ReflectionHelpers.setStaticField(DuduConstant.class, "mDuduUnits", null);
-        SPController.getInstance().putValue("setting_play_video_key", false);
-        DuduUserSP.getInstance().setDuduFreeGiftCd(0);
-        Live.signOut();
     }
 
     /** Runs the main looper with its clock this far ahead. */

@@ -108,22 +108,18 @@ public class RequestLayerTest {
         user.setUid("u42");
         user.setCid("c9");
         UserInfoPrefs.getInstance().saveUserInfo(user);
-        try {
-            // as DuduHomeActivity uploads the live account
-            EncryptedRequestSender<Echo> sender = new EncryptedRequestSender<>(getApplication(), "http://request.example/echo",
-                    LoginRequestBuilder.buildParams(5, 6), CommonParams.getCommonParams(), Echo.class);
-            Recorder recorder = new Recorder();
-            sender.setCallback(recorder);
-            sender.execute();
+        // as DuduHomeActivity uploads the live account
+        EncryptedRequestSender<Echo> sender = new EncryptedRequestSender<>(getApplication(), "http://request.example/echo",
+                LoginRequestBuilder.buildParams(5, 6), CommonParams.getCommonParams(), Echo.class);
+        Recorder recorder = new Recorder();
+        sender.setCallback(recorder);
+        sender.execute();
 
-            recorder.await();
-            assertEquals("POST", recorder.response.seen.get("method"));
-            assertEquals("{\"duduid\":5,\"dudutoken\":6}", recorder.response.seen.get("body"));
-            assertEquals("u42", recorder.response.seen.get("uid"));
-            assertEquals("c9", recorder.response.seen.get("cid"));
-        } finally {
-            UserInfoPrefs.getInstance().clearUserInfo();
-        }
+        recorder.await();
+        assertEquals("POST", recorder.response.seen.get("method"));
+        assertEquals("{\"duduid\":5,\"dudutoken\":6}", recorder.response.seen.get("body"));
+        assertEquals("u42", recorder.response.seen.get("uid"));
+        assertEquals("c9", recorder.response.seen.get("cid"));
     }
 
     @Test

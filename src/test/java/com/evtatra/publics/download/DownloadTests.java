@@ -6,13 +6,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.evtatra.publics.download.model.DownloadDatabaseHelper;
-import com.evtatra.publics.download.model.DownloadRecords;
 import com.evtatra.universal.app.WiFiApp;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
@@ -35,14 +32,11 @@ public final class DownloadTests {
     }
 
     /**
-     * Undoes what the download and advert tests leave in statics: the files in the download folder
-     * (WiFiApp.externalPath is fixed once per run) and the record singletons, which hold the
-     * test's application.
+     * Undoes what the download and advert tests leave on disk: the files in the download folder
+     * (WiFiApp.externalPath is fixed once per run).
      */
     public static void reset() {
         delete(new File(WiFiApp.externalPath));
-        ReflectionHelpers.setStaticField(DownloadRecords.class, "instance", null);
-        ReflectionHelpers.setStaticField(DownloadDatabaseHelper.class, "instance", null);
     }
 
     private static void delete(File file) {

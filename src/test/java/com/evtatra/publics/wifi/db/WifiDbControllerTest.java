@@ -3,11 +3,9 @@ package com.evtatra.publics.wifi.db;
 import com.evtatra.dudu.model.DuduShowHistoryModel;
 import com.evtatra.universal.bean.Event_msgEntity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.List;
@@ -17,11 +15,6 @@ import static org.junit.Assert.assertEquals;
 /** The upserts and deletes the live history and the message list rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiDbControllerTest {
-
-    @After
-    public void tearDown() {
-        ReflectionHelpers.setStaticField(WifiDbController.class, "instance", null);
-    }
 
     private static DuduShowHistoryModel visit(int singer, long time, String room) {
         DuduShowHistoryModel model = new DuduShowHistoryModel();

@@ -7,14 +7,11 @@ import com.evtatra.universal.app.UserInfoPrefs;
 import com.evtatra.universal.bean.UserInfoBean;
 import com.evtatra.universalb.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -25,12 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LotteryActivityTest {
     private static final String PAGE = "http://portal.example:16526/actmain/u42";
-
-    @Before
-    @After
-    public void resetPrefs() {
-        ReflectionHelpers.setStaticField(UserInfoPrefs.class, "instance", null);
-    }
 
     private LotteryActivity openFromWifiTab() throws Exception {
         StubServer.start();

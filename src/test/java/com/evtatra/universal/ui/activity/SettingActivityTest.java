@@ -13,14 +13,11 @@ import com.evtatra.universal.core.controller.SPController;
 import com.evtatra.universal.ui.fragment.AboutUsFragment;
 import com.evtatra.universalb.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -31,13 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Settings: the live room's video switch, and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-
-    @Before
-    @After
-    public void reset() {
-        ReflectionHelpers.setStaticField(DuduUserSP.class, "mUserSP", null);
-        SPController.getInstance().putValue("setting_play_video_key", false);
-    }
 
     /** The settings as the app opens them: the My tab's settings icon. */
     public static SettingActivity open() throws Exception {

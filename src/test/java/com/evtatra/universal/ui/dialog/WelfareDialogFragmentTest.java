@@ -13,11 +13,8 @@ import com.evtatra.server.StubServer;
 import com.evtatra.universal.app.UserInfoPrefs;
 import com.evtatra.universal.ui.activity.HomeActivity;
 import com.evtatra.universal.ui.fragment.SignIn;
-import com.evtatra.universal.ui.fragment.WifiConnectFragmentTest;
 import com.evtatra.universalb.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The welfare dialog, as the Wi-Fi tab shows it once the device is on a network. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareDialogFragmentTest {
-    @Before
-    public void setUp() {
-        WifiConnectFragmentTest.resetSingletons();
-    }
-
-    @After
-    public void signOut() {
-        UserInfoPrefs.getInstance().clearUserInfo();
-        WifiConnectFragmentTest.resetSingletons();
-    }
-
     /** The link comes up; returns the claim button of the welfare dialog the tab shows. */
     private static TextView connected(FragmentManager fm) throws Exception {
         broadcast(networkState(NetworkInfo.DetailedState.CONNECTED, NetworkInfo.State.CONNECTED));

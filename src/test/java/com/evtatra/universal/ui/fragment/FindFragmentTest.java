@@ -58,7 +58,6 @@ public class FindFragmentTest {
     @Before
     @After
     public void reset() {
-        ReflectionHelpers.setStaticField(UserInfoPrefs.class, "instance", null);
         ReflectionHelpers.setStaticField(FindFragment.class, "sFindError", false);
     }
 

@@ -18,7 +18,6 @@ import com.evtatra.universal.ui.activity.MessageActivity;
 import com.evtatra.universal.ui.activity.SettingActivity;
 import com.evtatra.universalb.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,11 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The My tab's jobs, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
-    @After
-    public void reset() {
-        MyTab.reset();
-    }
-
     @Test
     public void signInFromTheAvatarThenSignOut() throws Exception {
         MyTab tab = new MyTab();

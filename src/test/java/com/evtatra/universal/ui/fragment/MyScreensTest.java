@@ -15,7 +15,6 @@ import com.evtatra.universal.ui.activity.IntegralActivity;
 import com.evtatra.universal.widget.pinnedheaderlistview.SectionedBaseAdapter;
 import com.evtatra.universalb.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The screens the My tab opens, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MyScreensTest {
-    @After
-    public void reset() {
-        MyTab.reset();
-    }
-
     private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }

@@ -6,10 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
-import com.evtatra.publics.wifi.db.WifiDbController;
 import com.evtatra.server.StubServer;
-import com.evtatra.universal.app.UserInfoPrefs;
-import com.evtatra.universal.bean.TrackInfo;
 import com.evtatra.universal.ui.activity.HomeActivity;
 import com.evtatra.universalb.R;
 
@@ -19,7 +16,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helpers: the app started on its My tab, the screens it opens, and undoing what they stored. */
+/** Test helpers: the app started on its My tab and the screens it opens. */
 final class MyTab {
     final HomeActivity home;
 
@@ -54,18 +51,5 @@ final class MyTab {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Forgets the account, the day's flags and the local tables (they outlive a test). */
-    static void reset() {
-        UserInfoPrefs.getInstance().clearUserInfo();
-        UserInfoPrefs.getInstance().setCheckDate("");
-        UserInfoPrefs.getInstance().setLuckDrawData("");
-        WifiDbController.getInstance().deleteAllEventMsgs();
-        try {
-            WifiDbController.getInstance().getDbUtils().deleteAll(TrackInfo.class);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -15,18 +15,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evtatra.publics.wifi.connect.NetworkStateNotifier;
-import com.evtatra.publics.wifi.connect.WifiConnector;
-import com.evtatra.publics.wifi.connect.WifiHelper;
 import com.evtatra.publics.wifi.db.WifiDbController;
 import com.evtatra.publics.wifi.utils.WifiPoint;
-import com.evtatra.universal.app.UserInfoPrefs;
 import com.evtatra.universal.ui.activity.HomeActivity;
 import com.evtatra.server.StubServer;
 import com.evtatra.universal.widget.materialswitch.SwitchButton;
 import com.evtatra.universalb.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,7 +56,6 @@ public class WifiConnectFragmentTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start();
-        resetSingletons();
         app = RuntimeEnvironment.getApplication();
         wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
@@ -70,18 +63,6 @@ public class WifiConnectFragmentTest {
                 ShadowScanResult.newInstance("CafeOpen", "02:00:00:00:00:01", "[ESS]", -40, 2412),
                 ShadowScanResult.newInstance("HomeWPA", "02:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -50, 2437),
                 ShadowScanResult.newInstance("ChinaNet", "02:00:00:00:00:03", "[ESS]", -60, 2462)));
-    }
-
-    @After
-    public void tearDown() {
-        resetSingletons();
-    }
-
-    public static void resetSingletons() {
-        for (Class<?> singleton : new Class<?>[]{WifiDbController.class, WifiHelper.class, WifiConnector.class,
-                NetworkStateNotifier.class, UserInfoPrefs.class}) {
-            ReflectionHelpers.setStaticField(singleton, "instance", null);
-        }
     }
 
     private void start() {
