@@ -1,17 +1,20 @@
 package com.evtatra.universal.ui.fragment;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtatra.publics.wifi.db.WifiDbController;
 import com.evtatra.universal.app.UserInfoPrefs;
+import com.evtatra.universal.bean.Event_msgEntity;
 import com.evtatra.universal.bean.TrackInfo;
 import com.evtatra.universal.ui.activity.ExchangeActivity;
 import com.evtatra.universal.ui.activity.ExchangeSuccessActivity;
 import com.evtatra.universal.ui.activity.FotoPlaceActivity;
 import com.evtatra.universal.ui.activity.FreeTimeActivity;
 import com.evtatra.universal.ui.activity.IntegralActivity;
+import com.evtatra.universal.ui.activity.MessageActivity;
 import com.evtatra.universal.widget.pinnedheaderlistview.SectionedBaseAdapter;
 import com.evtatra.universalb.R;
 
@@ -20,8 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The screens the My tab opens, from the app's start. */
@@ -113,6 +119,7 @@ public class MyScreensTest {
     @Test
     public void luckyDrawUsesTheDaysFreeDraw() throws Exception {
         MyTab tab = new MyTab();
+        tab.signIn("lucky-user");
         assertEquals(tab.home.getString(R.string.lucky_draw_desc),
                 ((TextView) tab.fragment().getView().findViewById(R.id.sv_lucky_draw).findViewById(R.id.tv_selector_desc)).getText().toString());
         tab.tap(R.id.sv_lucky_draw);
@@ -120,6 +127,24 @@ public class MyScreensTest {
         lucky.findViewById(R.id.btn_lucky_start).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(lucky.getString(R.string.lucky_draw_used), text(lucky, R.id.tv_lucky_free));
+        // The outcome is random: what the toast says is what was stored.
+        String outcome = ShadowToast.getTextOfLatestToast();
+        List<Event_msgEntity> stored = WifiDbController.getInstance().findEventMsgs();
+        if (lucky.getString(R.string.lucky_draw_no_prize).equals(outcome)) {
+            assertEquals(0, stored.size());
+        } else {
+            int amount = Integer.parseInt(outcome.replaceAll("\\D", ""));
+            assertTrue(amount == 30 || amount == 50 || amount == 70);
+            assertEquals(lucky.getString(R.string.lucky_draw_prize, amount), outcome);
+            assertEquals(1, stored.size());
+            assertEquals(8, stored.get(0).getEvent_type());
+            assertEquals(outcome, stored.get(0).getEvent_from());
+            tab.tap(R.id.sv_message_record);
+            RecyclerView list = (RecyclerView) MyTab.opened(tab.home, MessageActivity.class).findViewById(R.id.recycler_view);
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertEquals(outcome, ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                    .findViewById(R.id.text_free_time)).getText().toString());
+        }
         assertEquals("", ((TextView) tab.fragment().getView().findViewById(R.id.sv_lucky_draw)
                 .findViewById(R.id.tv_selector_desc)).getText().toString());
         lucky.findViewById(R.id.btn_lucky_start).performClick();
