@@ -6,24 +6,23 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashSet;
-import java.util.Locale;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The live module's coins: the balance (dudu.php cmd 134), the exchange of a paid pay-SDK order
- * into coins (1 yuan = 100 coins, once an order), the user's pay records and the points server's
+ * into coins (1 yuan = 100 coins, once an order), the user's pay records (every order placed for
+ * the user, an order not yet exchanged listed as paying) and the points server's
  * uploadDuDuRmb, which takes the app's local pay log and counts the coins of its exchanged orders.
  * Balances, records and uploads are kept in the store; accounts are LiveRoutes', orders SdkRoutes'.
  */
 public final class CoinsRoutes {
     private static StubServer.Store store;
 
-    /** One order of a live user, as the exchange saw it. */
+    /** One order of a live user, as the exchange saw it (or as placed, for the pay records). */
     static final class Record {
         int uid;
         String orderId;
@@ -111,13 +110,13 @@ public final class CoinsRoutes {
         } catch (NumberFormatException e) {
             return LiveRoutes.code(1);
         }
-        String fee = SdkRoutes.fee(orderId, "1-" + uid);
-        if (LiveRoutes.account(uid) == null || fee == null) {
+        String[] order = SdkRoutes.placed("1-" + uid).get(orderId);
+        if (LiveRoutes.account(uid) == null || order == null) {
             return LiveRoutes.code(1);
         }
         Record record = records().get(orderId);
         if (record == null) {
-            record(uid, orderId, fee, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()), false);
+            record(uid, orderId, order[0], order[1], false);
             record = records().get(orderId);
         }
         if (!SdkRoutes.isPaid(orderId)) {
@@ -125,23 +124,36 @@ public final class CoinsRoutes {
         }
         if (!record.exchanged) {
             record.exchanged = true;
-            balances().put(String.valueOf(uid), coins(uid) + yuanToCoins(fee));
+            balances().put(String.valueOf(uid), coins(uid) + yuanToCoins(order[0]));
         }
         return LiveRoutes.code(0);
     }
 
-    /** {data:[{time, amount, order_id, status}]}: the user's orders, status "1" exchanged, "0" paying. */
-    static StubServer.Response payRecords(StubServer.Request r) {
-        JsonArray data = new JsonArray();
+    /** {data:[{time, amount, order_id, status}]}: the user's orders, each once, status "1" exchanged, "0" paying. */
+    static synchronized StubServer.Response payRecords(StubServer.Request r) {
+        Map<String, Record> mine = new LinkedHashMap<>();
         for (Record record : records().values()) {
             if (String.valueOf(record.uid).equals(r.param("uid"))) {
-                JsonObject entry = new JsonObject();
-                entry.addProperty("time", record.time);
-                entry.addProperty("amount", record.amount);
-                entry.addProperty("order_id", record.orderId);
-                entry.addProperty("status", record.exchanged ? "1" : "0");
-                data.add(entry);
+                mine.put(record.orderId, record);
             }
+        }
+        for (Map.Entry<String, String[]> order : SdkRoutes.placed("1-" + r.param("uid")).entrySet()) {
+            if (!mine.containsKey(order.getKey())) {
+                Record placed = new Record();
+                placed.orderId = order.getKey();
+                placed.amount = order.getValue()[0];
+                placed.time = order.getValue()[1];
+                mine.put(placed.orderId, placed);
+            }
+        }
+        JsonArray data = new JsonArray();
+        for (Record record : mine.values()) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("time", record.time);
+            entry.addProperty("amount", record.amount);
+            entry.addProperty("order_id", record.orderId);
+            entry.addProperty("status", record.exchanged ? "1" : "0");
+            data.add(entry);
         }
         JsonObject answer = new JsonObject();
         answer.add("data", data);

@@ -6,10 +6,13 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
@@ -36,7 +39,7 @@ public final class SdkRoutes {
     }
 
     private static final class Order {
-        String id, gameId, openid, productName, fee;
+        String id, gameId, openid, productName, fee, time;
         volatile boolean paid;
     }
 
@@ -193,6 +196,7 @@ public final class SdkRoutes {
             o.openid = r.param("openid");
             o.productName = r.param("product_name");
             o.fee = amount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+            o.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
             orders.put(o.id, o);
             String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
             Map<String, Object> extra = map("appid", o.gameId, "pid", r.param("product_id"), "timestamp", timestamp,
@@ -253,10 +257,15 @@ public final class SdkRoutes {
         return o != null && o.paid;
     }
 
-    /** An order's fee in yuan if it was placed for this openid, else null (for the routes that exchange paid orders). */
-    public static String fee(String orderId, String openid) {
-        Order o = orders.get(String.valueOf(orderId));
-        return o != null && o.openid.equals(openid) ? o.fee : null;
+    /** The orders placed for this openid: id to {fee in yuan, time placed} (for the routes that exchange and list orders). */
+    public static Map<String, String[]> placed(String openid) {
+        Map<String, String[]> placed = new LinkedHashMap<>();
+        for (Order o : orders.values()) {
+            if (o.openid.equals(openid)) {
+                placed.put(o.id, new String[]{o.fee, o.time});
+            }
+        }
+        return placed;
     }
 
     /** Billing answers unpaid unless a test sets it paid. */

@@ -518,7 +518,7 @@ public class DuduPayActivity extends BaseV4Activity implements View.OnClickListe
             if (!TextUtils.isEmpty(moneyStr)) {
               try {
                 float fen = Float.parseFloat(moneyStr) * 100;
-                amount = (int) fen;
+                amount = Math.round(fen);
                 Log.e(TAG, "amount:" + amount);
                 mLoadingDialog.show();
                 startPay(amount);

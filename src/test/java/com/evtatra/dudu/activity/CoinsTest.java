@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evtatra.dudu.utils.DuduUserSP;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -104,15 +106,19 @@ public class CoinsTest {
         click(money, R.id.tv_pay_history, PayRecordActivity.class);
     }
 
-    /** From the coins screen: recharge 1 yuan until the pay page's Alipay answers. */
-    private String recharge() throws Exception {
+    /** From the coins screen: recharge a typed amount (else the first choice, 1 yuan) until the pay page's Alipay answers. */
+    private String recharge(String typed, String fen) throws Exception {
         DuduPayActivity pay = click(open(DuduMoneyActivity.class, null), R.id.btn_recharge, DuduPayActivity.class);
-        pay.findViewById(R.id.btn_item1).performClick();
+        if (typed == null) {
+            pay.findViewById(R.id.btn_item1).performClick();
+        } else {
+            ((EditText) pay.findViewById(R.id.editText)).setText(typed);
+        }
         pay.findViewById(R.id.btn_recharge).performClick();
         await(() -> shadowOf(pay).peekNextStartedActivity() != null);
         List<String[]> log = payLog();
         assertEquals(1, log.size());
-        assertEquals("100", log.get(0)[1]);
+        assertEquals(fen, log.get(0)[1]);
         assertEquals("0", log.get(0)[2]);
         WebPayActivity page = open(WebPayActivity.class, shadowOf(pay).getNextStartedActivity());
         follow((WebView) page.findViewById(R.id.webView), "支付宝");
@@ -133,12 +139,29 @@ public class CoinsTest {
     }
 
     @Test
-    public void unpaidRechargeSaysSoAndThePayLogKeepsTheAttempt() throws Exception {
-        String order = recharge();
+    public void unpaidRechargeSaysSoAndThePayLogAndPayRecordsKeepTheAttempt() throws Exception {
+        String order = recharge("2.35", "235");
+        assertEquals("2.35", SdkRoutes.placed("1-" + uid).get(order)[0]);
         await(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(order, payLog().get(0)[0]);
         assertEquals("0", payLog().get(0)[2]);
         assertEquals(0, CoinsRoutes.coins(uid));
+
+        PayRecordActivity records = click(opened.get(0).get(), R.id.tv_pay_history, PayRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList(order, "235", "充值中"), row(list, 0));
+    }
+
+    /** Order, coins and status of a shown pay record. */
+    private static List<String> row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        View row = list.getChildAt(i);
+        return Arrays.asList(((TextView) row.findViewById(R.id.tv_record)).getText().toString(),
+                ((TextView) row.findViewById(R.id.tv_coins)).getText().toString(),
+                ((TextView) row.findViewById(R.id.tv_pay_status)).getText().toString());
     }
 
     @Test
@@ -147,7 +170,7 @@ public class CoinsTest {
         wifiUser.setUid("w" + uid);
         UserInfoPrefs.getInstance().saveUserInfo(wifiUser);
         SdkRoutes.setBillingPaid(true);
-        recharge();
+        recharge(null, "100");
         await(() -> CoinsRoutes.uploadedCoins("w" + uid) == 100 && payLog().isEmpty());
         assertEquals(100, CoinsRoutes.coins(uid));
         assertEquals(100, DuduUserSP.getInstance().getDuduCoins());
@@ -167,16 +190,8 @@ public class CoinsTest {
         RecyclerView list = records.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, empty.getVisibility());
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        String[][] rows = {{"ZT-new", "600", "充值中"}, {"ZT-old", "53", "充值成功"}};
-        for (int i = 0; i < rows.length; i++) {
-            View row = list.getChildAt(i);
-            assertEquals(rows[i][0], ((TextView) row.findViewById(R.id.tv_record)).getText().toString());
-            assertEquals(rows[i][1], ((TextView) row.findViewById(R.id.tv_coins)).getText().toString());
-            assertEquals(rows[i][2], ((TextView) row.findViewById(R.id.tv_pay_status)).getText().toString());
-        }
+        assertEquals(Arrays.asList("ZT-new", "600", "充值中"), row(list, 0));
+        assertEquals(Arrays.asList("ZT-old", "53", "充值成功"), row(list, 1));
         assertTrue(!records.swipeRefreshLayout.isRefreshing());
     }
 }
