@@ -288,6 +288,10 @@ public class UserInfoPrefs extends PreferenceStore {
         write("app_weluse", value);
     }
 
+    public boolean getAppWeluse() {
+        return readBoolean("app_weluse");
+    }
+
     public int getWifiIntId() {
         return readInt("wifi_int_id");
     }

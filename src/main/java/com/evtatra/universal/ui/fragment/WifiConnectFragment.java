@@ -42,6 +42,7 @@ import com.evtatra.publics.wifi.utils.WifiNameUtils;
 import com.evtatra.publics.wifi.utils.WifiPoint;
 import com.evtatra.publics.wifi.utils.WifiStatusUtils;
 import com.evtatra.publics.wifi.utils.WifiSwitchController;
+import com.evtatra.universal.app.UserInfoPrefs;
 import com.evtatra.universal.bean.TrackInfo;
 import com.evtatra.universal.ui.activity.LotteryActivity;
 import com.evtatra.universal.ui.activity.HomeActivity;
@@ -85,7 +86,12 @@ public class WifiConnectFragment extends Fragment implements AdapterView.OnItemC
     /** The stay on the current network, saved as a TrackInfo when it ends. */
     private String trackSsid, trackBssid;
     private long trackRxStart, trackStartMillis;
-    /** Shown once a network is on; no countdown is given, so its claim is open at once. */
+    /** Minutes of use the welfare dialog counts down before its first claim opens. */
+    private static final int WELFARE_USE_MINUTES = 5;
+    /**
+     * Shown once a network is on: with a countdown until one has finished (the app-use flag),
+     * after that with its claim open at once.
+     */
     private final WelfareDialogFragment welfareDialog = new WelfareDialogFragment();
 
     private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
@@ -268,6 +274,15 @@ public class WifiConnectFragment extends Fragment implements AdapterView.OnItemC
         trackBssid = info.getBSSID();
         trackRxStart = TrafficStats.getTotalRxBytes();
         trackStartMillis = System.currentTimeMillis();
+        if (!welfareDialog.isAdded()) {
+            Bundle countdown = null;
+            if (!UserInfoPrefs.getInstance().getAppWeluse()) {
+                countdown = new Bundle();
+                countdown.putInt(WelfareDialogFragment.KEY_MIN, WELFARE_USE_MINUTES);
+                countdown.putLong(WelfareDialogFragment.KEY_TIMEMILLIS, WELFARE_USE_MINUTES * 60 * 1000L);
+            }
+            welfareDialog.setArguments(countdown);
+        }
         welfareDialog.show(getFragmentManager());
     }
 

@@ -3,6 +3,7 @@ package com.evtatra.universal.ui.dialog;
 import android.content.Context;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import com.evtatra.server.StubServer;
 import com.evtatra.universal.app.UserInfoPrefs;
 import com.evtatra.universal.ui.activity.HomeActivity;
 import com.evtatra.universal.ui.fragment.SignIn;
+import com.evtatra.universal.widget.CountDownTextView;
 import com.evtatra.universalb.R;
 
 import org.junit.Test;
@@ -29,6 +31,7 @@ import static android.os.Looper.getMainLooper;
 import static com.evtatra.universal.ui.fragment.WifiConnectFragmentTest.broadcast;
 import static com.evtatra.universal.ui.fragment.WifiConnectFragmentTest.networkState;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +47,7 @@ public class WelfareDialogFragmentTest {
     }
 
     @Test
-    public void joiningANetworkOffersTheClaimWhichAddsFreeTimeOnceADay() throws Exception {
+    public void joiningANetworkCountsDownThenOffersTheClaimWhichAddsFreeTimeOnceADay() throws Exception {
         StubServer.start();
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setScanResults(Collections.singletonList(
@@ -53,7 +56,20 @@ public class WelfareDialogFragmentTest {
         shadowOf(getMainLooper()).idle();
         ((ListView) home.findViewById(R.id.lv_wifi)).performItemClick(null, 0, 0);
         TextView claim = connected(home.getSupportFragmentManager());
-        assertTrue(claim.isEnabled());
+        // The first time, the claim waits for the app's use to be counted down.
+        DialogFragment welfare = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("welfare");
+        Bundle countdown = welfare.getArguments();
+        int minutes = countdown.getInt(WelfareDialogFragment.KEY_MIN);
+        assertEquals(minutes * 60 * 1000L, countdown.getLong(WelfareDialogFragment.KEY_TIMEMILLIS));
+        TextView desc = (TextView) welfare.getDialog().findViewById(R.id.tv_weluse_desc);
+        assertFalse(claim.isEnabled());
+        assertEquals(home.getString(R.string.weluse_desc, minutes), desc.getText().toString());
+        assertFalse(UserInfoPrefs.getInstance().getAppWeluse());
+        // The countdown's own thread counts in real time: its last second is left.
+        ((CountDownTextView) claim).setTime(1000);
+        SignIn.await(claim::isEnabled);
+        assertEquals(home.getString(R.string.weluse_fare), desc.getText().toString());
+        assertTrue(UserInfoPrefs.getInstance().getAppWeluse());
 
         // Signed out, the claim asks for a sign-in first.
         claim.performClick();
@@ -64,7 +80,9 @@ public class WelfareDialogFragmentTest {
 
         // Off the network and on again: the second claim of the day is refused.
         broadcast(networkState(NetworkInfo.DetailedState.DISCONNECTED, NetworkInfo.State.DISCONNECTED));
-        connected(home.getSupportFragmentManager()).performClick();
+        claim = connected(home.getSupportFragmentManager());
+        assertTrue(claim.isEnabled());
+        claim.performClick();
         SignIn.await(() -> home.getString(R.string.welfare_has_acc).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(MyRoutes.WELFARE_MINUTES, UserInfoPrefs.getInstance().getSurplusTime());
     }
