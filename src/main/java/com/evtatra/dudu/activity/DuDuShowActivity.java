@@ -375,6 +375,8 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
                 }
             });
 
+            ekBar.getBtnGift().setOnClickListener(new DuDuShowActivity$11(this));
+
             rlChatSecret.setOnClickListener(this);
         }
     }

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * The live room's chat bar: the chat box, the emoticon button opening the emoticon pages with
- * their tab bar, the free-flower button and the send button. Views added with addFuncView show
+ * their tab bar, the free-flower button, the gift button and the send button. Views added with addFuncView show
  * above the bar while the soft keyboard is up. The flower button counts down the free-flower
  * cooldown the room page reports (DuduUserSP, seconds) and works again when it reaches 0.
  */
@@ -36,6 +36,7 @@ public class DuduEmoticonsKeyboard extends LinearLayout implements ViewPager.OnP
     private final View mBtnFace;
     private final View mBtnSend;
     private final View mGiftCharge;
+    private final View mBtnGift;
     private final TextView mTvFlowerCd;
     private final LinearLayout mLyFuncKeyBoard;
     private final View mLyEmoticons;
@@ -53,6 +54,7 @@ public class DuduEmoticonsKeyboard extends LinearLayout implements ViewPager.OnP
         mBtnFace = findViewById(R.id.btn_face);
         mBtnSend = findViewById(R.id.btn_send);
         mGiftCharge = findViewById(R.id.fl_gift_charge);
+        mBtnGift = findViewById(R.id.btn_gift);
         mTvFlowerCd = (TextView) findViewById(R.id.tv_flower_cd);
         mLyFuncKeyBoard = (LinearLayout) findViewById(R.id.ly_func_keyboard);
         mLyEmoticons = findViewById(R.id.ly_emoticons);
@@ -100,6 +102,11 @@ public class DuduEmoticonsKeyboard extends LinearLayout implements ViewPager.OnP
     /** The free-flower button. */
     public View getGiftCharge() {
         return mGiftCharge;
+    }
+
+    /** The gift button, which opens the gift panel. */
+    public View getBtnGift() {
+        return mBtnGift;
     }
 
     /** The area above the bar holding the views added with addFuncView. */

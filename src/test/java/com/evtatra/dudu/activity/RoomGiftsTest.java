@@ -89,7 +89,11 @@ public class RoomGiftsTest extends Room {
     public void aBigPresentOffersTheComboWhichResendsItWithinItsWindowOnly() throws Exception {
         enter(0);
         singer();
-        present(openGifts(), 3, 1);
+        // This time the panel opens from the chat bar's gift button.
+        room.ekBar.getBtnGift().performClick();
+        idle(300);
+        assertEquals(View.VISIBLE, room.giftsKeyboard.getVisibility());
+        present(room.giftsKeyboard, 3, 1);
         View combo = room.findViewById(R.id.gift_combo);
         assertEquals(View.GONE, combo.getVisibility());
         fromPage("ToP_singerReceiveGift", "{\"dwItemId\":4,\"dwItemNum\":99,\"dwSelf\":0,\"performerNick\":\"小美\","
