@@ -29,6 +29,14 @@ public final class CoinsRoutes {
         String amount;
         String time;
         boolean exchanged;
+
+        Record(int uid, String orderId, String amount, String time, boolean exchanged) {
+            this.uid = uid;
+            this.orderId = orderId;
+            this.amount = amount;
+            this.time = time;
+            this.exchanged = exchanged;
+        }
     }
 
     private CoinsRoutes() {
@@ -78,13 +86,7 @@ public final class CoinsRoutes {
 
     /** Adds a pay record as if the exchange had seen the order at that time ("yyyy-MM-dd HH:mm:ss"). */
     public static void record(int uid, String orderId, String amount, String time, boolean exchanged) {
-        Record r = new Record();
-        r.uid = uid;
-        r.orderId = orderId;
-        r.amount = amount;
-        r.time = time;
-        r.exchanged = exchanged;
-        records().put(orderId, r);
+        records().put(orderId, new Record(uid, orderId, amount, time, exchanged));
     }
 
     /** cmd 134: {coins, ret, userid}, ret 1 (no coins) for an unknown user or a wrong token. */
@@ -138,13 +140,8 @@ public final class CoinsRoutes {
             }
         }
         for (Map.Entry<String, String[]> order : SdkRoutes.placed("1-" + r.param("uid")).entrySet()) {
-            if (!mine.containsKey(order.getKey())) {
-                Record placed = new Record();
-                placed.orderId = order.getKey();
-                placed.amount = order.getValue()[0];
-                placed.time = order.getValue()[1];
-                mine.put(placed.orderId, placed);
-            }
+            mine.computeIfAbsent(order.getKey(), id -> new Record(Integer.parseInt(r.param("uid")), id,
+                    order.getValue()[0], order.getValue()[1], false));
         }
         JsonArray data = new JsonArray();
         for (Record record : mine.values()) {

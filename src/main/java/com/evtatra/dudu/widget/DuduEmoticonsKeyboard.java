@@ -23,9 +23,9 @@ import java.util.List;
 
 /**
  * The live room's chat bar: the chat box, the emoticon button opening the emoticon pages with
- * their tab bar, the free-flower button, the gift button and the send button. Views added with addFuncView show
- * above the bar while the soft keyboard is up. The flower button counts down the free-flower
- * cooldown the room page reports (DuduUserSP, seconds) and works again when it reaches 0.
+ * their tab bar, the free-flower button, the gift button and the send button. Views added with
+ * addFuncView show above the bar while the soft keyboard is up. The flower button counts down the
+ * free-flower cooldown the room page reports (DuduUserSP, seconds) and works again when it reaches 0.
  */
 public class DuduEmoticonsKeyboard extends LinearLayout implements ViewPager.OnPageChangeListener,
         EmoticonsToolBarView.OnToolBarItemClickListener {
