@@ -82,13 +82,10 @@ public class DuduFollowActivity extends BaseV4Activity implements View.OnClickLi
                 if (!DuduFollowActivity.this.isFinishing()) {
                     swipeRefreh.setRefreshing(false);
                     if (result != null && result.getCode() == 0) {
-                        // The stored follow count is only updated for a non-empty list. An empty
-                        // list leaves the previous count, shows the list area empty and does not
-                        // switch to the empty view.
-                        if(result.getData().size()>0){
-                            DuduUserSP.getInstance().setFollowNum(result.getData().size());
-                        }
-                        swipeRefreh.setVisibility(View.VISIBLE);
+                        // The stored follow count is the list's size; an empty list switches to
+                        // the empty view.
+                        DuduUserSP.getInstance().setFollowNum(result.getData().size());
+                        ShowOrHideEmpty(result.getData().size() == 0);
                         mDataList = result.getData();
                         mAdapter.setData(mDataList);
                         mAdapter.notifyDataSetChanged();

@@ -606,8 +606,9 @@ public class DuduPayActivity extends BaseV4Activity implements View.OnClickListe
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    handler.removeMessages(100);
     if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-      mLoadingDialog.hide();
+      mLoadingDialog.dismiss();
     }
   }
 

@@ -71,7 +71,7 @@ public class PayRecordActivity extends BaseV4Activity implements SwipeRefreshLay
     }
 
     private void requsetPayRecord() {
-        // With uid 0 nothing is requested, so the list and refresh state stay as they are.
+        // With uid 0 nothing is requested, so the list stays as it is.
         int uid = DuduUserSP.getInstance().getUid();
         if (uid != 0) {
             String url = "http://api.example/frontend/pay/record?uid=" + uid;
@@ -94,7 +94,11 @@ public class PayRecordActivity extends BaseV4Activity implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        // Reloads the whole list. The listener stops the spinner on both success and error.
+        // Reloads the whole list. The listener stops the spinner on both success and error; with
+        // uid 0 nothing is requested, so it stops here.
         requsetPayRecord();
+        if (DuduUserSP.getInstance().getUid() == 0) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
     }
 }

@@ -87,6 +87,8 @@ public class DuduFollowAdapter extends RecyclerView.Adapter<DuduFollowAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, int position) {
         if (!TextUtils.isEmpty(mDatas.get(position).getFace())) {
             holder.ivAvatar.setImageURI(Uri.parse(mDatas.get(position).getFace()));
+        } else {
+            holder.ivAvatar.setImageURI((Uri) null);
         }
         if ("0".equals(mDatas.get(position).getChannelId())) {
             holder.ivLiving.setImageResource(R.drawable.dudu_follow_living_gray);

@@ -63,9 +63,11 @@ public class DuduHistoryAdapter extends RecyclerView.Adapter<DuduHistoryAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // A singer id of 0 skips the avatar request. Any other id is used to build the avatar URL.
+        // A singer id of 0 clears the avatar. Any other id is used to build the avatar URL.
         if (mDatas.get(position).getSingerid() != 0) {
             holder.ivAvatar.setImageURI(Uri.parse("http://avatars.example/userheadimg/" + mDatas.get(position).getSingerid() + ".jpeg"));
+        } else {
+            holder.ivAvatar.setImageURI((Uri) null);
         }
         holder.tvNick.setText(mDatas.get(position).getNick());
         int singerLevel = mDatas.get(position).getLevel();

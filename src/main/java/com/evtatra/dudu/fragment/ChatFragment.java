@@ -114,6 +114,7 @@ public class ChatFragment extends LazyFragment implements
                     listTouchFlag = true;
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     listTouchFlag = false;
                     break;
 

@@ -148,12 +148,12 @@ public class GiftComboView extends RelativeLayout {
     }
 
     public void release(){
-        mHandler.removeMessages(COUNTING_DOWN);
-        mHandler.removeMessages(COUNT_OVER);
         if (mTimerThread != null){
             mTimerThread.release();
             mTimerThread = null;
         }
+        mHandler.removeMessages(COUNTING_DOWN);
+        mHandler.removeMessages(COUNT_OVER);
     }
 
     OnGiftComboClickListener mOnGiftComboClickListener;
@@ -171,7 +171,7 @@ public class GiftComboView extends RelativeLayout {
      */
     static class TimerThread extends Thread {
 
-        private boolean _stop;
+        private volatile boolean _stop;
         final GiftComboView combo;
 
         public TimerThread(GiftComboView combo) {
@@ -207,9 +207,9 @@ public class GiftComboView extends RelativeLayout {
                             }
                             continue;
                         }
+                        combo.mTimeStamp -= 100;
                     }
 
-                    combo.mTimeStamp -= 100;
                     // Uses <= so a value that is not a multiple of 100 still ends the count.
                     if (combo.mTimeStamp <= 0) {
                         _stop = true;

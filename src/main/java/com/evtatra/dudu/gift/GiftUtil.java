@@ -43,13 +43,9 @@ public class GiftUtil {
         PageSetAdapter pageSetAdapter = new PageSetAdapter();
         GiftConfigEntity giftConfigEntity = getGiftConfig(context);
         if (giftConfigEntity != null) {
-            // The old lists are emptied before being replaced, so lists handed out earlier end up
-            // empty.
-            mGiftTypes.clear();
+            // The lists are replaced, not emptied, so lists handed out earlier keep their data.
             mGiftTypes = giftConfigEntity.getGiftType();
-            mGifts.clear();
             mGifts = giftConfigEntity.getGiftBean();
-            mGiftNums.clear();
             mGiftNums = giftConfigEntity.getGiftNum();
 
             for (GiftConfigEntity.GiftTypeEntity mGiftType : mGiftTypes) {
@@ -96,8 +92,9 @@ public class GiftUtil {
         File file = new File(path);
         StringBuffer buffer = new StringBuffer();
         String s;
+        BufferedReader reader = null;
         try {
-            BufferedReader reader = new BufferedReader(new FileReader(file));
+            reader = new BufferedReader(new FileReader(file));
             while ((s = reader.readLine()) != null) {
                 buffer.append(s);
             }
@@ -108,6 +105,10 @@ public class GiftUtil {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (reader != null) {
+                try { reader.close(); } catch (IOException ignored) { }
+            }
         }
         GiftConfigEntity giftConfig = new Gson().fromJson(buffer.toString(), GiftConfigEntity.class);
 

@@ -376,8 +376,9 @@ public class DuduUtils {
         StringBuffer contextBuffer = new StringBuffer();
         EmoticonSetBean emoticonSetBean = null;
         String text;
+        BufferedReader br = null;
         try {
-            BufferedReader br = new BufferedReader(new FileReader(file));
+            br = new BufferedReader(new FileReader(file));
             while ((text = br.readLine()) != null) {
                 contextBuffer.append(text);
             }
@@ -387,6 +388,10 @@ public class DuduUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try { br.close(); } catch (IOException ignored) { }
+            }
         }
         return emoticonSetBean;
     }

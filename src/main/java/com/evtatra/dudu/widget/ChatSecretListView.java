@@ -64,12 +64,12 @@ public class ChatSecretListView extends DuduPopView implements View.OnClickListe
 
     private void initEditView() {
         etSecretChat.setHint(mContext.getString(R.string.dudu_chat_hint));
-        // Any touch on the input reports a click. Returning false lets the edit text still handle
-        // the touch itself.
+        // Lifting the finger off the input reports a click. Returning false lets the edit text still
+        // handle the touch itself.
         etSecretChat.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                if (mOnChatSecretClickListener != null) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP && mOnChatSecretClickListener != null) {
                     mOnChatSecretClickListener.onChatSecretClick();
                 }
 
