@@ -63,7 +63,10 @@ class ZTRequestProxy$1 extends AsyncHttpResponseHandler {
 	
 	@Override
 	public void onFailure(Throwable error, String content) {
-		Log.d("giant",content);
+		if (dialog != null && dialog.isShowing()){
+			dialog.dismiss();
+		}
+		Log.d("giant",""+content);
 		ZTMessage returnmsg = new ZTMessage();
 		returnmsg.errcode = -1;
 		IZTLibBase.getInstance().sendMessage(1,returnmsg);

@@ -1,9 +1,11 @@
 package com.quadania.mobileappsdk.common;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.widget.TextView;
 
 import com.evtatra.server.SdkRoutes;
+import com.quadania.mobileappsdk.http.AsyncHttpClient;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -100,6 +102,16 @@ public class ZTRequestProxyTest extends SdkHost {
         ZTSharedPrefs.putPair(host, "auth_code", call(h -> ZTRequestProxy.requestGiantMobileLogin(host, null, mobile, "pass02", h)).optString("auth_code"));
         call(h -> ZTRequestProxy.requestBindCode(host, null, other, h));
         assertEquals(other, call(h -> ZTRequestProxy.requestBindPhone(host, null, other, SdkRoutes.sms(other), h)).optString("mobile"));
+    }
+
+    @Test
+    public void aFailedConvertClosesTheLoadingDialog() {
+        // the older convert call's handler, when the server answers an error
+        ProgressDialog loading = new ProgressDialog(host);
+        loading.show();
+        new AsyncHttpClient().get("http://account.gamecenter.example/api/account/gone", new ZTRequestProxy$1(loading));
+        assertEquals(-1, answer(1)[0]);
+        assertFalse(loading.isShowing());
     }
 
     @Test
