@@ -102,7 +102,15 @@ public abstract class ZTAsyncHttpResponseHandler extends AsyncHttpResponseHandle
     public void onFailure(Throwable error, String content) {
         // 请求超时和请求出错，取消加载框架
         if(mDialog != null){
-            mDialog.dismiss();
+            // As in onSuccess: posted to the UI thread and skipped once the activity is finishing.
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if(mActivity != null && !mActivity.isFinishing()){
+                        mDialog.dismiss();
+                    }
+                }
+            });
         }
 
         if(mWebview != null){
