@@ -55,7 +55,7 @@ public class ApkUtil {
 			while (((len = is.read(buf)) != -1) && (stopThread)) {
 				fos.write(buf, 0, len);
 				count += len;
-				float i = count * 100 / length;
+				float i = count * 100L / length;
 				pd.setProgress((int) i);
 			}
 			fos.flush();
@@ -151,7 +151,7 @@ public class ApkUtil {
 			try {
 				File file = getFile(path, filepath, pd);
 				pd.dismiss();
-				if (file.exists() && stopThread) {
+				if (file != null && file.exists() && stopThread) {
 					install(file);
 				}
 			} catch (Exception e) {
