@@ -17,6 +17,7 @@ import com.quadania.mobileappsdk.http.AsyncHttpClient;
 import com.quadania.mobileappsdk.http.RequestParams;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -719,10 +720,10 @@ public abstract class IZTLibBase {
     public static synchronized boolean newInstance(Activity activity) {
         newUserInfoInstance();
         // load ztsdk config
-        try {
+        try (InputStream in = activity.getAssets().open(
+                    "ztsdk_config.properties")) {
             Properties info = new Properties();
-            info.load(activity.getAssets().open(
-                    "ztsdk_config.properties"));
+            info.load(in);
             mInstanceUserInfo.putAll(info);
         } catch (IOException e) {
             e.printStackTrace();
