@@ -56,7 +56,7 @@ public class PluginService extends Service {
                     mUnits = units.getMap();
                 }
             }
-            Log.e(TAG, "onStartCommand:" + mUnits.size());
+            Log.e(TAG, "onStartCommand:" + (mUnits == null ? 0 : mUnits.size()));
             doPlugin();
         }
         return super.onStartCommand(intent, flags, startId);
@@ -97,17 +97,19 @@ public class PluginService extends Service {
     final void unzip() {
         if (!TextUtils.isEmpty(zipFile)) {
             if (mUnits != null) {
+                boolean unzipped = false;
                 try {
                     unziping = true;
                     FileUtil.unzip(new FileInputStream(zipFile), mUnits);
-                    unziping = false;
+                    unzipped = true;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                unziping = false;
                 if (listener != null) {
-                    listener.updatePluginState(5, 100);
+                    listener.updatePluginState(unzipped ? 5 : 4, unzipped ? 100 : 0);
                 }
                 stopSelf();
             }

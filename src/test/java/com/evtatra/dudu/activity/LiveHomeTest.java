@@ -3,13 +3,16 @@ package com.evtatra.dudu.activity;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.GridView;
 
 import com.evtatra.dudu.common.DuduConstant;
 import com.evtatra.dudu.service.PluginService;
 import com.evtatra.dudu.utils.DuduUserSP;
+import com.evtatra.dudu.utils.SerializableMap;
 import com.evtatra.universal.ui.activity.HomeActivity;
 import com.evtatra.universal.ui.activity.LoadPluginsActivity;
+import com.evtatra.universal.utils.FileUtil;
 import com.evtatra.universalb.R;
 
 import org.junit.Test;
@@ -18,8 +21,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -86,5 +98,50 @@ public class LiveHomeTest {
         assertEquals(DuDuShowActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("8802", room.getStringExtra("live_video_room"));
         assertEquals("http://show.example/frontend/phone/index/8802", room.getStringExtra("live_chat_url"));
+    }
+
+    /** The plugin service with a listener that keeps the states it reports. */
+    private static PluginService pluginService(List<Integer> states) {
+        PluginService service = Robolectric.buildService(PluginService.class).create().get();
+        service.setListener((state, progress) -> states.add(state));
+        return service;
+    }
+
+    @Test
+    public void aPluginStartWithoutUnitsStillFetchesTheArchive() throws Exception {
+        Live.signIn("plugin-nounits", "小明");
+        File zip = new File(FileUtil.getDownLoadDir(), "jniLibs.zip");
+        zip.delete();
+        List<Integer> states = Collections.synchronizedList(new ArrayList<Integer>());
+        pluginService(states).onStartCommand(new Intent(), 0, 1);
+        Live.await(() -> states.contains(3));
+        zip.delete();
+    }
+
+    @Test
+    public void aBrokenPluginArchiveIsReportedAsAFailedInstall() throws Exception {
+        // A zip cut off in the middle of its only entry.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream out = new ZipOutputStream(bytes);
+        out.putNextEntry(new ZipEntry("gift_config.txt"));
+        byte[] noise = new byte[64 * 1024];
+        new Random(1).nextBytes(noise);
+        out.write(noise);
+        out.close();
+        File zip = new File(FileUtil.getDownLoadDir(), "jniLibs.zip");
+        FileOutputStream file = new FileOutputStream(zip);
+        file.write(bytes.toByteArray(), 0, bytes.size() / 2);
+        file.close();
+
+        Bundle extras = new Bundle();
+        SerializableMap units = new SerializableMap();
+        units.setMap(Collections.singletonMap("gift_config.txt", new File(zip.getParent(), "units").getPath()));
+        extras.putSerializable("units", units);
+        List<Integer> states = new ArrayList<>();
+        PluginService service = pluginService(states);
+        service.onStartCommand(new Intent().putExtras(extras), 0, 1);
+        service.onStartCommand(new Intent().putExtras(extras), 0, 2);
+        assertEquals(Arrays.asList(4, 4), states);
+        zip.delete();
     }
 }
