@@ -47,13 +47,13 @@ public class PayRecordAdapter extends RecyclerView.Adapter<PayRecordAdapter$View
     @Override
     public void onBindViewHolder(PayRecordAdapter$ViewHolder viewHolder, int i) {
         String amount = infos.get(i).getAmount();
-        // An amount that does not parse shows 0 and the bind still finishes. The count is rounded,
-        // so "0.53" shows 53 although the float is 52.99...
+        // An amount that is missing or does not parse shows 0 and the bind still finishes. The
+        // count is rounded, so "0.53" shows 53 although the float is 52.99...
         try {
             // amount is in yuan, shown as coins (x100)
             int value = Math.round(Float.parseFloat(amount) * 100);
             viewHolder.tvCoins.setText(String.valueOf(value));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
             viewHolder.tvCoins.setText(String.valueOf(0));
         }

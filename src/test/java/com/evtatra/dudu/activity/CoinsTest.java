@@ -194,4 +194,13 @@ public class CoinsTest {
         assertEquals(Arrays.asList("ZT-old", "53", "充值成功"), row(list, 1));
         assertTrue(!records.swipeRefreshLayout.isRefreshing());
     }
+
+    @Test
+    public void payRecordWithoutAnAmountShowsNoCoins() {
+        CoinsRoutes.record(uid, "ZT-none", null, "2016-05-03 08:00:00", false);
+        PayRecordActivity records = open(PayRecordActivity.class, null);
+        RecyclerView list = records.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("ZT-none", "0", "充值中"), row(list, 0));
+    }
 }
