@@ -3,6 +3,7 @@ package com.evtatra.dudu.gift;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.wifi.keyboard.adapter.PageSetAdapter;
 import com.evtatra.universal.app.WiFiApp;
 import com.evtatra.universalb.R;
@@ -110,7 +111,14 @@ public class GiftUtil {
                 try { reader.close(); } catch (IOException ignored) { }
             }
         }
-        GiftConfigEntity giftConfig = new Gson().fromJson(buffer.toString(), GiftConfigEntity.class);
+        GiftConfigEntity giftConfig;
+        try {
+            giftConfig = new Gson().fromJson(buffer.toString(), GiftConfigEntity.class);
+        } catch (JsonParseException e) {
+            // A truncated or malformed file gives null like an unreadable one.
+            e.printStackTrace();
+            return null;
+        }
 
         return giftConfig;
     }

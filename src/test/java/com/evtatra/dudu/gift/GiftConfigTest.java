@@ -62,4 +62,12 @@ public class GiftConfigTest {
         assertNull(GiftUtil.getPageSetAdapter(activity, null));
         assertEquals(11, GiftUtil.getGifts().size());
     }
+
+    @Test
+    public void aTruncatedConfigGivesNoPages() throws IOException {
+        FileWriter writer = new FileWriter(new File(activity.getFilesDir(), "gift_config.txt"));
+        writer.write("{\"giftType\":[{\"id\":1,\"name\":\"hot\"}],\"giftBean\":[{\"gift_id\":1,\"type_");
+        writer.close();
+        assertNull(GiftUtil.getPageSetAdapter(activity, null));
+    }
 }
