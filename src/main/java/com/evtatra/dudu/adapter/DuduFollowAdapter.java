@@ -43,6 +43,7 @@ public class DuduFollowAdapter extends RecyclerView.Adapter<DuduFollowAdapter.Vi
         this.mDatas = mDatas;
         mInflater = LayoutInflater.from(context);
         followMap = new HashMap<>();
+        setData(mDatas);
     }
 
     /**

@@ -1,16 +1,21 @@
 package com.evtatra.dudu.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evtatra.dudu.adapter.DuduFollowAdapter;
+import com.evtatra.dudu.bean.DuduFollowBean;
 import com.evtatra.dudu.model.DuduShowHistoryModel;
 import com.evtatra.publics.wifi.db.WifiDbController;
 import com.evtatra.universalb.R;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.HashSet;
 
 import static android.os.Looper.getMainLooper;
@@ -129,5 +135,17 @@ public class LiveFollowHistoryTest {
         answer(history, "DuDuCommonDialog", R.id.tv_confirm);
         assertTrue(WifiDbController.getInstance().findShowHistories().isEmpty());
         assertEquals(View.VISIBLE, history.findViewById(R.id.ll_empty).getVisibility());
+    }
+
+    @Test
+    public void aFollowListGivenToTheAdapterAtOnceBindsItsRows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DuduFollowAdapter adapter = new DuduFollowAdapter(activity, Collections.singletonList(new Gson().fromJson(
+                "{\"channelId\":\"8802\",\"singerNick\":\"小美\",\"level\":3}", DuduFollowBean.DataEntity.class)));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        DuduFollowAdapter.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("已关注", ((TextView) holder.itemView.findViewById(R.id.tv_follow)).getText().toString());
     }
 }
