@@ -87,7 +87,7 @@ public class DuduAvatarAdapter extends BaseAdapter {
         DuduAvatarsBean.AvatarEntity item = mAvatars.get(position);
         String faceUrl = item.getFace();
 
-        // With an empty face URL the images are left untouched, so a recycled row keeps its
+        // With an empty face URL both images are cleared, so a recycled row shows none of its
         // previous pictures.
         if (!TextUtils.isEmpty(faceUrl)) {
 
@@ -102,6 +102,9 @@ public class DuduAvatarAdapter extends BaseAdapter {
             viewHolder.ivAvatar.setController(controller);
 
             viewHolder.ivUserIcon.setImageURI(imgUri);
+        } else {
+            viewHolder.ivAvatar.setImageURI((Uri) null);
+            viewHolder.ivUserIcon.setImageURI((Uri) null);
         }
 
         viewHolder.tvNickName.setText(item.getNick());

@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.GridView;
 
+import com.evtatra.dudu.adapter.DuduAvatarAdapter;
+import com.evtatra.dudu.bean.DuduAvatarsBean;
 import com.evtatra.dudu.common.DuduConstant;
 import com.evtatra.dudu.service.PluginService;
 import com.evtatra.dudu.utils.DuduUserSP;
@@ -14,6 +17,7 @@ import com.evtatra.universal.ui.activity.HomeActivity;
 import com.evtatra.universal.ui.activity.LoadPluginsActivity;
 import com.evtatra.universal.utils.FileUtil;
 import com.evtatra.universalb.R;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +39,7 @@ import java.util.zip.ZipOutputStream;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,5 +148,32 @@ public class LiveHomeTest {
         service.onStartCommand(new Intent().putExtras(extras), 0, 2);
         assertEquals(Arrays.asList(4, 4), states);
         zip.delete();
+    }
+
+    @Test
+    public void aRoomWithoutAFaceShowsNoneOfTheRecycledRowsPictures() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String face = "http://img.example/face/8801.png";
+        DuduAvatarsBean list = new DuduAvatarsBean();
+        List<DuduAvatarsBean.AvatarEntity> rooms = new ArrayList<>();
+        for (String url : new String[]{face, ""}) {
+            DuduAvatarsBean.AvatarEntity room = list.new AvatarEntity();
+            room.setFace(url);
+            room.setNick("小美");
+            room.setOnline_num("3");
+            rooms.add(room);
+        }
+        DuduAvatarAdapter adapter = new DuduAvatarAdapter(activity, 1800);
+        adapter.setAvatars(rooms);
+        GridView grid = new GridView(activity);
+        View row = adapter.getView(0, null, grid);
+        SimpleDraweeView avatar = (SimpleDraweeView) row.findViewById(R.id.iv_avatar);
+        SimpleDraweeView icon = (SimpleDraweeView) row.findViewById(R.id.iv_user_icon);
+        assertTrue(String.valueOf(avatar.getController()).contains(face));
+        assertTrue(String.valueOf(icon.getController()).contains(face));
+
+        adapter.getView(1, row, grid);
+        assertFalse(String.valueOf(avatar.getController()).contains(face));
+        assertFalse(String.valueOf(icon.getController()).contains(face));
     }
 }
