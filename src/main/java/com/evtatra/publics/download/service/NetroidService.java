@@ -204,7 +204,7 @@ public class NetroidService extends Service {
 
     private void enqueueTask(DownloadTask task) {
         if (task != null) {
-            String filePath = task.absolutePath + ".apk";
+            String filePath = task.absolutePath.endsWith(".apk") ? task.absolutePath : task.absolutePath + ".apk";
             final AppInfo appInfo = new AppInfo(task.appName, task.apkUrl, 0, 0, filePath, task.iconUrl,
                     0, task.packageName,task.install);
             if (appInfos.size() != 0) {

@@ -66,6 +66,20 @@ public class NetroidServiceTest {
         controller.destroy();
     }
 
+    /** A finished download whose file is gone is fetched again to the same file, which opens the installer. */
+    @Test
+    public void finishedDownloadWithItsFileGoneDownloadsAgain() throws Exception {
+        ServiceController<NetroidService> controller = Robolectric.buildService(NetroidService.class).create();
+        controller.get().startDownload(APK_URL, "", "com.example.speedgame", "SpeedGame", true);
+        File apk = installerFile();
+        assertTrue(apk.delete());
+
+        controller.get().startDownload(APK_URL, "", "com.example.speedgame", "SpeedGame", true);
+        assertEquals(apk, installerFile());
+        assertTrue(apk.length() > 20000);
+        controller.destroy();
+    }
+
     /** Wi-Fi lost pauses the download and Wi-Fi back resumes it; a stored one with no task starts. */
     @Test
     public void connectivityChangesPauseAndResumeDownloads() throws Exception {
@@ -86,6 +100,12 @@ public class NetroidServiceTest {
         connectivityChange(ConnectivityManager.TYPE_WIFI);
         waitForStatus(restarted, 3);
         assertEquals(APK_URL + "?v=old", restarted.tasks.get(0).apkUrl);
+    }
+
+    private File installerFile() {
+        final Intent[] installer = new Intent[1];
+        await(() -> (installer[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return new File(installer[0].getData().getPath());
     }
 
     private void connectivityChange(int type) {
