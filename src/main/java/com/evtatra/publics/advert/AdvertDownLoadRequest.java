@@ -106,8 +106,8 @@ public class AdvertDownLoadRequest {
 
         try {
             HttpURLConnection connection = (HttpURLConnection) downloadUrl.openConnection();
-            // getContentLength returns -1 when the server sends no length, and this value is what
-            // the rename check compares against.
+            // getContentLength returns -1 when the server sends no length; then the bytes read to
+            // the end of the stream are what the rename check compares against.
             fileSize = connection.getContentLength();
             Log.d(TAG, "downloadFile --- fileSize = " + fileSize);
             is = connection.getInputStream();
@@ -117,6 +117,9 @@ public class AdvertDownLoadRequest {
             fos = new FileOutputStream(tempFile);
             while ((byteCount = is.read(buffer)) != -1) {
                 fos.write(buffer, 0, byteCount);
+            }
+            if (fileSize == -1) {
+                fileSize = tempFile.length();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -14,6 +14,8 @@ import com.evtatra.universal.ui.activity.WebViewActivity;
 import com.evtatra.universal.ui.fragment.SignIn;
 import com.evtatra.universalb.R;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
@@ -98,6 +102,27 @@ public class AdvertsAtStartTest {
         assertEquals(View.VISIBLE, footer.getVisibility());
         footer.findViewById(R.id.iv_close).performClick();
         assertEquals(View.GONE, footer.getVisibility());
+    }
+
+    /** An advert image sent with no length (chunked) is stored once it is read to its end. */
+    @Test
+    public void imageSentWithoutALengthIsStored() throws Exception {
+        final byte[] png = StubServer.data("advert/img/welcome_480.png");
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/img/chunked_480.png", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        server.start();
+        try {
+            File stored = new File(AdvertsConstant.getAdvertsDir(), "chunked_480.png");
+            AdvertDownLoadRequest.getInstance().downloadFile(stored.getPath(),
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/img/chunked_480.png");
+            assertEquals(png.length, stored.length());
+        } finally {
+            server.stop(0);
+        }
     }
 
     /** A first start: the list is stored and the service the provider starts fetches the images. */
