@@ -170,6 +170,7 @@ public class WifiDbController {
 				/* 一个小时后过期 */
 				if ((now - point.getTimeMillis()) / 3600000 > 0) {
 					expiredPoints.add(point);
+					point.setTimeMillis(now);
 					try {
 						// Writes only the timeMillis column. Any failure returns null, not the
 						// partial list.

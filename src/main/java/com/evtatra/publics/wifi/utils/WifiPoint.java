@@ -107,4 +107,8 @@ public class WifiPoint {
     public long getTimeMillis() {
         return timeMillis;
     }
+
+    public void setTimeMillis(long timeMillis) {
+        this.timeMillis = timeMillis;
+    }
 }

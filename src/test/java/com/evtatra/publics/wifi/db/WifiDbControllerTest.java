@@ -1,6 +1,7 @@
 package com.evtatra.publics.wifi.db;
 
 import com.evtatra.dudu.model.DuduShowHistoryModel;
+import com.evtatra.publics.wifi.utils.WifiPoint;
 import com.evtatra.universal.bean.Event_msgEntity;
 
 import org.junit.Test;
@@ -12,7 +13,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** The upserts and deletes the live history and the message list rest on. */
+/** The upserts and deletes the live history and the message list rest on; the points' expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiDbControllerTest {
 
@@ -40,6 +41,16 @@ public class WifiDbControllerTest {
         db.updateShowHistoryRoomIds(list);
         Collections.sort(list = db.findShowHistories());
         assertEquals("0", list.get(1).getRoomid());
+    }
+
+    @Test
+    public void anUnlockedPointExpiresOnceAnHour() throws Exception {
+        WifiDbController db = WifiDbController.getInstance();
+        WifiPoint point = new WifiPoint("OldPsk", "02:00:00:00:00:07", WifiPoint.SECURITY_PSK);
+        point.setTimeMillis(System.currentTimeMillis() - 2 * 3600000L);
+        db.getDbUtils().save(point);
+        assertEquals(1, db.findExpiredPoints().size());
+        assertEquals(0, db.findExpiredPoints().size());
     }
 
     @Test
