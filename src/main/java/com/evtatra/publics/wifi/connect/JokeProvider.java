@@ -41,6 +41,12 @@ public class JokeProvider {
             }
         } catch (IOException e) {
             return;
+        } finally {
+            try {
+                if (text != null)
+                    text.close();
+            } catch (IOException e) {
+            }
         }
     }
 
