@@ -284,10 +284,9 @@ public class DuduPayActivity extends BaseV4Activity implements View.OnClickListe
         @Override
         public void onResponse(UploadUserInfo baseBean) {
           EventLogger.logEvent("event_dudu_pay_upload_wifi_success");
-          PayInfoModel.getInstance(DuduPayActivity.this).onDeleteAll();
           if (baseBean != null && baseBean.getCode() == 1000) {
             Log.e(TAG, "baseBean:" + baseBean.getCode());
-
+            PayInfoModel.getInstance(DuduPayActivity.this).onDeleteAll();
           }
         }
 

@@ -108,6 +108,7 @@ public class CoinsTest {
 
     /** From the coins screen: recharge a typed amount (else the first choice, 1 yuan) until the pay page's Alipay answers. */
     private String recharge(String typed, String fen) throws Exception {
+        int kept = payLog().size();
         DuduPayActivity pay = click(open(DuduMoneyActivity.class, null), R.id.btn_recharge, DuduPayActivity.class);
         if (typed == null) {
             pay.findViewById(R.id.btn_item1).performClick();
@@ -117,12 +118,12 @@ public class CoinsTest {
         pay.findViewById(R.id.btn_recharge).performClick();
         await(() -> shadowOf(pay).peekNextStartedActivity() != null);
         List<String[]> log = payLog();
-        assertEquals(1, log.size());
-        assertEquals(fen, log.get(0)[1]);
-        assertEquals("0", log.get(0)[2]);
+        assertEquals(kept + 1, log.size());
+        assertEquals(fen, log.get(kept)[1]);
+        assertEquals("0", log.get(kept)[2]);
         WebPayActivity page = open(WebPayActivity.class, shadowOf(pay).getNextStartedActivity());
         follow((WebView) page.findViewById(R.id.webView), "支付宝");
-        return log.get(0)[0];
+        return log.get(kept)[0];
     }
 
     /** The local pay log: order, amount and status of each row. */
@@ -176,6 +177,19 @@ public class CoinsTest {
         assertEquals(100, DuduUserSP.getInstance().getDuduCoins());
         DuduMoneyActivity money = (DuduMoneyActivity) opened.get(0).get();
         assertEquals("100", text(money, R.id.tv_coins));
+    }
+
+    @Test
+    public void anUploadThePointsServerRefusesKeepsThePayLogForTheNext() throws Exception {
+        SdkRoutes.setBillingPaid(true);
+        recharge(null, "100");
+        await(() -> DuduUserSP.getInstance().getDuduCoins() == 100);
+        UserInfoBean wifiUser = new UserInfoBean();
+        wifiUser.setUid("w" + uid);
+        UserInfoPrefs.getInstance().saveUserInfo(wifiUser);
+        recharge(null, "100");
+        await(() -> CoinsRoutes.uploadedCoins("w" + uid) == 200 && payLog().isEmpty());
+        assertEquals(200, CoinsRoutes.coins(uid));
     }
 
     @Test
