@@ -45,6 +45,7 @@ import butterknife.InjectView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.umeng.message.PushAgent;
 import com.wifi.keyboard.adapter.PageSetAdapter;
 import com.wifi.keyboard.listener.EmoticonClickListener;
@@ -893,30 +894,39 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
                 return;
             }
             String result = null;
-            switch (mtype) {
-                case "UpdateWealthLevel": { //财富等级提升信息
-                    UpdateWealthLevelBean updateWealthLevelBean = mGson.fromJson(mInfo, UpdateWealthLevelBean.class);
-                    if (updateWealthLevelBean != null) {
-                        mPresendItem = null;
-                        String wealthLevel = getWealthLevel(updateWealthLevelBean.getWdWealthLevel());
-                        result = HtmlTextUtils.getUpdateWealthLevelText(updateWealthLevelBean, wealthLevel);
+            try {
+                switch (mtype) {
+                    case "UpdateWealthLevel": { //财富等级提升信息
+                        UpdateWealthLevelBean updateWealthLevelBean = mGson.fromJson(mInfo, UpdateWealthLevelBean.class);
+                        if (updateWealthLevelBean != null) {
+                            mPresendItem = null;
+                            String wealthLevel = getWealthLevel(updateWealthLevelBean.getWdWealthLevel());
+                            result = HtmlTextUtils.getUpdateWealthLevelText(updateWealthLevelBean, wealthLevel);
+                        }
                     }
+                    break;
+                    case "PresentItem":   //开启道具红包消息
+                        PresentItemBean presentItemBean = mGson.fromJson(mInfo, PresentItemBean.class);
+                        if (presentItemBean != null) {
+                            mPresendItem = presentItemBean;
+                            result = HtmlTextUtils.getPresentItemText(presentItemBean);
+                        }
+                        break;
+                    case "rankChange":    //钻石排行榜变化消息(名次第一消息)
+                        RankChangeBean rankChangeBean = mGson.fromJson(mInfo, RankChangeBean.class);
+                        if (rankChangeBean != null) {
+                            mPresendItem = null;
+                            result = HtmlTextUtils.getRankChangeText(rankChangeBean);
+                        }
+                        break;
                 }
-                break;
-                case "PresentItem":   //开启道具红包消息
-                    PresentItemBean presentItemBean = mGson.fromJson(mInfo, PresentItemBean.class);
-                    if (presentItemBean != null) {
-                        mPresendItem = presentItemBean;
-                        result = HtmlTextUtils.getPresentItemText(presentItemBean);
-                    }
-                    break;
-                case "rankChange":    //钻石排行榜变化消息(名次第一消息)
-                    RankChangeBean rankChangeBean = mGson.fromJson(mInfo, RankChangeBean.class);
-                    if (rankChangeBean != null) {
-                        mPresendItem = null;
-                        result = HtmlTextUtils.getRankChangeText(rankChangeBean);
-                    }
-                    break;
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
+            if (TextUtils.isEmpty(result)) {
+                // Nothing to show for this one: it is done at once, as if it had scrolled by.
+                new DuDuShowActivity$6(this).scrollEnd();
+                return;
             }
             tvMarquee.setTag(mtype);
             //设置跑马灯数据

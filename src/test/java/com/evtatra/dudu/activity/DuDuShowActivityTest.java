@@ -232,6 +232,16 @@ public class DuDuShowActivityTest extends Room {
     }
 
     @Test
+    public void aBroadcastThatCannotBeReadIsSkippedAndTheNextIsShown() throws Exception {
+        enter(0);
+        page().sendJsonToPhone("ToP_broadcast", "{\"type\":\"PresentItem\",\"info\":\"soon\"}");
+        idle(300);
+        broadcast("阿强");
+        assertEquals(View.VISIBLE, room.llBroadcast.getVisibility());
+        assertTrue(room.tvMarquee.getText().toString(), room.tvMarquee.getText().toString().contains("阿强送给甜甜10个香吻"));
+    }
+
+    @Test
     public void backClosesThePanelThenLeavesOnTheSecondPress() throws Exception {
         enter(0);
         room.giftsViewPopup();
