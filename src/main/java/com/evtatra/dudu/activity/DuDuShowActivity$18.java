@@ -1,6 +1,7 @@
 package com.evtatra.dudu.activity;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.util.Log;
 import android.webkit.SslErrorHandler;
@@ -38,6 +39,15 @@ class DuDuShowActivity$18 extends WebViewClient {
     }
 
     /**
+     * Only the room page's own host loads here, where its script reaches the native interface; a
+     * link or redirect to any other site is not followed.
+     */
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        String host = Uri.parse(url).getHost();
+        return host == null || !host.equals(Uri.parse(this.this$0.mWebViewURL).getHost());
+    }
+
+    /**
      * Certificate errors cancel the load instead of proceeding, and are only logged.
      */
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
@@ -46,12 +56,13 @@ class DuDuShowActivity$18 extends WebViewClient {
     }
 
     /**
-     * Every load error is logged and then triggers a reload of webView.
+     * Every load error is logged and then triggers a reload of webView 5000 ms later (message 1 of
+     * mReloader, which the page's finish does not cancel), not at once.
      */
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         Log.e("DuDuShowActivity", "errorCode:" + errorCode);
         EventLogger.logEvent("event_dudu_webview_load_error");
-        this.this$0.webView.reload();
+        this.this$0.mReloader.sendEmptyMessageDelayed(1, 5000);
     }
 }

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -239,6 +240,27 @@ public class DuDuShowActivityTest extends Room {
         broadcast("阿强");
         assertEquals(View.VISIBLE, room.llBroadcast.getVisibility());
         assertTrue(room.tvMarquee.getText().toString(), room.tvMarquee.getText().toString().contains("阿强送给甜甜10个香吻"));
+    }
+
+    @Test
+    public void thePageFollowsItsOwnLinksButNoOtherSite() throws Exception {
+        enter(0);
+        WebViewClient client = shadowOf(room.webView).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(room.webView, "http://show.example/frontend/phone/index/8802"));
+        assertTrue(client.shouldOverrideUrlLoading(room.webView, "http://news.example/today"));
+    }
+
+    @Test
+    public void aPageThatFailsToLoadIsReloadedAfterAPauseNotAtOnce() throws Exception {
+        enter(0);
+        WebViewClient client = shadowOf(room.webView).getWebViewClient();
+        String url = PageWebView.LOADED.get(0);
+        client.onPageStarted(room.webView, url, null);
+        client.onReceivedError(room.webView, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
+        client.onPageFinished(room.webView, url);
+        assertEquals(0, shadowOf(room.webView).getReloadInvocations());
+        idle(5100);
+        assertEquals(1, shadowOf(room.webView).getReloadInvocations());
     }
 
     @Test
