@@ -183,9 +183,9 @@ public class DuduFollowActivity extends BaseV4Activity implements View.OnClickLi
                 EventLogger.logEvent("event_dudu_follow_click_unfollow");
                 followPos = pos;
                 DuduFollowActivity.this.unfollow = unfollow;
-                // With true, the request is sent at once with isFollow=1. With false, a
-                // confirmation dialog is shown first. The push tag is changed in both branches
-                // without waiting for the server.
+                // With true, the request is sent at once with isFollow=1 and the push tag added.
+                // With false, a confirmation dialog is shown first; its confirm sends the request and
+                // removes the tag. Neither waits for the server.
                 if(unfollow){
                     requestFollowState(DuduUserSP.getInstance().getUid(), DuduUserSP.getInstance().getToken());
                     ThreadPoolManager.getInstance().execute(addUmengTag);
@@ -219,6 +219,7 @@ public class DuduFollowActivity extends BaseV4Activity implements View.OnClickLi
                 break;
             // tv_refresh and tv_back only exist after showNetworkFail inflates the stub.
             case R.id.tv_refresh:
+                viewNetworkFail.setVisibility(View.GONE);
                 if (mFollowRequest!=null)
                     mFollowRequest.execute();
                 break;

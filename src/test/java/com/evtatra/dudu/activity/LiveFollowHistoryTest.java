@@ -14,6 +14,7 @@ import com.evtatra.dudu.adapter.DuduFollowAdapter;
 import com.evtatra.dudu.bean.DuduFollowBean;
 import com.evtatra.dudu.model.DuduShowHistoryModel;
 import com.evtatra.publics.wifi.db.WifiDbController;
+import com.evtatra.server.StubServer;
 import com.evtatra.universalb.R;
 import com.google.gson.Gson;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.HashSet;
 
@@ -101,6 +103,31 @@ public class LiveFollowHistoryTest {
         assertEquals("已关注", followLabel(list));
         assertTrue(Live.account().follows.contains(1002));
         assertTrue(tagged(follows, "follow1002"));
+    }
+
+    @Test
+    public void retryAfterANetworkFailureShowsTheListWithoutTheFailure() throws Exception {
+        DuduUserInfoActivity profile = LiveProfileTest.openProfile("retry-user");
+        Live.account().follows.add(1001);
+        profile.findViewById(R.id.ll_follow).performClick();
+        Intent intent = shadowOf(profile).getNextStartedActivity();
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        DuduFollowActivity follows;
+        try {
+            System.setProperty("http.proxyPort", String.valueOf(closed));
+            follows = Robolectric.buildActivity(DuduFollowActivity.class, intent).setup().get();
+            Live.await(() -> follows.viewNetworkFail != null);
+        } finally {
+            StubServer.start();
+        }
+        follows.findViewById(R.id.tv_refresh).performClick();
+        RecyclerView list = (RecyclerView) follows.findViewById(R.id.rv_follow);
+        Live.await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, follows.swipeRefreh.getVisibility());
+        assertEquals(View.GONE, follows.viewNetworkFail.getVisibility());
     }
 
     static void watched(int singer, String room, long time) {
