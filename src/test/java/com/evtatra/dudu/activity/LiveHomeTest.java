@@ -62,8 +62,8 @@ public class LiveHomeTest {
         final GridView grid = (GridView) home.findViewById(R.id.gridView);
         Live.await(() -> grid.getAdapter().getCount() == 4);
         Live.await(() -> Live.account() != null && Live.account().infoUploaded
-                && "小明".equals(Live.account().nick) && Live.account().medals == 0x08000000);
-        assertTrue(DuduUserSP.getInstance().isUploadDudu());
+                && "小明".equals(Live.account().nick) && Live.account().medals == 0x08000000
+                && DuduUserSP.getInstance().isUploadDudu());
         int uid = DuduUserSP.getInstance().getUid();
 
         HomeActivity again = openLiveTab();
