@@ -184,6 +184,7 @@ public class FindFragment extends Fragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
+                bridgeFor(view, url);
                 return false;
             }
 
@@ -225,12 +226,13 @@ public class FindFragment extends Fragment {
 
                 super.onPageFinished(view, url);
 
-                webViewFind.addJavascriptInterface(new NativeJSInterface(getActivity().getApplicationContext()), "myAndroid");
+                bridgeFor(view, url);
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
+                bridgeFor(view, url);
                 if (getActivity() == null
                         || ivHome == null) {
 
@@ -266,7 +268,8 @@ public class FindFragment extends Fragment {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 sFindError = true;
 
-                if (getActivity() == null) {
+                if (getActivity() == null
+                        || rlFindError == null) {
                     return;
                 }
 
@@ -315,6 +318,18 @@ public class FindFragment extends Fragment {
         webViewFind.addJavascriptInterface(new NativeJSInterface(getActivity().getApplicationContext()), "myAndroid");
 
         webViewFind.loadUrl(homePageUrl);
+    }
+
+    /**
+     * The app's bridge is offered only to pages on the home page's host; pages elsewhere, such as
+     * search results, load without it.
+     */
+    final void bridgeFor(WebView view, String url) {
+        if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(homePageUrl).getHost())) {
+            view.addJavascriptInterface(new NativeJSInterface(view.getContext().getApplicationContext()), "myAndroid");
+        } else {
+            view.removeJavascriptInterface("myAndroid");
+        }
     }
 
     @Override

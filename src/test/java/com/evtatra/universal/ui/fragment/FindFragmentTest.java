@@ -2,11 +2,14 @@ package com.evtatra.universal.ui.fragment;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.evtatra.publics.download.service.NetroidService;
 import com.evtatra.universal.app.NativeJSInterface;
@@ -33,6 +36,8 @@ import java.time.Duration;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,5 +146,31 @@ public class FindFragmentTest {
         assertEquals("http://advert.example/apk/speedgame.apk", service.getStringExtra("download_url"));
         assertEquals("com.example.speedgame", service.getStringExtra("package_name"));
         assertEquals("SpeedGame", service.getStringExtra("app_name"));
+    }
+
+    @Test
+    public void bridgeIsOfferedOnlyOnTheHomePagesHost() {
+        ShadowWebView shadow = openFindTab();
+        WebViewClient client = shadow.getWebViewClient();
+        // A search result on another site loads without the bridge.
+        assertFalse(client.shouldOverrideUrlLoading(web, "http://news.example/1"));
+        client.onPageStarted(web, "http://news.example/1", null);
+        client.onPageFinished(web, "http://news.example/1");
+        assertNull(shadow.getJavascriptInterface("myAndroid"));
+        // Back on the home page's host, it is offered again.
+        client.onPageStarted(web, DEFAULT_PAGE, null);
+        client.onPageFinished(web, DEFAULT_PAGE);
+        assertNotNull(shadow.getJavascriptInterface("myAndroid"));
+    }
+
+    @Test
+    public void loadErrorAfterTheViewIsGoneChangesNothing() {
+        ShadowWebView shadow = openFindTab();
+        FragmentManager fm = home.getSupportFragmentManager();
+        Fragment find = fm.findFragmentByTag("2");
+        fm.beginTransaction().detach(find).commit();
+        fm.executePendingTransactions();
+        assertNotNull(find.getActivity());
+        shadow.getWebViewClient().onReceivedError(web, -2, "host lookup", "http://news.example/1");
     }
 }
