@@ -15,7 +15,7 @@ public class CountDownTextView extends TextView {
 	private static final int COUNT_OVER = 2;
 	private TimeThread mThread;
 	Handler mHandler = new TimeHandler(this);
-	long mTimeStamp;
+	volatile long mTimeStamp;
 	boolean mFinished;
 	Callback mCallback;
 
@@ -41,6 +41,11 @@ public class CountDownTextView extends TextView {
 	}
 
 	public void setTime(long t) {
+		// A finished or released countdown's thread has ended, so a new time gets a new thread.
+		if (mThread._stop) {
+			mFinished = false;
+			mThread = new TimeThread(this);
+		}
 		mThread.setTimeStamp(t);
 
 	}
@@ -112,7 +117,7 @@ public class CountDownTextView extends TextView {
 
 	class TimeThread extends Thread {
 		private final CountDownTextView countDownView;
-		private boolean _stop;
+		private volatile boolean _stop;
 
 		public TimeThread(CountDownTextView countDownView) {
 			super();
@@ -121,7 +126,12 @@ public class CountDownTextView extends TextView {
 		}
 
 		public void release() {
-			_stop = true;
+			// notifyAll wakes run() if it is waiting for a time, so the thread sees the stop flag
+			// and ends.
+			synchronized (this) {
+				_stop = true;
+				notifyAll();
+			}
 		}
 
 		public void setTimeStamp(long t) {
@@ -155,7 +165,10 @@ public class CountDownTextView extends TextView {
 
 					// Each pass removes one second and then sleeps one second. The handler applies
 					// the text on the thread that created it.
-					countDownView.mTimeStamp -= 1000;
+					// Under the monitor, so a time set meanwhile is not overwritten.
+					synchronized (this) {
+						countDownView.mTimeStamp -= 1000;
+					}
 
 					if (countDownView.mTimeStamp <= 0) {
 						// The loop ends after posting COUNT_OVER once.

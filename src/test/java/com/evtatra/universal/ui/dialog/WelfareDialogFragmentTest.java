@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import static android.os.Looper.getMainLooper;
 import static com.evtatra.universal.ui.fragment.WifiConnectFragmentTest.broadcast;
@@ -85,5 +87,59 @@ public class WelfareDialogFragmentTest {
         claim.performClick();
         SignIn.await(() -> home.getString(R.string.welfare_has_acc).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(MyRoutes.WELFARE_MINUTES, UserInfoPrefs.getInstance().getSurplusTime());
+    }
+
+    /** The countdown threads running now. */
+    private static Set<Thread> countdownThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals(CountDownTextView.class.getName() + "$TimeThread")) {
+                threads.add(thread);
+            }
+        }
+        return threads;
+    }
+
+    /** Shows the dialog on the home screen with these arguments; returns its claim button. */
+    private static CountDownTextView shown(HomeActivity home, Bundle arguments) {
+        WelfareDialogFragment welfare = new WelfareDialogFragment();
+        welfare.setArguments(arguments);
+        welfare.show(home.getSupportFragmentManager());
+        shadowOf(getMainLooper()).idle();
+        return (CountDownTextView) welfare.getDialog().findViewById(R.id.tv_welfare);
+    }
+
+    @Test
+    public void closingTheDialogEndsItsCountdownThread() throws Exception {
+        StubServer.start();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Set<Thread> before = countdownThreads();
+        // No countdown: the claim is open at once and the thread waits for a time.
+        CountDownTextView claim = shown(home, null);
+        assertTrue(claim.isEnabled());
+        Set<Thread> started = countdownThreads();
+        started.removeAll(before);
+        assertEquals(1, started.size());
+        claim.getRootView().findViewById(R.id.iv_close).performClick();
+        shadowOf(getMainLooper()).idle();
+        for (Thread thread : started) {
+            thread.join(2000);
+            assertFalse(thread.isAlive());
+        }
+    }
+
+    @Test
+    public void finishedCountdownCountsAgainWithANewTime() throws Exception {
+        StubServer.start();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Bundle countdown = new Bundle();
+        countdown.putInt(WelfareDialogFragment.KEY_MIN, 1);
+        countdown.putLong(WelfareDialogFragment.KEY_TIMEMILLIS, 1000);
+        CountDownTextView claim = shown(home, countdown);
+        SignIn.await(claim::isEnabled);
+        assertEquals(home.getString(R.string.welfare), claim.getText().toString());
+        claim.setTime(3000);
+        SignIn.await(() -> home.getString(R.string.countdonw_time_left, 0, 0, 0, 2).equals(claim.getText().toString()), 3000);
+        SignIn.await(claim::isFinishing);
     }
 }
