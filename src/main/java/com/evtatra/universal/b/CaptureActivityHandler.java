@@ -58,11 +58,17 @@ public final class CaptureActivityHandler extends Handler {
 
     /**
      * Setting DONE and removing the pending messages stops late messages from restarting decoding
-     * or focus.
+     * or focus. The decode thread is told to quit and awaited first, so the result of a frame it
+     * was decoding is among the messages removed.
      */
     public void quitSynchronously() {
         state = CaptureState.DONE;
         CameraManager.getInstance().stopPreview();
+        Message.obtain(decodeThread.getHandler(), R.id.quit).sendToTarget();
+        try {
+            decodeThread.join(500L);
+        } catch (InterruptedException e) {
+        }
         removeMessages(R.id.decode_succeeded);
         removeMessages(R.id.decode_failed);
         removeMessages(R.id.decode);

@@ -29,6 +29,7 @@ import java.util.Arrays;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,21 +38,27 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScanActivityTest {
     private static final String TEXT = "http://wifi.example/share?ssid=Cafe";
 
-    @Test
-    public void decodesTheCodeInThePreviewAndCopiesIt() throws Exception {
-        ActivityController<HomeActivity> app = Robolectric.buildActivity(HomeActivity.class).setup();
+    /** The scanner opened from the Wi-Fi tab, its preview given a surface. */
+    private static ActivityController<ScanActivity> scanner(ActivityController<HomeActivity> app) {
         shadowOf(getMainLooper()).idle();
         app.get().findViewById(R.id.tv_wifi_scan).performClick();
         ActivityController<ScanActivity> controller =
                 Robolectric.buildActivity(ScanActivity.class, shadowOf(app.get()).getNextStartedActivity()).setup();
-        ScanActivity scan = controller.get();
         shadowOf(getMainLooper()).idle();
         // the window system hands the preview its surface
         ShadowSurfaceView.FakeSurfaceHolder holder =
-                shadowOf((SurfaceView) scan.findViewById(R.id.capture_preview)).getFakeSurfaceHolder();
+                shadowOf((SurfaceView) controller.get().findViewById(R.id.capture_preview)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
             callback.surfaceCreated(holder);
         }
+        return controller;
+    }
+
+    @Test
+    public void decodesTheCodeInThePreviewAndCopiesIt() throws Exception {
+        ActivityController<HomeActivity> app = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<ScanActivity> controller = scanner(app);
+        ScanActivity scan = controller.get();
         Camera camera = ReflectionHelpers.getField(CameraManager.getInstance(), "camera");
         Point size = CameraManager.getInstance().getCameraResolution();
         // the decoder reads the scan box only: a part of the upright frame (size.y wide)
@@ -71,6 +78,18 @@ public class ScanActivityTest {
         page.findViewById(R.id.btn_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(TEXT, clipboard.getText().toString());
+    }
+
+    @Test
+    public void leavingTheScannerEndsItsDecodeThread() throws Exception {
+        ActivityController<HomeActivity> app = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<ScanActivity> controller = scanner(app);
+        Thread decoder = ReflectionHelpers.getField(controller.get().getHandler(), "decodeThread");
+        assertTrue(decoder.isAlive());
+        controller.pause().destroy();
+        decoder.join(2000);
+        assertFalse(decoder.isAlive());
+        app.pause().stop().destroy();
     }
 
     /** An NV21 preview frame (luminance plane, then chroma) with the code in its middle. */
