@@ -300,11 +300,10 @@ public class MyFragment extends Fragment implements View.OnClickListener, Refres
                 if (TextUtils.isEmpty(UserInfoPrefs.getInstance().getUid())) {
                     doLogin(3);
                 } else {
-                    // The badge and the HomeActivity alert are cleared only when the flag is
-                    // already false. The flag is then forced to false either way. The cast
-                    // requires this fragment to be hosted by HomeActivity, or it throws
-                    // ClassCastException.
-                    if (!SPController.getInstance().getValue("notification_new_message_key", false)) {
+                    // A new message's badge and the HomeActivity alert are cleared, and the flag is
+                    // then set to false. The cast requires this fragment to be hosted by
+                    // HomeActivity, or it throws ClassCastException.
+                    if (SPController.getInstance().getValue("notification_new_message_key", false)) {
                         svMessageRecord.clearDescImage();
                         ((HomeActivity) getActivity()).clearMessageAlert();
                     }
@@ -321,7 +320,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, Refres
                 if (TextUtils.isEmpty(UserInfoPrefs.getInstance().getUid())) {
                     doLogin(3);
                 } else {
-                    if (!SPController.getInstance().getValue("notification_new_message_key", false)) {
+                    if (SPController.getInstance().getValue("notification_new_message_key", false)) {
                         ivNewMessage.setVisibility(View.GONE);
                         ((HomeActivity) getActivity()).clearMessageAlert();
                     }

@@ -11,6 +11,7 @@ import com.evtatra.dudu.activity.DuduMoneyActivity;
 import com.evtatra.publics.wifi.db.WifiDbController;
 import com.evtatra.universal.app.UserInfoPrefs;
 import com.evtatra.universal.bean.Event_msgEntity;
+import com.evtatra.universal.core.controller.SPController;
 import com.evtatra.universal.ui.activity.AccountManageActivity;
 import com.evtatra.universal.ui.activity.ExchangeActivity;
 import com.evtatra.universal.ui.activity.HtmlActivity;
@@ -121,6 +122,29 @@ public class MyFragmentTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(0, WifiDbController.getInstance().findEventMsgs().size());
         assertEquals(View.VISIBLE, messages.findViewById(R.id.rl_empty).getVisibility());
+    }
+
+    @Test
+    public void openingTheMessagesClearsTheNewMessageAlert() throws Exception {
+        SPController.getInstance().putValue("notification_new_message_key", true);
+        MyTab tab = new MyTab();
+        View alert = tab.home.findViewById(R.id.iv_message_alert);
+        assertEquals(View.VISIBLE, alert.getVisibility());
+        tab.signIn("alert-user");
+        tab.tap(R.id.sv_message_record);
+        MyTab.opened(tab.home, MessageActivity.class);
+        assertEquals(View.GONE, alert.getVisibility());
+        assertFalse(SPController.getInstance().getValue("notification_new_message_key", false));
+
+        // The next new message: the check area clears it the same way.
+        SPController.getInstance().putValue("notification_new_message_key", true);
+        MyTab again = new MyTab();
+        View badge = again.fragment().getView().findViewById(R.id.iv_new_message);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        again.tap(R.id.rl_check);
+        MyTab.opened(again.home, MessageActivity.class);
+        assertEquals(View.GONE, badge.getVisibility());
+        assertEquals(View.GONE, again.home.findViewById(R.id.iv_message_alert).getVisibility());
     }
 
     @Test
