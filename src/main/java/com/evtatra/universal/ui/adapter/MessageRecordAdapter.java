@@ -49,11 +49,15 @@ public class MessageRecordAdapter extends RecyclerView.Adapter<MessageRecordAdap
     }
 
     /**
-     * tempMap keeps its old keys. removeItem makes binds show unchecked instead of reading them
-     * until the next tap.
+     * The check states of the later rows move up one place with their rows. removeItem makes binds
+     * show unchecked instead of reading them until the next tap.
      */
     public void remove(int position) {
         params.remove(position);
+        for (int i = position; i < params.size(); i++) {
+            tempMap.put(i, tempMap.get(i + 1));
+        }
+        tempMap.remove(params.size());
         notifyItemRemoved(position);
         removeItem = true;
     }
@@ -91,10 +95,11 @@ public class MessageRecordAdapter extends RecyclerView.Adapter<MessageRecordAdap
                 drawableId = R.mipmap.message_get_other;
                 break;
         }
-        // Other type 8 amounts leave drawableId at 0, so the image view keeps whatever it showed
-        // before.
+        // Other type 8 amounts leave drawableId at 0 and show no icon, as a new row does.
         if (drawableId != 0) {
             holder.ivMessageType.setImageResource(drawableId);
+        } else {
+            holder.ivMessageType.setImageDrawable(null);
         }
         // Check marks are visible only when isEdit is false. Each branch also sets the Boolean tag
         // that the click listener casts.

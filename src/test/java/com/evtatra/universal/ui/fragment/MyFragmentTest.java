@@ -124,6 +124,37 @@ public class MyFragmentTest {
         assertEquals(View.VISIBLE, messages.findViewById(R.id.rl_empty).getVisibility());
     }
 
+    private static Object checkMark(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.image_checked).getTag();
+    }
+
+    @Test
+    public void checkMarksStayWithTheirRowsAfterADelete() throws Exception {
+        MyTab tab = new MyTab();
+        tab.signIn("marks-user");
+        for (int i = 1; i <= 20; i++) {
+            WifiDbController.getInstance().saveEventMsg(message("message " + i));
+        }
+        tab.tap(R.id.sv_message_record);
+        MessageActivity messages = MyTab.opened(tab.home, MessageActivity.class);
+        RecyclerView list = (RecyclerView) messages.findViewById(R.id.recycler_view);
+        messages.findViewById(R.id.text_btn).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        messages.findViewById(R.id.btn_delete_item).performClick();
+        answer(messages, "DuDuCommonDialog", R.id.tv_confirm);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(19, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        // Scrolled to the end and back, the first rows are bound again.
+        list.scrollToPosition(18);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        list.scrollToPosition(0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(false, checkMark(list, 0));
+        assertEquals(true, checkMark(list, 2));
+    }
+
     @Test
     public void openingTheMessagesClearsTheNewMessageAlert() throws Exception {
         SPController.getInstance().putValue("notification_new_message_key", true);
