@@ -248,6 +248,7 @@ public class MessageActivity extends BaseV4Activity implements View.OnClickListe
         mTextEdit.setTag(false);
         mAdapter.isEdit(false);
         // Entering selection mode always starts with nothing checked.
+        mDeleteCount = 0;
         btnDeleteItem.setText(R.string.delete_selected);
 
         for (int i = 0; i < mList.size(); i++) {
