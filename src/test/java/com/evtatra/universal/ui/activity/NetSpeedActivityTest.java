@@ -20,7 +20,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -91,6 +95,38 @@ public class NetSpeedActivityTest {
         SignIn.await(() -> !speed._run && dialog.isShowing());
         assertNotEquals("最高速度：5.00MB/0.5s",
                 ((TextView) dialog.findViewById(R.id.tv_dialog_max)).getText().toString());
+    }
+
+    private static StubServer.Response ping() throws IOException {
+        return new StubServer.Response(200, "text/xml; charset=utf-8", StubServer.data("tools/ping.xml"));
+    }
+
+    @Test
+    public void cancelBeforeTheFileIsNamedAsksForItOnce() throws Exception {
+        StubServer server = StubServer.start();
+        AtomicInteger pings = new AtomicInteger();
+        CountDownLatch answer = new CountDownLatch(1);
+        server.route("test.speedtest.example/ping.xml", request -> {
+            pings.incrementAndGet();
+            try {
+                answer.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return ping();
+        });
+        try {
+            NetSpeedActivity speed = open();
+            // The button shows cancel while ping.xml is on its way.
+            speed.findViewById(R.id.tv_test).performClick();
+            answer.countDown();
+            SignIn.await(() -> speed.mDownLoadURL != null);
+            Thread.sleep(500);
+            shadowOf(getMainLooper()).idle();
+            assertEquals(1, pings.get());
+        } finally {
+            server.route("test.speedtest.example/ping.xml", request -> ping());
+        }
     }
 
     @Test
