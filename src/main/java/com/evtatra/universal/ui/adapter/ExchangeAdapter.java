@@ -124,6 +124,7 @@ public class ExchangeAdapter extends SectionedBaseAdapter {
             btnExchange.setBackgroundResource(R.drawable.btn_yellow_edge_white);
             btnExchange.setTextColor(mContext.getResources().getColor(R.color.font_login_n));
             btnExchange.setText(R.string.enter);
+            btnExchange.setEnabled(true);
         }
         acTitle.setText(infos.getD1());
         acDes.setText(infos.getD2());

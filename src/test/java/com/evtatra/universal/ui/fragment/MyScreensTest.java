@@ -1,6 +1,7 @@
 package com.evtatra.universal.ui.fragment;
 
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import com.evtatra.publics.wifi.db.WifiDbController;
 import com.evtatra.universal.app.UserInfoPrefs;
 import com.evtatra.universal.bean.Event_msgEntity;
+import com.evtatra.universal.bean.InfosEntity;
 import com.evtatra.universal.bean.TrackInfo;
 import com.evtatra.universal.ui.activity.ExchangeActivity;
 import com.evtatra.universal.ui.activity.ExchangeSuccessActivity;
@@ -15,18 +17,22 @@ import com.evtatra.universal.ui.activity.FotoPlaceActivity;
 import com.evtatra.universal.ui.activity.FreeTimeActivity;
 import com.evtatra.universal.ui.activity.IntegralActivity;
 import com.evtatra.universal.ui.activity.MessageActivity;
+import com.evtatra.universal.ui.adapter.ExchangeAdapter;
 import com.evtatra.universal.widget.pinnedheaderlistview.SectionedBaseAdapter;
 import com.evtatra.universalb.R;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +98,27 @@ public class MyScreensTest {
         assertEquals(30, UserInfoPrefs.getInstance().getSurplusTime());
         assertEquals("0", ((TextView) tab.fragment().getView().findViewById(R.id.cv_my_integral)
                 .findViewById(R.id.tv_component_value)).getText().toString());
+    }
+
+    @Test
+    public void enterEntryCanBeTappedInARowThatShowedASoldOutOne() throws Exception {
+        MyTab tab = new MyTab();
+        tab.tap(R.id.sv_integral_exchange);
+        ExchangeActivity exchange = MyTab.opened(tab.home, ExchangeActivity.class);
+        Gson gson = new Gson();
+        SparseArray<List<InfosEntity>> sections = new SparseArray<>();
+        sections.put(0, Arrays.asList(
+                gson.fromJson("{\"id\": 6, \"type\": 4, \"d1\": \"新手游戏礼包\", \"needJf\": 50, \"flag\": true,"
+                        + " \"imgUrl\": \"http://img.example/exchange/gift.png\"}", InfosEntity.class),
+                gson.fromJson("{\"id\": 8, \"type\": 1, \"d1\": \"今日活动\", \"imgUrl\": \"http://img.example/exchange/gift.png\","
+                        + " \"butImgUrl\": \"http://img.example/exchange/enter.png\"}", InfosEntity.class)));
+        ExchangeAdapter adapter = new ExchangeAdapter(exchange, sections, 0);
+        ListView list = (ListView) exchange.findViewById(R.id.lv_exchange);
+        View row = adapter.getItemView(0, 0, null, list);
+        assertFalse(row.findViewById(R.id.btn_exchange).isEnabled());
+        row = adapter.getItemView(0, 1, row, list);
+        assertEquals(exchange.getString(R.string.enter), ((TextView) row.findViewById(R.id.btn_exchange)).getText().toString());
+        assertTrue(row.findViewById(R.id.btn_exchange).isEnabled());
     }
 
     @Test
