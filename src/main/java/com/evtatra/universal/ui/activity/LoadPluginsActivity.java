@@ -102,16 +102,22 @@ public class LoadPluginsActivity extends BaseV4Activity {
 		super.onPostResume();
 	}
 
-	final void unzip() {
+	/**
+	 * False when the zip file is missing or unreadable, so the units were not installed.
+	 */
+	final boolean unzip() {
 		if (TextUtils.isEmpty(zipFile) || mUnits == null)
-			return;
+			return true;
 		try {
 			FileUtil.unzip(new FileInputStream(zipFile), mUnits);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -232,7 +238,7 @@ public class LoadPluginsActivity extends BaseV4Activity {
 		return super.onKeyUp(keyCode, event);
 	}
 
-	static class UnzipAsyncTask extends AsyncTask<Void, Void, Void> {
+	static class UnzipAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
 		private final LoadPluginsActivity activity;
 
@@ -241,13 +247,18 @@ public class LoadPluginsActivity extends BaseV4Activity {
 		}
 
 		@Override
-		protected Void doInBackground(Void... params) {
-			activity.unzip();
-			return null;
+		protected Boolean doInBackground(Void... params) {
+			return activity.unzip();
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(Boolean result) {
+			// A failed unzip ends the screen as the plugin service's install failure does.
+			if (!result) {
+				Toast.makeText(activity, "安装失败 ，请重新安装", Toast.LENGTH_SHORT).show();
+				activity.finish();
+				return;
+			}
 			EventLogger.logEvent("event_dudu_plugin_unzip_complete");
 			activity.unzipPostExecute();
 		}
