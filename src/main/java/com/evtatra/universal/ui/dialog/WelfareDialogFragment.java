@@ -245,10 +245,10 @@ public class WelfareDialogFragment extends DialogFragment implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Hides the loading dialog if a request is still pending. A later reply returns early once
-        // getActivity() is null.
-        if(mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.hide();
+        // Dismisses the loading dialog, shown or only hidden, so its window does not outlive the
+        // activity. A later reply returns early once getActivity() is null.
+        if(mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
         }
     }
 
