@@ -241,8 +241,12 @@ public class DownloadManagerActivity extends BaseV4Activity implements View.OnCl
         if (mDownloadFragment != null) {
             mDownloadFragment.dismissAllowingStateLoss();
         }
-        // unbindService throws when the connection is not bound, so the exception is caught here.
+        // The service stops calling back into this screen. unbindService throws when the
+        // connection is not bound, so the exception is caught here.
         try {
+            if (downloadService != null) {
+                downloadService.setCallback(null);
+            }
             unbindService(mConnection);
         } catch (Exception e) {
             e.printStackTrace();
