@@ -71,13 +71,15 @@ public class PayRecordActivity extends BaseV4Activity implements SwipeRefreshLay
     }
 
     private void requsetPayRecord() {
-        // With uid 0 nothing is requested, so the list stays as it is.
+        // With uid 0 nothing is requested, so the list stays as it is and no spinner waits for it.
         int uid = DuduUserSP.getInstance().getUid();
         if (uid != 0) {
             String url = "http://api.example/frontend/pay/record?uid=" + uid;
             Log.e(TAG, "" + url);
             mRegisterRequest = new LoadingRequestSender<>(this, url, PayRecordInfo.class, mResponse);
             mRegisterRequest.execute();
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -94,11 +96,7 @@ public class PayRecordActivity extends BaseV4Activity implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        // Reloads the whole list. The listener stops the spinner on both success and error; with
-        // uid 0 nothing is requested, so it stops here.
+        // Reloads the whole list. The listener stops the spinner on both success and error.
         requsetPayRecord();
-        if (DuduUserSP.getInstance().getUid() == 0) {
-            swipeRefreshLayout.setRefreshing(false);
-        }
     }
 }
