@@ -153,11 +153,29 @@ public class ApkUtil {
 				pd.dismiss();
 				if (file != null && file.exists() && stopThread) {
 					install(file);
+				} else if (file == null && stopThread) {
+					downloadFailed();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				pd.dismiss();
+				if (stopThread) {
+					downloadFailed();
+				}
 			}
 		}
+	}
+
+	// A download that fails answers the caller and closes the payment, as a cancelled one does
+	private void downloadFailed() {
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				PayCallbackInfo payCallbackInfo = new PayCallbackInfo();
+				payCallbackInfo.setOrder3rd(GammPayFactory.getInstance().get(ConstantsUtil.KEY.ORDER3RD));
+				payCallbackInfo.setExceptionMsg("下载插件失败");
+				SDKLibPlatform.callback(50, payCallbackInfo);
+				GammPayFactory.getInstance().exit();
+			}
+		});
 	}
 }

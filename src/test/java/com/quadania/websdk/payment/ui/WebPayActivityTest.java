@@ -140,4 +140,16 @@ public class WebPayActivityTest extends SdkHost {
         assertEquals(-1, answer(3)[0]);
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void aPluginDownloadTheServerRefusesAnswersTheCaller() throws Exception {
+        pay(600);
+        follow("微信支付");
+        page.alipayMap.put("download", "http%3A%2F%2Fsdk.ball.pay.payvendor.example%2Fapp%2Fdownload%2Fnone.apk");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(-1, answer(3)[0]);
+        assertTrue(page.isFinishing());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
 }
