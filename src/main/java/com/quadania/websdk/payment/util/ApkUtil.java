@@ -153,7 +153,7 @@ public class ApkUtil {
 				pd.dismiss();
 				if (file != null && file.exists() && stopThread) {
 					install(file);
-				} else if (file == null && stopThread) {
+				} else if (stopThread) {
 					downloadFailed();
 				}
 			} catch (Exception e) {

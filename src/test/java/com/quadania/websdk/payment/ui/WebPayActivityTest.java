@@ -25,6 +25,7 @@ import static android.os.Looper.getMainLooper;
 import static com.evtatra.universal.ui.fragment.SignIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +151,6 @@ public class WebPayActivityTest extends SdkHost {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(-1, answer(3)[0]);
         assertTrue(page.isFinishing());
-        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }
