@@ -41,7 +41,7 @@ public class ZTRequestProxy{
 		
 		ZTGiantCommonUtils.ZTLog.d(IZTLibBase.getUserInfo().get("config.convert_url"));
 		
-		client.get(IZTLibBase.getUserInfo().get("config.convert_url"), params, new ZTRequestProxy$1(dialog));
+		client.get(IZTLibBase.getUserInfo().get("config.convert_url"), params, new ConvertAccountResponseHandler(dialog));
 	}
 
 	public static void requestNewConvert (final Activity context, WebView webView, final String openid, final String token, final String time, final String sign, final String account, ZTAsyncHttpResponseHandler handler) {

@@ -109,7 +109,7 @@ public class ZTRequestProxyTest extends SdkHost {
         // the older convert call's handler, when the server answers an error
         ProgressDialog loading = new ProgressDialog(host);
         loading.show();
-        new AsyncHttpClient().get("http://account.gamecenter.example/api/account/gone", new ZTRequestProxy$1(loading));
+        new AsyncHttpClient().get("http://account.gamecenter.example/api/account/gone", new ConvertAccountResponseHandler(loading));
         assertEquals(-1, answer(1)[0]);
         assertFalse(loading.isShowing());
     }

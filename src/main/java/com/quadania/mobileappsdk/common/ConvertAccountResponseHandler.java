@@ -10,10 +10,10 @@ import java.net.URLEncoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ZTRequestProxy$1 extends AsyncHttpResponseHandler {
-	ZTRequestProxy$1(final ProgressDialog argDialog){
+class ConvertAccountResponseHandler extends AsyncHttpResponseHandler {
+	ConvertAccountResponseHandler(final ProgressDialog dialog){
 		super();
-		this.dialog = argDialog;
+		this.dialog = dialog;
 	}
 	private final ProgressDialog dialog;
 	
