@@ -26,17 +26,17 @@ public class ZTLibPaySdk extends IZTLibBase {
 		return "mztgame";
 	}
 	@Override
-	public void initQuadaNia(String versionC, String channelId,
-			boolean adultGame, IZTListener listener) {
-		super.initQuadaNia(versionC, channelId, adultGame, listener);
-		ZTGiantCommonUtils.ZTLog.d("initQuadaNia:gameId="+versionC+",appName="+channelId+"isLandScape="+adultGame);
+	public void initQuadaNia(String gameId, String appName,
+			boolean isLandScape, IZTListener listener) {
+		super.initQuadaNia(gameId, appName, isLandScape, listener);
+		ZTGiantCommonUtils.ZTLog.d("initQuadaNia:gameId="+gameId+",appName="+appName+"isLandScape="+isLandScape);
 		ZTMessage message = new ZTMessage();
 		message.errcode = 0;
 		sendMessage(8, message);
 	}
 	@Override
-	public void loginQuadaNia(String version, String game, boolean isDebug) {
-		super.loginQuadaNia(version, game, isDebug);
+	public void loginQuadaNia(String serverId, String serverName, boolean isLogined) {
+		super.loginQuadaNia(serverId, serverName, isLogined);
 		ZTMessage message = new ZTMessage();
 		message.errcode = 0;
 		sendMessage(1, message);
