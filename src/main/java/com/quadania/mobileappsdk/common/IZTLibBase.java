@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public abstract class IZTLibBase {
     public interface ZTNetCallBack {
-        public void callBack(int i, String str, String str2);
+        public void callBack(int code, String zoneId, String msg);
     }
 
     String qqGroupKey = null;
