@@ -111,7 +111,7 @@ public class ApkUtil {
 			pd.setButton(Dialog.BUTTON_NEGATIVE, "取消", new Dialog.OnClickListener() {
 
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					stopThread = false;
 					File file = new File(filepath);
 					if (file.exists()) {
@@ -123,7 +123,7 @@ public class ApkUtil {
 					payCallbackInfo.setExceptionMsg("取消下载插件");
 					SDKLibPlatform.callback(50, payCallbackInfo);
 
-					arg0.dismiss();
+					dialog.dismiss();
 					GammPayFactory.getInstance().exit();
 				}
 			});
