@@ -49,12 +49,12 @@ class ConvertAccountResponseHandler extends AsyncHttpResponseHandler {
 				returnmsg.put("imei", ZTDeviceInfo.getInstance().getDeviceId());
 				returnmsg.put("ip", ZTDeviceInfo.getInstance().getAppIp());
 				returnmsg.put("mac", ZTDeviceInfo.getInstance().getAppMac());
-				IZTLibBase.getInstance().sendMessage(1,returnmsg);
+				IZTLibBase.getInstance().sendMessage(ZTConsts.QUADANIA_LOGIN,returnmsg);
 			}else{
 				Log.d("giant","Login error");
 				ZTMessage returnmsg = new ZTMessage();
 				returnmsg.errcode = -1;
-				IZTLibBase.getInstance().sendMessage(1,returnmsg);
+				IZTLibBase.getInstance().sendMessage(ZTConsts.QUADANIA_LOGIN,returnmsg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -69,7 +69,7 @@ class ConvertAccountResponseHandler extends AsyncHttpResponseHandler {
 		Log.d("giant",""+content);
 		ZTMessage returnmsg = new ZTMessage();
 		returnmsg.errcode = -1;
-		IZTLibBase.getInstance().sendMessage(1,returnmsg);
+		IZTLibBase.getInstance().sendMessage(ZTConsts.QUADANIA_LOGIN,returnmsg);
 	}
 	
 }

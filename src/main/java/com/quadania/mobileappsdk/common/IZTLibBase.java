@@ -702,7 +702,7 @@ public abstract class IZTLibBase {
         Log.d(TAG, "quit quadania");
         ZTMessage msg = new ZTMessage();
         msg.errcode = 0;
-        sendMessage(4, msg);
+        sendMessage(ZTConsts.QUADANIA_QUIT, msg);
     }
 
     public final void enableDebugMode() {

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.quadania.mobileappsdk.common.IZTLibBase;
 import com.quadania.mobileappsdk.common.IZTListener;
 import com.quadania.mobileappsdk.common.ZTGiantCommonUtils;
+import com.quadania.mobileappsdk.common.ZTConsts;
 import com.quadania.mobileappsdk.common.ZTMessage;
 import com.quadania.mobileappsdk.common.ZTPayInfo;
 import com.quadania.websdk.payment.common.CommonCallback;
@@ -32,14 +33,14 @@ public class ZTLibPaySdk extends IZTLibBase {
 		ZTGiantCommonUtils.ZTLog.d("initQuadaNia:gameId="+gameId+",appName="+appName+"isLandScape="+isLandScape);
 		ZTMessage message = new ZTMessage();
 		message.errcode = 0;
-		sendMessage(8, message);
+		sendMessage(ZTConsts.QUADANIA_INIT, message);
 	}
 	@Override
 	public void loginQuadaNia(String serverId, String serverName, boolean isLogined) {
 		super.loginQuadaNia(serverId, serverName, isLogined);
 		ZTMessage message = new ZTMessage();
 		message.errcode = 0;
-		sendMessage(1, message);
+		sendMessage(ZTConsts.QUADANIA_LOGIN, message);
 	}
 	
 	@Override
