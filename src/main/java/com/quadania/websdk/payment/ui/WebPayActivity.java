@@ -43,7 +43,7 @@ public class WebPayActivity extends Activity {
 			try {
 				activity.alipayMap = map;
 				if ("alipay.dut".equals(activity.alipayMap.get("schemename"))) {
-					String alipaystr = (String) activity.alipayMap.get("alipaystr");
+					String alipaystr = activity.alipayMap.get("alipaystr");
 					if (alipaystr != null && alipaystr.length() > 0) {
 						new AlipayUtil(activity, new String(Base64.decode(alipaystr, 0))).pay();
 					} else {
@@ -122,7 +122,7 @@ public class WebPayActivity extends Activity {
 
 	public void installFinish(String name) {
 		if (alipayMap.containsKey("alipaystr")) {
-			new AlipayUtil(this, new String(Base64.decode((String) alipayMap.get("alipaystr"), 0))).pay();
+			new AlipayUtil(this, new String(Base64.decode(alipayMap.get("alipaystr"), 0))).pay();
 		}
 		if (alipayMap.containsKey("wxstr")) {
 			weixinPay();
@@ -145,7 +145,7 @@ public class WebPayActivity extends Activity {
 		dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialogInterface, int which) {
 				dialogInterface.dismiss();
-				new ApkUtil(WebPayActivity.this).install(((String) alipayMap.get("download")).replaceAll("%3A", ":").replaceAll("%2F", "/"));
+				new ApkUtil(WebPayActivity.this).install(alipayMap.get("download").replaceAll("%3A", ":").replaceAll("%2F", "/"));
 			}
 		});
 
@@ -210,7 +210,7 @@ public class WebPayActivity extends Activity {
 	private IWXAPI api;
 
 	final void weixinPay() {
-		String wxPayStr = (String) alipayMap.get("wxstr");
+		String wxPayStr = alipayMap.get("wxstr");
 		Logger.getLogger().i("------------weixin package");
 		if ((wxPayStr == null) || (wxPayStr.length() <= 0)) {
 			Toast.makeText(this, "订单失效，请退出重新尝试", Toast.LENGTH_LONG).show();
@@ -218,18 +218,18 @@ public class WebPayActivity extends Activity {
 		}
 		Map<String, String> map = ParseOrderUtils.parse(new String(Base64.decode(wxPayStr, 0)));
 		this.api = WXAPIFactory.createWXAPI(this, null);
-		this.api.registerApp((String) map.get("appid"));
+		this.api.registerApp(map.get("appid"));
 
 		PayReq req = new PayReq();
-		req.appId = ((String) map.get("appid"));
-		req.partnerId = ((String) map.get("partnerid"));
-		req.prepayId = ((String) map.get("prepayid"));
-		req.nonceStr = ((String) map.get("noncestr"));
-		req.timeStamp = ((String) map.get("timestamp"));
-		req.packageValue = ((String) map.get("package"));
-		req.sign = ((String) map.get("sign"));
+		req.appId = map.get("appid");
+		req.partnerId = map.get("partnerid");
+		req.prepayId = map.get("prepayid");
+		req.nonceStr = map.get("noncestr");
+		req.timeStamp = map.get("timestamp");
+		req.packageValue = map.get("package");
+		req.sign = map.get("sign");
 		this.isClose = true;
-		GammPayFactory.getInstance().setAppid((String) map.get("appid"));
+		GammPayFactory.getInstance().setAppid(map.get("appid"));
 		this.api.sendReq(req);
 	}
 
