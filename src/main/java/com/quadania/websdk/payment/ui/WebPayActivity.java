@@ -104,15 +104,13 @@ public class WebPayActivity extends Activity {
 			String url = "?";
 			while (iterator.hasNext()) {
 				String tmpKey = iterator.next();
-				url = new StringBuilder(String.valueOf(url)).append(tmpKey).append("=").append(map.get(tmpKey))
-						.append("&").toString();
+				url = url + tmpKey + "=" + map.get(tmpKey) + "&";
 			}
 			url = url.substring(0, url.length() - 1);
-			Logger.getLogger().i(new StringBuilder(String.valueOf(mIsHorizontalScreen)).append("----------> ")
-					.append(url).toString());
+			Logger.getLogger().i(mIsHorizontalScreen + "----------> " + url);
 			if (GammPayFactory.getInstance().getType() != 10) {
 				String baseUrl = getString(ReflectUtils.getStringId(this, "base_url"));
-				mWeb.loadUrl(new StringBuilder(String.valueOf(baseUrl)).append(url).toString());
+				mWeb.loadUrl(baseUrl + url);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
