@@ -31,7 +31,7 @@ public class QuadaNiaSplash extends Activity {
 		if(IZTLibBase.getInstance().isLandscape()) {
 			// SCREEN_ORIENTATION_SENSOR_LANDSCAPE only exists from API 9, so older devices get
 			// fixed landscape.
-			if (Build.VERSION.SDK_INT < 9) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			}else{
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);

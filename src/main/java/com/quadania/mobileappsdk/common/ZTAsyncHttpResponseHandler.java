@@ -8,6 +8,8 @@ import com.quadania.mobileappsdk.common.ZTGiantCommonUtils.ZTLog;
 import com.quadania.mobileappsdk.common.ZTGiantCommonUtils.ZTToast;
 import com.quadania.mobileappsdk.http.AsyncHttpResponseHandler;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -72,7 +74,7 @@ public abstract class ZTAsyncHttpResponseHandler extends AsyncHttpResponseHandle
 
         ZTLog.d("status code:"+status+"\ncontent:"+content);
         // Only HTTP 200 reaches JSON parsing; any other status just shows a toast with the code.
-        if(status == 200){
+        if(status == HttpURLConnection.HTTP_OK){
             if(content != null && content.length() >= 0 && !content.equals("")){
                 try {
                     // The body must be a JSON object. An array, plain text or malformed body

@@ -45,7 +45,7 @@ public class WebPayActivity extends Activity {
 				if ("alipay.dut".equals(activity.alipayMap.get("schemename"))) {
 					String alipaystr = activity.alipayMap.get("alipaystr");
 					if (alipaystr != null && alipaystr.length() > 0) {
-						new AlipayUtil(activity, new String(Base64.decode(alipaystr, 0))).pay();
+						new AlipayUtil(activity, new String(Base64.decode(alipaystr, Base64.DEFAULT))).pay();
 					} else {
 						Toast.makeText(activity, "请重新尝试", Toast.LENGTH_LONG).show();
 					}
@@ -120,7 +120,7 @@ public class WebPayActivity extends Activity {
 
 	public void installFinish(String name) {
 		if (alipayMap.containsKey("alipaystr")) {
-			new AlipayUtil(this, new String(Base64.decode(alipayMap.get("alipaystr"), 0))).pay();
+			new AlipayUtil(this, new String(Base64.decode(alipayMap.get("alipaystr"), Base64.DEFAULT))).pay();
 		}
 		if (alipayMap.containsKey("wxstr")) {
 			weixinPay();
@@ -166,7 +166,7 @@ public class WebPayActivity extends Activity {
 	private void exitApp() {
 		try {
 			if (System.currentTimeMillis() - this.exitTime > 2000L) {
-				Toast.makeText(this, "再按一次  退出支付", 1).show();
+				Toast.makeText(this, "再按一次  退出支付", Toast.LENGTH_LONG).show();
 				this.exitTime = System.currentTimeMillis();
 			} else {
 				PayCallbackInfo payCallbackInfo = new PayCallbackInfo();
@@ -214,7 +214,7 @@ public class WebPayActivity extends Activity {
 			Toast.makeText(this, "订单失效，请退出重新尝试", Toast.LENGTH_LONG).show();
 			return;
 		}
-		Map<String, String> map = ParseOrderUtils.parse(new String(Base64.decode(wxPayStr, 0)));
+		Map<String, String> map = ParseOrderUtils.parse(new String(Base64.decode(wxPayStr, Base64.DEFAULT)));
 		this.api = WXAPIFactory.createWXAPI(this, null);
 		this.api.registerApp(map.get("appid"));
 

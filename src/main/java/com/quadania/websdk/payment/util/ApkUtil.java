@@ -43,7 +43,7 @@ public class ApkUtil {
 		HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
 		urlConn.setRequestMethod("GET");
 		urlConn.setConnectTimeout(5 * 1000);
-		if (urlConn.getResponseCode() == 200) {
+		if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			int length = urlConn.getContentLength();
 			pd.setMax(100);
 			InputStream is = urlConn.getInputStream();
@@ -132,7 +132,7 @@ public class ApkUtil {
 			Thread thread = new Thread(threadTask);
 			thread.start();
 		} else {
-			Toast.makeText(activity, "sd卡不可用", 0).show();
+			Toast.makeText(activity, "sd卡不可用", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.KeyEvent;
@@ -51,7 +52,7 @@ public class Web {
 	private void initWebView() {
 		mWebView = (WebView) activity.findViewById(ReflectUtils.getId(activity, "webView"));
 		mLoadingLayout = (LinearLayout) activity.findViewById(ReflectUtils.getId(activity, "ll_loading_dialog"));
-		mWebView.setBackgroundColor(0);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 		WebSettings settings = mWebView.getSettings();
 		mWebView.requestFocus();
 		settings = mWebView.getSettings();
@@ -101,7 +102,7 @@ public class Web {
 					if (url.startsWith("alipays")) {
 						try {
 							if (isExistMsp(activity)) {
-								activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+								activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 							}
 							return true;
 						} catch (Exception e) {
