@@ -55,8 +55,8 @@ public class ApkUtil {
 			while (((len = is.read(buf)) != -1) && (stopThread)) {
 				fos.write(buf, 0, len);
 				count += len;
-				float i = count * 100L / length;
-				pd.setProgress((int) i);
+				float percent = count * 100L / length;
+				pd.setProgress((int) percent);
 			}
 			fos.flush();
 			fos.close();
