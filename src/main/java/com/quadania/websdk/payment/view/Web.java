@@ -128,10 +128,10 @@ public class Web {
 				}
 				if (url.contains(ALIPAY_INSTALL_FLAG+ "/?arg=")) {
 					mLoadingLayout.setVisibility(View.GONE);
-					String add = url.split("=")[1];
-					String temp = new String(Base64.decode(add, Base64.DEFAULT));
-					Logger.getLogger().i("------------> " + temp);
-					Map<String, String> map = parseUrl(temp);
+					String arg = url.split("=")[1];
+					String query = new String(Base64.decode(arg, Base64.DEFAULT));
+					Logger.getLogger().i("------------> " + query);
+					Map<String, String> map = parseUrl(query);
 					if (null != installAlipay) {
 						installAlipay.install(map);
 					}
@@ -203,10 +203,10 @@ public class Web {
 
 	public Map<String, String> parseUrl(String url) {
 		Map<String, String> map = new HashMap<String, String>();
-		String[] sp = url.split("&");
-		for (String s : sp) {
-			String[] string = s.split("=");
-			map.put(string[0], string[1]);
+		String[] pairs = url.split("&");
+		for (String pair : pairs) {
+			String[] keyValue = pair.split("=");
+			map.put(keyValue[0], keyValue[1]);
 		}
 		return map;
 	}
