@@ -2,7 +2,7 @@ package com.evtatra.universal.ui.adapter;
 
 import com.evtatra.universalb.R;
 
-public class SearchHistoryAdapter$ViewHolder$$ViewInjector<T extends SearchHistoryAdapter$ViewHolder>
+public class SearchHistoryAdapter$ViewHolder$$ViewInjector<T extends SearchHistoryAdapter.ViewHolder>
         implements butterknife.ButterKnife.Injector<T> {
 
     @Override

@@ -5,6 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 import com.evtatra.universalb.R;
 
@@ -54,13 +59,13 @@ public class SearchHistoryAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        SearchHistoryAdapter$ViewHolder holder = null;
+        ViewHolder holder = null;
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.adapter_search_history, parent, false);
-            holder = new SearchHistoryAdapter$ViewHolder(this, convertView);
+            holder = new ViewHolder(this, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (SearchHistoryAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         holder.tvHistoryText.setText(mSearchHistoryList.get(position));
         // A new listener is set on every bind so that a reused row deletes its current position,
@@ -71,5 +76,23 @@ public class SearchHistoryAdapter extends BaseAdapter {
 
     public void setHideCallBack(SearchHistoryAdapter$CallBack callBack) {
         mHideCallBack = callBack;
+    }
+
+    /**
+     * Holds the history row's text and delete views, bound once when the row is first inflated.
+     */
+    static class ViewHolder {
+        final SearchHistoryAdapter adapter;
+
+        @InjectView(R.id.tv_history_text)
+        TextView tvHistoryText;
+
+        @InjectView(R.id.rl_history_del)
+        RelativeLayout rlHistoryDel;
+
+        ViewHolder(SearchHistoryAdapter adapter, View view) {
+            this.adapter = adapter;
+            ButterKnife.inject(this, view);
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.evtatra.universal.ui.adapter;
 
 import com.evtatra.universalb.R;
 
-public class SearchHotAdapter$ViewHolder$$ViewInjector<T extends SearchHotAdapter$ViewHolder>
+public class SearchHotAdapter$ViewHolder$$ViewInjector<T extends SearchHotAdapter.ViewHolder>
         implements butterknife.ButterKnife.Injector<T> {
 
 

@@ -5,6 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 import com.evtatra.universalb.R;
 
@@ -53,18 +57,33 @@ public class SearchHotAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SearchHotAdapter$ViewHolder holder = null;
+        ViewHolder holder = null;
         if (convertView == null) {
             // Each row is inflated once and reused through its holder in the view tag.
             convertView = mLayoutInflater.inflate(R.layout.adapter_search_hot, parent, false);
-            holder = new SearchHotAdapter$ViewHolder(this, convertView);
+            holder = new ViewHolder(this, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (SearchHotAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         holder.tvHotText.setText(mHotList.get(position));
 
         return convertView;
+    }
+
+    /**
+     * Holds the hot row's text view, bound once for each inflated row.
+     */
+    static class ViewHolder {
+        final SearchHotAdapter adapter;
+
+        @InjectView(R.id.tv_hot_text)
+        TextView tvHotText;
+
+        ViewHolder(SearchHotAdapter adapter, View view) {
+            this.adapter = adapter;
+            ButterKnife.inject(this, view);
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.evtatra.universal.ui.adapter;
 
 import com.evtatra.universalb.R;
 
-public class UserGuideAdapter$ViewHolder$$ViewInjector<T extends UserGuideAdapter$ViewHolder> implements butterknife.ButterKnife.Injector<T> {
+public class UserGuideAdapter$ViewHolder$$ViewInjector<T extends UserGuideAdapter.ViewHolder> implements butterknife.ButterKnife.Injector<T> {
 
 
     @Override

@@ -5,6 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 import com.evtatra.universalb.R;
 
@@ -44,13 +49,13 @@ public class UserGuideAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        UserGuideAdapter$ViewHolder holder = null;
+        ViewHolder holder = null;
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.adapter_user_guide_item, parent, false);
-            holder = new UserGuideAdapter$ViewHolder(this, convertView);
+            holder = new ViewHolder(this, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (UserGuideAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         // Keys must match exactly, including case. Any other string leaves the row unbound, so a
@@ -69,5 +74,23 @@ public class UserGuideAdapter extends BaseAdapter {
             holder.tvGuideName.setText(R.string.user_guide_400);
         }
         return convertView;
+    }
+
+    /**
+     * Holds the guide row's icon and name views, bound once for each inflated row.
+     */
+    static class ViewHolder {
+        final UserGuideAdapter adapter;
+
+        @InjectView(R.id.tv_guide_name)
+        TextView tvGuideName;
+
+        @InjectView(R.id.iv_guide_icon)
+        ImageView ivGuideIcon;
+
+        ViewHolder(UserGuideAdapter adapter, View view) {
+            this.adapter = adapter;
+            ButterKnife.inject(this, view);
+        }
     }
 }
