@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class SearchHistoryAdapter extends BaseAdapter {
 
-    SearchHistoryAdapter$CallBack mHideCallBack;
+    CallBack mHideCallBack;
 
     List<String> mSearchHistoryList;
 
@@ -74,7 +74,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void setHideCallBack(SearchHistoryAdapter$CallBack callBack) {
+    public void setHideCallBack(CallBack callBack) {
         mHideCallBack = callBack;
     }
 
@@ -94,5 +94,12 @@ public class SearchHistoryAdapter extends BaseAdapter {
             this.adapter = adapter;
             ButterKnife.inject(this, view);
         }
+    }
+
+    /**
+     * Told when the last search history entry is deleted, so the history panel can hide.
+     */
+    public interface CallBack {
+        void hide();
     }
 }
