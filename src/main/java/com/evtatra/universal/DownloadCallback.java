@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * What the download service reports to the screen that registered with it. The screen's side is
- * {@link DownloadCallback2}.
+ * {@link DownloadCallbackBinder}.
  */
 public interface DownloadCallback extends IInterface {
 

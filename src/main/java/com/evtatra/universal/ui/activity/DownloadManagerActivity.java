@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.evtatra.publics.download.model.DownloadRecords;
 import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.universal.AppInfo;
-import com.evtatra.universal.DownloadCallback2;
+import com.evtatra.universal.DownloadCallbackBinder;
 import com.evtatra.universal.DownloadServiceInterface;
 import com.evtatra.universal.DownloadServiceProxy;
 import com.evtatra.universal.app.WiFiApp;
@@ -75,7 +75,7 @@ public class DownloadManagerActivity extends BaseV4Activity implements View.OnCl
         public void onServiceConnected(ComponentName name, IBinder service) {
             downloadService = DownloadServiceProxy.asInterface(service);
             try {
-                downloadService.setCallback(result);
+                downloadService.setCallback(downloadCallback);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -84,7 +84,7 @@ public class DownloadManagerActivity extends BaseV4Activity implements View.OnCl
     /**
      * The service calls back through this object after it is registered in onServiceConnected.
      */
-    DownloadCallback2 result = new DownloadCallback2() {
+    DownloadCallbackBinder downloadCallback = new DownloadCallbackBinder() {
 
         @Override
         public void onSuccess(AppInfo info) {
