@@ -370,7 +370,7 @@ public class LoadPluginsActivity extends BaseV4Activity {
 
 	private void startService() {
 		connectionService = new ConnectionService(this);
-		bindService(new Intent(this, PluginService.class), connectionService, 1);
+		bindService(new Intent(this, PluginService.class), connectionService, BIND_AUTO_CREATE);
 	}
 
 	public static interface UnzipPostListener {
