@@ -96,7 +96,7 @@ public class FotoPlaceAdapter extends BaseAdapter {
             mTextRxBytes.setText(rxMessage);
             // Any address containing the not-found marker text is replaced by a localized error
             // string.
-            if (list.get(position).getAddress().indexOf("未找到位置") >= 0) {
+            if (list.get(position).getAddress().indexOf(TrackInfo.NO_ADDRESS) >= 0) {
                 mTextAddress.setText(R.string.foto_address_error);
             } else {
                 mTextAddress.setText(list.get(position).getAddress());

@@ -361,7 +361,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, Refres
         } else {
             // This resource URI is shown when no user image exists. refreshViews and the logout
             // event use the same URI.
-            Uri uri = Uri.parse("res:///2130903237");
+            Uri uri = Uri.parse("res:///" + R.mipmap.login_user_n);
             ivUserIcon.setImageURI(uri);
             setCheckState(false);
         }
@@ -441,7 +441,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, Refres
             } else {
                 setCheckState(false);
             }
-            Uri uri = Uri.parse("res:///2130903237");
+            Uri uri = Uri.parse("res:///" + R.mipmap.login_user_n);
             ivUserIcon.setImageURI(uri);
             tvUserName.setText(R.string.user_icon_desc);
             cvMyIntegral.setValue(0);
@@ -724,7 +724,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, Refres
                 Uri uri = Uri.parse(imageUrl);
                 ivUserIcon.setImageURI(uri);
             } else {
-                Uri uri = Uri.parse("res:///2130903237");
+                Uri uri = Uri.parse("res:///" + R.mipmap.login_user_n);
                 ivUserIcon.setImageURI(uri);
             }
             String name = UserInfoPrefs.getInstance().getUserName();
