@@ -341,9 +341,7 @@ public class WifiInfoModel {
         if(insertCell==null){
             return -1;
         }
-        long parseId = ContentUris.parseId(insertCell);
-
-        return parseId;
+        return ContentUris.parseId(insertCell);
     }
 
     /**
