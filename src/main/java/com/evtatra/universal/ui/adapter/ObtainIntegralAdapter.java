@@ -67,7 +67,7 @@ public class ObtainIntegralAdapter extends BaseAdapter {
         }
 
         //滑动时可见view只填充内容，不再重绘
-        View iv = viewWapper.getView();
+        View itemView = viewWapper.getView();
         ImageView ivTag = viewWapper.getIvTag();
         ImageView ivGoto = viewWapper.getIvGoto();
         TextView tvTitle = viewWapper.getTvTitle();
@@ -84,15 +84,15 @@ public class ObtainIntegralAdapter extends BaseAdapter {
         if (obtain) {
             //已领取
             if (list.get(position).getIntegralType() == 2) {
-                iv.setEnabled(true);
+                itemView.setEnabled(true);
                 ivGoto.setEnabled(true);
             } else {
-                iv.setEnabled(false);
+                itemView.setEnabled(false);
                 ivGoto.setEnabled(false);
             }
         } else {
             //未领取
-            iv.setEnabled(true);
+            itemView.setEnabled(true);
             ivGoto.setEnabled(true);
 
         }
@@ -137,57 +137,57 @@ public class ObtainIntegralAdapter extends BaseAdapter {
      * Other amounts give 0.
      */
     private int getImageRes(int position, boolean obtain) {
-        int i = list.get(position).getIntegral();
-        int n = 0;
+        int amount = list.get(position).getIntegral();
+        int imageRes = 0;
         if (obtain) {
-            switch (i) {
+            switch (amount) {
                 case 20:
-                    n = R.mipmap.iv_20_received;
+                    imageRes = R.mipmap.iv_20_received;
                     break;
                 case 70:
-                    n = R.mipmap.iv_70_received;
+                    imageRes = R.mipmap.iv_70_received;
                     break;
                 case 300:
                     if (list.get(position).getIntegralType() == 2) {
-                        n = R.mipmap.iv_300_not_receive;
+                        imageRes = R.mipmap.iv_300_not_receive;
                     } else {
-                        n = R.mipmap.iv_300_received;
+                        imageRes = R.mipmap.iv_300_received;
                     }
                     break;
                 case 60:
-                    n = R.mipmap.iv_60_received;
+                    imageRes = R.mipmap.iv_60_received;
                     break;
                 case 50:
-                    n = R.mipmap.iv_50_received;
+                    imageRes = R.mipmap.iv_50_received;
                     break;
                 case 200:
-                    n = R.mipmap.iv_200_received;
+                    imageRes = R.mipmap.iv_200_received;
                     break;
             }
 
         } else {
-            switch (i) {
+            switch (amount) {
                 case 20:
-                    n = R.mipmap.iv_20_not_receive;
+                    imageRes = R.mipmap.iv_20_not_receive;
                     break;
                 case 70:
-                    n = R.mipmap.iv_70_not_receive;
+                    imageRes = R.mipmap.iv_70_not_receive;
                     break;
                 case 300:
-                    n = R.mipmap.iv_300_not_receive;
+                    imageRes = R.mipmap.iv_300_not_receive;
                     break;
                 case 60:
-                    n = R.mipmap.iv_60_not_receive;
+                    imageRes = R.mipmap.iv_60_not_receive;
                     break;
                 case 50:
-                    n = R.mipmap.iv_50_not_receive;
+                    imageRes = R.mipmap.iv_50_not_receive;
                     break;
                 case 200:
-                    n = R.mipmap.iv_200_not_receive;
+                    imageRes = R.mipmap.iv_200_not_receive;
                     break;
             }
 
         }
-        return n;
+        return imageRes;
     }
 }
