@@ -477,23 +477,22 @@ public class DownloadManagerActivity extends BaseV4Activity implements View.OnCl
      */
     @Override
     public boolean deleteFile(String destFileName) {
-        boolean b = false;
+        boolean deleted = false;
         if (!TextUtils.isEmpty(destFileName)) {
             if (!destFileName.endsWith(".apk")) {
                 destFileName = destFileName + ".apk";
             }
             File file = new File(destFileName);
             if (file.isFile() && file.exists()) {
-                b = file.delete();
+                deleted = file.delete();
             } else {
-                String str = destFileName + ".tmp";
-                File file1 = new File(str);
-                if (file1.isFile() && file1.exists()) {
-                    b = file1.delete();
+                File tmpFile = new File(destFileName + ".tmp");
+                if (tmpFile.isFile() && tmpFile.exists()) {
+                    deleted = tmpFile.delete();
                 }
             }
         }
-        return b;
+        return deleted;
 
     }
 
