@@ -33,13 +33,13 @@ class MessageItemClickListener implements View.OnClickListener {
             if ((Boolean) holder.mImageChecked.getTag()) {
                 //已经选中
                 holder.mImageChecked.setImageResource(R.mipmap.message_unchecked);
-                holder.recordAdapter.isChecked = (false);
+                holder.recordAdapter.isChecked = false;
                 holder.mImageChecked.setTag(false);
                 // Keyed by adapter position so the state survives rebinding of recycled holders.
                 holder.recordAdapter.tempMap.put(holder.getAdapterPosition(), false);
             } else {
                 holder.mImageChecked.setImageResource(R.mipmap.message_checked);
-                holder.recordAdapter.isChecked = (true);
+                holder.recordAdapter.isChecked = true;
                 holder.mImageChecked.setTag(true);
                 holder.recordAdapter.tempMap.put(holder.getAdapterPosition(), true);
             }

@@ -65,7 +65,7 @@ public class MessageRecordAdapter extends RecyclerView.Adapter<MessageRecordAdap
     @Override
     public NormalTextViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         View view = mLayoutInflater.inflate(R.layout.item_message_record_layout, parent, false);
-        return new NormalTextViewHolder(this, view, this);
+        return new NormalTextViewHolder(this, view);
     }
 
     @Override
@@ -147,9 +147,8 @@ public class MessageRecordAdapter extends RecyclerView.Adapter<MessageRecordAdap
         TextView mEventFrom;
         ImageView mImageChecked;
         ImageView ivMessageType;
-        MessageRecordAdapter mAdapter;
 
-        NormalTextViewHolder(MessageRecordAdapter recordAdapter, View view, MessageRecordAdapter adapter) {
+        NormalTextViewHolder(MessageRecordAdapter recordAdapter, View view) {
             super(view);
             this.recordAdapter = recordAdapter;
             // Each click overwrites this tag on the row view with the current isChecked value.
@@ -159,7 +158,6 @@ public class MessageRecordAdapter extends RecyclerView.Adapter<MessageRecordAdap
             mImageChecked = (ImageView) view.findViewById(R.id.image_checked);
             mEventFrom = (TextView) view.findViewById(R.id.text_free_time);
             ivMessageType = (ImageView) view.findViewById(R.id.iv_message_type);
-            this.mAdapter = adapter;
             view.setOnClickListener(new MessageItemClickListener(this, recordAdapter, view));
         }
     }
