@@ -35,7 +35,7 @@ import de.greenrobot.event.EventBus;
  * ExchangeSuccessActivity.
  */
 public class ExchangeActivity extends BaseV4Activity implements ExchangeAdapter.OnClickListener {
-    /** The first commit names no paths for these; they are served by stubs/server. */
+    /** The points server's paths for the exchange list and for an exchange. */
     static final String EXCHANGE_LIST_URL = "http://points.example:11203/getExchangeList";
     static final String EXCHANGE_URL = "http://points.example:11203/exchange";
 

@@ -35,7 +35,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
  * in.
  */
 public class LoginFragment extends DialogFragment implements View.OnClickListener {
-    /** The first commit names no sign-in path; this one is served by stubs/server. */
+    /** The account server's path for a sign-in with a platform account. */
     static final String LOGIN_URL = "http://points.example:11203/thirdLogin";
 
     private ILoginListener mLoginListener;
