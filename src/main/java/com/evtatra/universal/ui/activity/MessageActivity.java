@@ -84,7 +84,7 @@ public class MessageActivity extends BaseV4Activity implements View.OnClickListe
         Collections.sort(mList, comparator);
 
         mAdapter = new MessageRecordAdapter(this, mList);
-        mAdapter.isEdit(true);
+        mAdapter.setEdit(true);
         mAdapter.setListener(this);
 
         mRecyclerView.setAdapter(mAdapter);
@@ -238,7 +238,7 @@ public class MessageActivity extends BaseV4Activity implements View.OnClickListe
         // Visibility is set to GONE before the slide-out animation starts.
         llDelete.startAnimation(mHiddenAction);
         mTextEdit.setTag(true);
-        mAdapter.isEdit(true);
+        mAdapter.setEdit(true);
     }
 
     private void setCancel() {
@@ -246,7 +246,7 @@ public class MessageActivity extends BaseV4Activity implements View.OnClickListe
         llDelete.setVisibility(View.VISIBLE);
         llDelete.startAnimation(mShowAction);
         mTextEdit.setTag(false);
-        mAdapter.isEdit(false);
+        mAdapter.setEdit(false);
         // Entering selection mode always starts with nothing checked.
         mDeleteCount = 0;
         btnDeleteItem.setText(R.string.delete_selected);

@@ -154,7 +154,7 @@ public class ExchangeAdapter extends SectionedBaseAdapter {
         return convertView;
     }
 
-    private String setTitle(int type) {
+    private String getTitle(int type) {
         String title = "";
         switch (type) {
             case 1:

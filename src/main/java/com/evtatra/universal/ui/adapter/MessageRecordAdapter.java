@@ -128,7 +128,7 @@ public class MessageRecordAdapter extends RecyclerView.Adapter<MessageRecordAdap
     /**
      * Switching mode in either direction clears every check mark and rebinds all rows.
      */
-    public void isEdit(boolean isEdit) {
+    public void setEdit(boolean isEdit) {
         this.isEdit = isEdit;
         for (int i = 0; i < params.size(); i++) {
             tempMap.put(i, false);
