@@ -110,7 +110,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         }
     }
 
-    /** One fragment a tab, as each joins the app. */
+    /** One fragment a tab, in the order of TAB_IDS. */
     private void createTabs() {
         tabs[0] = new WifiConnectFragment();
         tabs[1] = new DuduHomeFragment();
