@@ -270,7 +270,7 @@ public class DuduHomeActivity extends BaseV4Activity implements View.OnClickList
         String title = getString(R.string.dudu_shortcut_name);
         boolean is = DuduUserSP.getInstance().getDuduShortcut();
         if (!is) {
-            ShortcutUtils.addShortcut(DuduHomeActivity.this, getShortCutIntent(), title, false, BitmapUtils.$raw(DuduHomeActivity.this, R.mipmap.dudu_shortcut_icon));
+            ShortcutUtils.addShortcut(DuduHomeActivity.this, getShortCutIntent(), title, false, BitmapUtils.decodeRaw(DuduHomeActivity.this, R.mipmap.dudu_shortcut_icon));
             DuduUserSP.getInstance().setDuduShortcut(true);
         }
     }

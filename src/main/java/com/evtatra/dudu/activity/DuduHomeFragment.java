@@ -200,7 +200,7 @@ public class DuduHomeFragment extends Fragment implements View.OnClickListener, 
     private void createShortCut() {
         String name = getString(R.string.dudu_shortcut_name);
         if (!DuduUserSP.getInstance().getDuduShortcut()) {
-            ShortcutUtils.addShortcut(getActivity(), getShortCutIntent(), name, false, BitmapUtils.$raw(getActivity(), R.mipmap.dudu_shortcut_icon));
+            ShortcutUtils.addShortcut(getActivity(), getShortCutIntent(), name, false, BitmapUtils.decodeRaw(getActivity(), R.mipmap.dudu_shortcut_icon));
             DuduUserSP.getInstance().setDuduShortcut(true);
         }
     }

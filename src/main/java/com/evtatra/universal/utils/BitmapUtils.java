@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory;
 public class BitmapUtils {
 
     /** Decodes an image resource as it is stored (no density scaling). */
-    public static Bitmap $raw(Context context, int resId) {
+    public static Bitmap decodeRaw(Context context, int resId) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inScaled = false;
         return BitmapFactory.decodeResource(context.getResources(), resId, options);
