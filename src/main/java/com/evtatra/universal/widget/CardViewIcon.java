@@ -144,8 +144,8 @@ public class CardViewIcon extends SimpleDraweeView{
 		// 15:00.
 		Date now = new Date(System.currentTimeMillis() + 1000 * 60 * 60);
 		SimpleDateFormat dateFormat = new SimpleDateFormat("HH" + ":" +WHOLE_MINUTE);
-		String hour1 = dateFormat.format(now);
-		TEXT = String.format(getContext().getResources().getString(R.string.format_sold_out_hour1), hour1);
+		String nextHour = dateFormat.format(now);
+		TEXT = String.format(getContext().getResources().getString(R.string.format_sold_out_hour1), nextHour);
 	}
 
 }

@@ -379,8 +379,8 @@ public class DownloadManagerActivity extends BaseV4Activity implements View.OnCl
                         try {
                             MobclickAgent.onEvent(WiFiApp.getAppContext(), "event_click_download_pause");
                             downloadService.pauseDownload(info.getApkUrl());
-                        } catch (RemoteException e1) {
-                            e1.printStackTrace();
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
                         }
                     }
                 } else if (info.getStatus() == 2 || info.getStatus() == 4) {

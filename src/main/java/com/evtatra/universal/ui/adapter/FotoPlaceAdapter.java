@@ -155,7 +155,7 @@ public class FotoPlaceAdapter extends BaseAdapter {
     final void deleteCell(final View v, final int index) {
         Animation.AnimationListener al = new Animation.AnimationListener() {
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // The collapsed row view is reused for another row, so it gets its height back.
                 v.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 list.remove(index);
