@@ -568,8 +568,8 @@ public class MyFragment extends Fragment implements View.OnClickListener, Refres
                 case R.id.share_goto:
                     MobclickAgent.onEvent(WiFiApp.getAppContext(), "event_click_invite_friends_rules");
                     Intent intent = new Intent(mContext, HtmlActivity.class);
-                    intent.putExtra("web_url", "file:///android_asset/share-rule.html");
-                    intent.putExtra("web_title", getString(R.string.share_award_rules));
+                    intent.putExtra(HtmlActivity.WEB_URL, "file:///android_asset/share-rule.html");
+                    intent.putExtra(HtmlActivity.WEB_TITLE, getString(R.string.share_award_rules));
                     mContext.startActivity(intent);
                     break;
                 case R.id.tv_pengyou:
