@@ -35,19 +35,19 @@ public class DownloadRecords {
         }
     }
 
-    public void update2(ContentValues values, String where, String[] selectionArgs) {
+    public void update(ContentValues values, String where, String[] selectionArgs) {
         if (context != null) {
             context.getContentResolver().update(DownloadColumns.contentUri, values, where, selectionArgs);
         }
     }
 
-    public void delete2(String where, String[] selectionArgs) {
+    public void delete(String where, String[] selectionArgs) {
         if (context != null) {
             context.getContentResolver().delete(DownloadColumns.contentUri, where, selectionArgs);
         }
     }
 
-    public List<AppInfo> query2(String where, String[] selectionArgs) {
+    public List<AppInfo> query(String where, String[] selectionArgs) {
         List<AppInfo> modelList = null;
         if (context != null) {
             modelList = new ArrayList<>();

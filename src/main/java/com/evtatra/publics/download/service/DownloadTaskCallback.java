@@ -36,7 +36,7 @@ class DownloadTaskCallback extends Listener{
     public void handleSuccess(Void response) {
         task.status = 3;
         ContentValues values = DownloadValues.progressValues(task.fileSize,3);
-        DownloadRecords.getInstance(service.getBaseContext()).update2(values, "apkUrl=?", new String[]{task.apkUrl});
+        DownloadRecords.getInstance(service.getBaseContext()).update(values, "apkUrl=?", new String[]{task.apkUrl});
         for (AppInfo item : service.appInfos) {
             if (TextUtils.equals(item.getApkUrl(), task.apkUrl)) {
                 item.setDownloadStatus(3);
@@ -57,7 +57,7 @@ class DownloadTaskCallback extends Listener{
     @Override
     public void onError(RequestError volleyError) {
         ContentValues values = DownloadValues.statusValues(4);
-        DownloadRecords.getInstance(service.getBaseContext()).update2(values, "apkUrl=?", new String[]{task.apkUrl});
+        DownloadRecords.getInstance(service.getBaseContext()).update(values, "apkUrl=?", new String[]{task.apkUrl});
         service.notificationManager.showCustomProgressNotify("下载失败", 0, 0, false);
     }
 
@@ -81,7 +81,7 @@ class DownloadTaskCallback extends Listener{
             service.pauseTask(task);
         else if(status == 4) {
             ContentValues values = DownloadValues.statusValues(4);
-            DownloadRecords.getInstance(service.getBaseContext()).update2(values, "apkUrl=?", new String[]{task.apkUrl});
+            DownloadRecords.getInstance(service.getBaseContext()).update(values, "apkUrl=?", new String[]{task.apkUrl});
 
         }
     }
@@ -98,7 +98,7 @@ class DownloadTaskCallback extends Listener{
                 appInfo.setDownloadedSize(downloadedSize);
                 appInfo.setDownloadStatus(1);
                 ContentValues values = DownloadValues.progressStatusValues(fileSize, downloadedSize, 1);
-                DownloadRecords.getInstance(service.getBaseContext()).update2(values, "apkUrl=?", new String[]{task.apkUrl});
+                DownloadRecords.getInstance(service.getBaseContext()).update(values, "apkUrl=?", new String[]{task.apkUrl});
             }
             if (appInfo.getApkSize() != appInfo.getDownloadedSize()) {
                 sumSize += appInfo.getApkSize();

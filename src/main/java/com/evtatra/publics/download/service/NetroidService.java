@@ -63,7 +63,7 @@ public class NetroidService extends Service {
         registerReceiver(networkReceiver, connectivityFilter);
         RequestQueue requestQueue = RequestQueueFactory.newRequestQueue(this.getApplicationContext(), null);
         downloader = new NetroidDownloader(this, requestQueue, 2);
-        appInfos = DownloadRecords.getInstance(getBaseContext()).query2(DownloadColumns.DOWNLOADSTATUS+"!=?",new String[]{String.valueOf(3)});
+        appInfos = DownloadRecords.getInstance(getBaseContext()).query(DownloadColumns.DOWNLOADSTATUS+"!=?",new String[]{String.valueOf(3)});
     }
 
     @Override
@@ -188,7 +188,7 @@ public class NetroidService extends Service {
                 }
             }
             FileUtil.deleteAPKFile(task.absolutePath);
-            DownloadRecords.getInstance(getApplicationContext()).delete2("apkUrl=?", new String[]{task.apkUrl});
+            DownloadRecords.getInstance(getApplicationContext()).delete("apkUrl=?", new String[]{task.apkUrl});
         } else {
             Uri uri = Uri.fromFile(file);
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -222,11 +222,11 @@ public class NetroidService extends Service {
                 appInfos.add(appInfo);
             }
             task.status = 0;
-            if (DownloadRecords.getInstance(getBaseContext()).query2("apkUrl=?", new String[]{task.apkUrl}).size() == 0) {
+            if (DownloadRecords.getInstance(getBaseContext()).query("apkUrl=?", new String[]{task.apkUrl}).size() == 0) {
                 DownloadRecords.getInstance(getBaseContext()).addAppInfo(appInfo);
             } else {
                 ContentValues values = DownloadValues.needInstallValues(task.install);
-                DownloadRecords.getInstance(getBaseContext()).update2(values,"apkUrl=?", new String[]{task.apkUrl});
+                DownloadRecords.getInstance(getBaseContext()).update(values,"apkUrl=?", new String[]{task.apkUrl});
             }
             task.controller = downloader.add(filePath, task.apkUrl, new DownloadTaskCallback(this,task));
             tasks.add(task);
@@ -242,7 +242,7 @@ public class NetroidService extends Service {
         long sumSize = 0l;
         long sumDownloadedSize = 0l;
         ContentValues values = DownloadValues.statusValues(2);
-        DownloadRecords.getInstance(getBaseContext()).update2(values, "apkUrl=?", new String[]{task.apkUrl});
+        DownloadRecords.getInstance(getBaseContext()).update(values, "apkUrl=?", new String[]{task.apkUrl});
         AppInfo nowApp = null;
         for (AppInfo item : appInfos) {
             sumSize += item.getApkSize();

@@ -161,7 +161,7 @@ public class DownloadManagerActivity extends BaseV4Activity implements View.OnCl
                     try {
                         // The stored record is deleted before the cancel call, so it is gone even
                         // if cancel throws.
-                        DownloadRecords.getInstance(DownloadManagerActivity.this).delete2("apkUrl=?", new String[]{removeInfo.getApkUrl()});
+                        DownloadRecords.getInstance(DownloadManagerActivity.this).delete("apkUrl=?", new String[]{removeInfo.getApkUrl()});
                         downloadService.cancelDownload(removeInfo.getApkUrl());
                     } catch (RemoteException e) {
                         e.printStackTrace();
@@ -277,7 +277,7 @@ public class DownloadManagerActivity extends BaseV4Activity implements View.OnCl
         mSparseArray.clear();
         installedApp.clear();
         mAllApp.clear();
-        List<AppInfo> list = DownloadRecords.getInstance(this).query2(null, null);
+        List<AppInfo> list = DownloadRecords.getInstance(this).query(null, null);
         String[] installApps = getInstallApps();
         for (AppInfo info : list) {
             mAllApp.add(info);
@@ -450,7 +450,7 @@ public class DownloadManagerActivity extends BaseV4Activity implements View.OnCl
         if (!effective) {
             EventLogger.logEvent("event_download_apk_parse_error");
             FileUtil.deleteAPKFile(apkPath);
-            DownloadRecords.getInstance(DownloadManagerActivity.this).delete2("apkUrl=?", new String[]{apkUrl});
+            DownloadRecords.getInstance(DownloadManagerActivity.this).delete("apkUrl=?", new String[]{apkUrl});
             return;
         }
         Uri uri = Uri.fromFile(file);

@@ -59,7 +59,7 @@ public class NetroidServiceTest {
         File apk = new File(installer[0].getData().getPath());
         assertEquals("application/vnd.android.package-archive", installer[0].getType());
         assertTrue(apk.getName().equals("SpeedGame.apk") && apk.length() > 20000);
-        AppInfo record = DownloadRecords.getInstance(app).query2("apkUrl=?", new String[]{APK_URL}).get(0);
+        AppInfo record = DownloadRecords.getInstance(app).query("apkUrl=?", new String[]{APK_URL}).get(0);
         assertEquals(3, record.getStatus());
         assertEquals(apk.getPath(), record.getFilePath());
         assertEquals("下载完成", notificationTitle());

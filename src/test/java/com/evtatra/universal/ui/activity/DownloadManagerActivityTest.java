@@ -90,7 +90,7 @@ public class DownloadManagerActivityTest {
         answer(manager, "DuDuCommonDialog", R.id.tv_confirm);
         assertFalse(apk.exists());
         assertEquals(0, manager.pinnedHeaderListView.getAdapter().getCount());
-        assertEquals(0, DownloadRecords.getInstance(app).query2("apkUrl=?", new String[]{APK_URL}).size());
+        assertEquals(0, DownloadRecords.getInstance(app).query("apkUrl=?", new String[]{APK_URL}).size());
         assertEquals(null, notificationTitle());
     }
 
