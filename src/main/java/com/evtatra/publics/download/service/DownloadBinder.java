@@ -37,18 +37,18 @@ class DownloadBinder extends DownloadServiceProxy {
     public void setCallback(DownloadCallback callback) {
         // Held only weakly, so the service does not keep the callback alive. Readers must check
         // get() for null before use.
-        this.service.callbackRef = new WeakReference(callback);
+        this.service.callbackRef = new WeakReference<>(callback);
     }
 
     @Override
-    public void pauseDownload(String s) {
+    public void pauseDownload(String apkUrl) {
         DownloadTask downloadtask;
-        for (Iterator iterator =
+        for (Iterator<DownloadTask> iterator =
                 this.service.tasks.iterator(); iterator.hasNext();) {
-            downloadtask = (DownloadTask) iterator.next();
+            downloadtask = iterator.next();
             // TextUtils.equals treats two nulls as equal. Every task with this URL is paused, not
             // only the first.
-            if (TextUtils.equals(downloadtask.apkUrl, s)) {
+            if (TextUtils.equals(downloadtask.apkUrl, apkUrl)) {
                 downloadtask.controller.pause();
             }
         }
@@ -63,9 +63,9 @@ class DownloadBinder extends DownloadServiceProxy {
             // With no tasks yet, the first appInfo whose URL matches is started. A URL with no
             // matching appInfo does nothing.
             if (this.service.tasks.size() == 0) {
-                Iterator iterator = this.service.appInfos.iterator();
+                Iterator<AppInfo> iterator = this.service.appInfos.iterator();
                 while (iterator.hasNext()) {
-                    final AppInfo appInfo = (AppInfo) iterator.next();
+                    final AppInfo appInfo = iterator.next();
                     if (TextUtils.equals(appInfo.getApkUrl(), url)) {
                         this.service.startDownload(appInfo.getApkUrl(), appInfo
                                 .getIconUrl(), appInfo.getPackageName(), appInfo.getAppName(), appInfo.isNeedInstall());
@@ -73,28 +73,28 @@ class DownloadBinder extends DownloadServiceProxy {
                     }
                 }
             } else {
-                boolean flag = false;
+                boolean taskFound = false;
                 // Read before taking the tasks lock, so the count can already be out of date when
                 // the check below uses it.
-                int i = this.service.downloader.getDownloadingCount();
+                int downloadingCount = this.service.downloader.getDownloadingCount();
                 synchronized (this.service.tasks) {
-                    Iterator taskIterator =
+                    Iterator<DownloadTask> taskIterator =
                             this.service.tasks.iterator();
                     while (taskIterator.hasNext()) {
                         DownloadTask downloadtask =
-                                (DownloadTask) taskIterator.next();
+                                taskIterator.next();
                         if (TextUtils.equals(
                                 downloadtask.apkUrl, url)) {
                             downloadtask.controller.resume();
-                            flag = true;
+                            taskFound = true;
                             // The task has already been resumed at this point, so this only shows
                             // the queue-full message and does not undo the resume.
-                            if (i >= 2) {
+                            if (downloadingCount >= 2) {
                                 Toast.makeText(
                                         WiFiApp.getAppContext(),
                                         com.evtatra.universalb.R.string.download_queue_is_full,
-                                        0).show();
-                                flag = true;
+                                        Toast.LENGTH_SHORT).show();
+                                taskFound = true;
                             }
                             break;
                         }
@@ -102,8 +102,8 @@ class DownloadBinder extends DownloadServiceProxy {
 
                     // No task had this URL. Start the first matching appInfo, or return quietly if
                     // none matches.
-                    if (!flag) {
-                        Iterator infoIterator =
+                    if (!taskFound) {
+                        Iterator<AppInfo> infoIterator =
                                 this.service.appInfos.iterator();
                         AppInfo appinfo;
                         do {
@@ -111,7 +111,7 @@ class DownloadBinder extends DownloadServiceProxy {
                                 return;
                             }
                             appinfo =
-                                    (AppInfo) infoIterator.next();
+                                    infoIterator.next();
                         }
                         while (!TextUtils.equals(
                                 appinfo.getApkUrl(), url));
@@ -124,17 +124,17 @@ class DownloadBinder extends DownloadServiceProxy {
         } else {
             Toast.makeText(WiFiApp.getAppContext(),
                     com.evtatra.universalb.R.string.only_in_wifi_can_download,
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void cancelDownload(String s) {
+    public void cancelDownload(String apkUrl) {
         if (this.service.tasks.size() != 0) {
             for (int i = 0; i < this.service.tasks.size(); i++) {
-                if (TextUtils.equals(((DownloadTask)
-                        this.service.tasks.get(i)).apkUrl, s)) {
-                    ((DownloadTask) this.service.tasks.get(i)).controller
+                if (TextUtils.equals(
+                        this.service.tasks.get(i).apkUrl, apkUrl)) {
+                    this.service.tasks.get(i).controller
                             .discard();
                     // Break straight after removal, so the loop never reads an index that the
                     // removal has shifted.
@@ -146,8 +146,8 @@ class DownloadBinder extends DownloadServiceProxy {
             // Runs whenever tasks is non-empty, even if no task matched the URL.
             this.service.notificationManager.cancel();
             for (int j = 0; j < this.service.appInfos.size(); j++) {
-                if (TextUtils.equals(s, ((AppInfo) this.service.appInfos
-                        .get(j)).getApkUrl())) {
+                if (TextUtils.equals(apkUrl, this.service.appInfos
+                        .get(j).getApkUrl())) {
                     // Only the first appInfo with this URL is removed.
                     this.service.appInfos.remove(j);
                     return;
@@ -158,15 +158,15 @@ class DownloadBinder extends DownloadServiceProxy {
             // With no tasks, nothing is removed. Each matching appInfo is set to state 4 and
             // reported through onCancel, but only while the callback is still alive.
             for (int k = 0; k < this.service.appInfos.size(); k++) {
-                if (TextUtils.equals(((AppInfo) this.service.appInfos
-                        .get(k)).getApkUrl(), s)
+                if (TextUtils.equals(this.service.appInfos
+                        .get(k).getApkUrl(), apkUrl)
                         && this.service.callbackRef != null
                         && this.service.callbackRef.get() != null) {
                     try {
-                        ((AppInfo) this.service.appInfos.get(k)).setState(4);
-                        ((DownloadCallback) this.service.callbackRef
-                                .get())
-                                .onCancel((AppInfo) this.service.appInfos
+                        this.service.appInfos.get(k).setState(4);
+                        this.service.callbackRef
+                                .get()
+                                .onCancel(this.service.appInfos
                                         .get(k));
                     } catch (RemoteException ex) {
                         // A failed remote call is only logged, and the remaining appInfos are
@@ -180,8 +180,8 @@ class DownloadBinder extends DownloadServiceProxy {
     }
 
     @Override
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel1, int j)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException {
-        return super.onTransact(i, parcel, parcel1, j);
+        return super.onTransact(code, data, reply, flags);
     }
 }
