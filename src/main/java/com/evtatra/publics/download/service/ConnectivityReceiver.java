@@ -28,27 +28,26 @@ class ConnectivityReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent
                 .getAction())) {
-            // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
             NetworkInfo networkinfo = ((ConnectivityManager) this.service
-                    .getSystemService("connectivity"))
+                    .getSystemService(Context.CONNECTIVITY_SERVICE))
                     .getActiveNetworkInfo();
-            // Type 1 is ConnectivityManager.TYPE_WIFI. A null NetworkInfo means no active network,
-            // so it is handled like a non-Wi-Fi network.
+            // A null NetworkInfo means no active network, so it is handled like a non-Wi-Fi
+            // network.
             if (networkinfo == null
-                    || networkinfo.getType() != 1) {
-                Iterator iterator = this.service.tasks.iterator();
+                    || networkinfo.getType() != ConnectivityManager.TYPE_WIFI) {
+                Iterator<DownloadTask> iterator = this.service.tasks.iterator();
                 while (iterator.hasNext()) {
-                    ((DownloadTask) iterator.next()).controller.pause();
+                    iterator.next().controller.pause();
                 }
             } else {
                 // Equal sizes are taken to mean every appInfo already has a task, so the tasks are
                 // only resumed.
                 if (this.service.tasks.size() == this.service.appInfos
                         .size()) {
-                    Iterator taskIterator =
+                    Iterator<DownloadTask> taskIterator =
                             this.service.tasks.iterator();
                     while (taskIterator.hasNext()) {
-                        ((DownloadTask) taskIterator.next()).controller
+                        taskIterator.next().controller
                                 .resume();
                     }
                 } else if (this.service.tasks.size() < this.service.appInfos
@@ -59,12 +58,12 @@ class ConnectivityReceiver extends BroadcastReceiver {
                     for (int i = 0; i < this.service.appInfos.size(); i++) {
                         int j = 0;
                         AppInfo appinfo =
-                                (AppInfo) this.service.appInfos
+                                this.service.appInfos
                                         .get(i);
                         while (j < this.service.tasks.size()
                                 && !TextUtils.equals(appinfo.getApkUrl(),
-                                    ((DownloadTask) this.service.tasks
-                                            .get(j)).apkUrl)) {
+                                    this.service.tasks
+                                            .get(j).apkUrl)) {
                             j++;
                         }
                         if (j == this.service.tasks.size()) {
