@@ -8,6 +8,7 @@ import com.evtatra.publics.download.model.DownloadRecords;
 import com.evtatra.publics.download.model.DownloadValues;
 import com.evtatra.publics.download.netroid.Listener;
 import com.evtatra.publics.download.netroid.RequestError;
+import com.evtatra.publics.download.netroid.downloader.DownloadController;
 import com.evtatra.universal.AppInfo;
 
 class DownloadTaskCallback extends Listener{
@@ -64,7 +65,7 @@ class DownloadTaskCallback extends Listener{
 
     @Override
     public void onFinish() {
-        if (task.controller.getStatus() == 2)
+        if (task.controller.getStatus() == DownloadController.STATUS_PAUSE)
             service.pauseTask(task);
     }
 
@@ -77,9 +78,9 @@ class DownloadTaskCallback extends Listener{
     public void onCancel() {
         super.onCancel();
         int status = task.controller.getStatus();
-        if (status == 2)
+        if (status == DownloadController.STATUS_PAUSE)
             service.pauseTask(task);
-        else if(status == 4) {
+        else if(status == DownloadController.STATUS_DISCARD) {
             ContentValues values = DownloadValues.statusValues(4);
             DownloadRecords.getInstance(service.getBaseContext()).update(values, "apkUrl=?", new String[]{task.apkUrl});
 

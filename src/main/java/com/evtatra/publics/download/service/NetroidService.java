@@ -17,6 +17,7 @@ import com.evtatra.publics.download.model.DownloadColumns;
 import com.evtatra.publics.download.model.DownloadRecords;
 import com.evtatra.publics.download.model.DownloadValues;
 import com.evtatra.publics.download.netroid.RequestQueue;
+import com.evtatra.publics.download.netroid.downloader.DownloadController;
 import com.evtatra.publics.download.netroid.downloader.FileDownloader;
 import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.universal.AppInfo;
@@ -92,11 +93,11 @@ public class NetroidService extends Service {
                         Toast.makeText(WiFiApp.getAppContext(), R.string.downloading, Toast.LENGTH_SHORT).show();
                         added = true;
                         if (task.controller == null) {
-                            if (tasks.get(i).controller.getStatus() == 3) {
+                            if (tasks.get(i).controller.getStatus() == DownloadController.STATUS_SUCCESS) {
                                 if(task.install)
                                     handleCompletedFile(task);
                                 return;
-                            } else if (tasks.get(i).controller.getStatus() == 2){
+                            } else if (tasks.get(i).controller.getStatus() == DownloadController.STATUS_PAUSE){
                                 if (tasks.get(i).controller.resume()) {
                                     added = true;
                                     return;
@@ -109,11 +110,11 @@ public class NetroidService extends Service {
                             }
                             break;
                        } else {
-                          if(task.controller.getStatus() == 4 || task.controller.getStatus() == 2) {
+                          if(task.controller.getStatus() == DownloadController.STATUS_DISCARD || task.controller.getStatus() == DownloadController.STATUS_PAUSE) {
                               task.controller.resume();
                               added = true;
                               return;
-                          }else if (task.controller.getStatus() == 3) {
+                          }else if (task.controller.getStatus() == DownloadController.STATUS_SUCCESS) {
                               if(task.install)
                                   handleCompletedFile(task);
                               return;
