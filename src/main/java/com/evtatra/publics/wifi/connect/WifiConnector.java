@@ -89,8 +89,9 @@ public class WifiConnector {
     }
 
     public void disconnectIfActive() {
-        // Disconnects only when the supplier reports state 1 or 2; other states are left alone.
-        if (getWifiState() == 2 || getWifiState() == 1) {
+        // Disconnects only while the supplier is connected or connecting; other states are left
+        // alone.
+        if (getWifiState() == WiFiSupplier.STATE_CONNECTED || getWifiState() == WiFiSupplier.STATE_CONNECTING) {
             supplier.disconnect();
         }
     }
@@ -107,8 +108,8 @@ public class WifiConnector {
         return this.wftOpenKey;
     }
 
-    public void setWftOpenKey(String mWftOpenKey) {
-        this.wftOpenKey = mWftOpenKey;
+    public void setWftOpenKey(String wftOpenKey) {
+        this.wftOpenKey = wftOpenKey;
     }
 
     public boolean isPresetPoint(WifiPoint point) {
