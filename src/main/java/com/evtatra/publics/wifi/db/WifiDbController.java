@@ -58,18 +58,18 @@ public class WifiDbController {
 		// scan.
 		unlockedPointSelector = Selector.from(WifiPoint.class)
 				.where("password", "=", null).and("passwordMinor", "=", null)
-				.and("security", "!=", 0).and("security", "!=", 3)
+				.and("security", "!=", WifiPoint.SECURITY_NONE).and("security", "!=", WifiPoint.SECURITY_EAP)
 				.and("rssi", "!=", Integer.MAX_VALUE);
 		// Known: in range and at least one of these: a password, a passwordMinor, security 0, or a
 		// networkId other than -1.
 		knownPointSelector = Selector.from(WifiPoint.class)
 				.where("rssi", "!=", Integer.MAX_VALUE)
-				.and(WhereBuilder.b("password", "!=", null).or("passwordMinor", "!=",null).or("security", "=", 0)
+				.and(WhereBuilder.b("password", "!=", null).or("passwordMinor", "!=",null).or("security", "=", WifiPoint.SECURITY_NONE)
 						.or("networkId", "!=", -1));
 		// New: same as unlocked except that security 3 is allowed, and networkId must also be -1.
 		newPointSelector = Selector.from(WifiPoint.class)
 				.where("password", "=", null).and("passwordMinor", "=", null)
-				.and("security", "!=", 0).and("networkId", "=", -1)
+				.and("security", "!=", WifiPoint.SECURITY_NONE).and("networkId", "=", -1)
 				.and("rssi", "!=", Integer.MAX_VALUE);
 		dbUtils.configAllowTransaction(true);
 		// SQL logging stays off: the tables hold Wi-Fi passwords
@@ -199,7 +199,7 @@ public class WifiDbController {
 			selector = Selector.from(WifiPoint.class)
 					.where("rssi", "!=", Integer.MAX_VALUE)
 					.and(WhereBuilder.b("password", "!=", null).or("passwordMinor", "!=",null)
-							.or("security", "=", 0)
+							.or("security", "=", WifiPoint.SECURITY_NONE)
 							.or("networkId", "!=", -1)).and("ssid", "!=", excludeSsid);
 		} else {
 			selector = knownPointSelector;
@@ -219,7 +219,7 @@ public class WifiDbController {
 		if (!TextUtils.isEmpty(excludeSsid)) {
 			selector = Selector.from(WifiPoint.class)
 					.where("password", "=", null).and("passwordMinor", "=", null)
-					.and("security", "!=", 0).and("networkId", "=", -1)
+					.and("security", "!=", WifiPoint.SECURITY_NONE).and("networkId", "=", -1)
 					.and("rssi", "!=", Integer.MAX_VALUE)
 					.and("ssid", "!=", excludeSsid);
 		} else {

@@ -42,11 +42,11 @@ public class WifiConfigBuilder {
         }
 
         switch (security) {
-            case 0: {
+            case WifiPoint.SECURITY_NONE: {
                 wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
                 break;
             }
-            case 1: {
+            case WifiPoint.SECURITY_WEP: {
                 wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
                 wifiConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
                 wifiConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
@@ -62,7 +62,7 @@ public class WifiConfigBuilder {
                 }
                 break;
             }
-            case 2: {
+            case WifiPoint.SECURITY_PSK: {
                 wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
                 if (password != null && password.length() != 0) {
                     if (password.matches("[0-9A-Fa-f]{64}")) {
@@ -73,7 +73,7 @@ public class WifiConfigBuilder {
                 }
                 break;
             }
-            case 3: {
+            case WifiPoint.SECURITY_EAP: {
                 wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_EAP);
                 wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.IEEE8021X);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
