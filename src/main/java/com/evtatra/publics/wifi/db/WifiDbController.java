@@ -105,11 +105,11 @@ public class WifiDbController {
 		}
 	}
 
-	private void addServerFlagColumn(DbUtils db, Class<?> claz) {
+	private void addServerFlagColumn(DbUtils db, Class<?> entityType) {
 		try {
 			// Failures are logged and swallowed, so the remaining upgrade steps still run.
-			String tName = Table.get(db, claz).tableName;
-			db.execNonQuery("ALTER TABLE " + tName
+			String tableName = Table.get(db, entityType).tableName;
+			db.execNonQuery("ALTER TABLE " + tableName
 					+ " ADD COLUMN serverFlag INTEGER");
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -117,10 +117,10 @@ public class WifiDbController {
 					.logEvent("test_wifidbcontroller_alert_trywifiinfo_SQLiteException");
 		}
 	}
-	private void addFromTypeColumn(DbUtils db, Class<?> claz) {
+	private void addFromTypeColumn(DbUtils db, Class<?> entityType) {
 		try {
-			String tName = Table.get(db, claz).tableName;
-			db.execNonQuery("ALTER TABLE " + tName
+			String tableName = Table.get(db, entityType).tableName;
+			db.execNonQuery("ALTER TABLE " + tableName
 					+ " ADD COLUMN fromtype TEXT");
 		} catch (DbException e) {
 			EventLogger
@@ -128,10 +128,10 @@ public class WifiDbController {
 			e.printStackTrace();
 		}
 	}
-	private void addPasswordMinorColumn(DbUtils db, Class<?> claz) {
+	private void addPasswordMinorColumn(DbUtils db, Class<?> entityType) {
 		try {
-			String tName = Table.get(db, claz).tableName;
-			db.execNonQuery("ALTER TABLE " + tName
+			String tableName = Table.get(db, entityType).tableName;
+			db.execNonQuery("ALTER TABLE " + tableName
 					+ " ADD COLUMN passwordMinor TEXT ");
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -254,24 +254,24 @@ public class WifiDbController {
 		if (allPoints == null || allPoints.size() == 0) {
 			return;
 		}
-		boolean isFoundPP;
+		boolean found;
 		try {
-			for (WifiPoint p : allPoints) {
-				isFoundPP = false;
-				for (ScanResult s : scanResults) {
+			for (WifiPoint point : allPoints) {
+				found = false;
+				for (ScanResult scanResult : scanResults) {
 					// A point counts as present only if some scan result has exactly its SSID and
 					// that SSID is not the "<unknown ssid>" placeholder.
-					if (p.getSsid().equals(s.SSID)
-							&& !s.SSID.equals("<unknown ssid>")) {
-						isFoundPP = true;
+					if (point.getSsid().equals(scanResult.SSID)
+							&& !scanResult.SSID.equals("<unknown ssid>")) {
+						found = true;
 						break;
 					}
 				}
-				if (!isFoundPP) {
+				if (!found) {
 					// Sets rssi to Integer.MAX_VALUE, which the selectors above read as out of
 					// range. Any exception stops marking the remaining points.
-					p.setRssi(Integer.MAX_VALUE);
-					dbUtils.update(p, "rssi");
+					point.setRssi(Integer.MAX_VALUE);
+					dbUtils.update(point, "rssi");
 				}
 
 			}
@@ -352,12 +352,11 @@ public class WifiDbController {
 		return list;
 	}
 
-	public void saveTrackInfo(TrackInfo twInfo){
-		if(twInfo!=null){
+	public void saveTrackInfo(TrackInfo trackInfo){
+		if(trackInfo!=null){
 			try {
-				dbUtils.save(twInfo);						
-				Boolean event = new Boolean(false);
-				EventBus.getDefault().post(event);
+				dbUtils.save(trackInfo);						
+				EventBus.getDefault().post(new Boolean(false));
 			} catch (DbException e) {
 				e.printStackTrace();
 			}
@@ -380,8 +379,7 @@ public class WifiDbController {
 	public void deleteTrackInfo(int id){
 		try {
 			dbUtils.delete(TrackInfo.class, WhereBuilder.b("id", "=", id));
-			Boolean event = new Boolean(false);
-			EventBus.getDefault().post(event);
+			EventBus.getDefault().post(new Boolean(false));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
