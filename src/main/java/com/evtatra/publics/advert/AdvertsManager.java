@@ -96,14 +96,14 @@ public class AdvertsManager {
     /**
      * 更新广告展示次数
      */
-    public long updateLimitTime(AdvertEntity advertEntity, int mLimitTimes) {
+    public long updateLimitTime(AdvertEntity advertEntity, int limitTimes) {
         Uri uri = Uri.withAppendedPath(Adverts.CONTENT_URI, Long.toString(advertEntity.getAdId()));
         ContentValues values = new ContentValues();
-        values.put("limiTime", mLimitTimes);
+        values.put("limiTime", limitTimes);
         int count = mResolver.update(uri, values, null, null);
         // Once the counter reaches the cap the advert is never selected again, so its cached image
         // is removed. With showTime 3, the file goes when the count is set to 3.
-        if (mLimitTimes == advertEntity.getShowTimes()) {
+        if (limitTimes == advertEntity.getShowTimes()) {
             deletePic(advertEntity.getImgUrl());
         }
         return count;
@@ -127,9 +127,9 @@ public class AdvertsManager {
     /**
      * 查找可用的广告
      */
-    public AdvertEntity getAdvert(int mType) {
+    public AdvertEntity getAdvert(int adType) {
         // Returns an empty entity rather than null when no advert qualifies.
-        AdvertEntity mAdvent = new AdvertEntity();
+        AdvertEntity advert = new AdvertEntity();
         long currentTime = System.currentTimeMillis();
         // The advert must match the type, lie in the window begin <= now < end, and have showings
         // left. The least-shown advert comes first, with ties going to the lowest advertId. With
@@ -138,45 +138,45 @@ public class AdvertsManager {
                 Adverts.CONTENT_URI, Adverts.QUERY_COLUMNS,
                 "advertType = ? AND beginTimeStamp <= ? AND endTimeStamp > ? AND limiTime < showTime",
                 new String[]{
-                        Integer.toString(mType), Long.toString(currentTime),
+                        Integer.toString(adType), Long.toString(currentTime),
                         Long.toString(currentTime)}, "limiTime ASC, advertId ASC");
         try {
             if (c.getCount() > 0) {
                 c.moveToFirst();
-                setAdvert(mAdvent, c);
+                setAdvert(advert, c);
             }
         } finally {
             c.close();
         }
-        return mAdvent;
+        return advert;
     }
 
     /**
      * Reads the row the cursor is on; the caller must position it first.
      */
-    public void setAdvert(AdvertEntity mAdvent, Cursor c) {
-        mAdvent.setAdId(c.getInt(c.getColumnIndex("advertId")));
-        mAdvent.setAdType(c.getInt(c.getColumnIndex("advertType")));
-        mAdvent.setImgUrl(c.getString(c.getColumnIndex("imageUrl")));
-        mAdvent.setApkUrl(c.getString(c.getColumnIndex("apkUrl")));
-        mAdvent.setApkName(c.getString(c.getColumnIndex("apkName")));
-        mAdvent.setPackageName(c.getString(c.getColumnIndex("apkPackageName")));
-        mAdvent.setIconUrl(c.getString(c.getColumnIndex("apkIcon")));
-        mAdvent.setDetailUrl(c.getString(c.getColumnIndex("webUrl")));
-        mAdvent.setBeginTime(c.getLong(c.getColumnIndex("beginTimeStamp")));
-        mAdvent.setEndTime(c.getLong(c.getColumnIndex("endTimeStamp")));
-        mAdvent.setShowTimes(c.getInt(c.getColumnIndex("showTime")));
-        mAdvent.setLimitTimes(c.getInt(c.getColumnIndex("limiTime")));
+    public void setAdvert(AdvertEntity advert, Cursor c) {
+        advert.setAdId(c.getInt(c.getColumnIndex("advertId")));
+        advert.setAdType(c.getInt(c.getColumnIndex("advertType")));
+        advert.setImgUrl(c.getString(c.getColumnIndex("imageUrl")));
+        advert.setApkUrl(c.getString(c.getColumnIndex("apkUrl")));
+        advert.setApkName(c.getString(c.getColumnIndex("apkName")));
+        advert.setPackageName(c.getString(c.getColumnIndex("apkPackageName")));
+        advert.setIconUrl(c.getString(c.getColumnIndex("apkIcon")));
+        advert.setDetailUrl(c.getString(c.getColumnIndex("webUrl")));
+        advert.setBeginTime(c.getLong(c.getColumnIndex("beginTimeStamp")));
+        advert.setEndTime(c.getLong(c.getColumnIndex("endTimeStamp")));
+        advert.setShowTimes(c.getInt(c.getColumnIndex("showTime")));
+        advert.setLimitTimes(c.getInt(c.getColumnIndex("limiTime")));
     }
 
     /**
      * 显示广告图片
      *
-     * @param atType      广告类型
+     * @param adType      广告类型
      */
-    public boolean displayAdvertImage(AdvertView mAdvertView, int atType) {
-        if (mAdvertView != null && atType != 0) {
-            final AdvertEntity advert = getAdvert(atType);
+    public boolean displayAdvertImage(AdvertView advertView, int adType) {
+        if (advertView != null && adType != 0) {
+            final AdvertEntity advert = getAdvert(adType);
             String imageName = FileUtil.getFilenameFromUrl(advert.getImgUrl());
             if (!TextUtils.isEmpty(imageName)) {
                 File imageFile = new File(AdvertsConstant.getAdvertsDir(), imageName);
@@ -184,13 +184,13 @@ public class AdvertsManager {
                     Bitmap bmp = AdvertsConstant
                             .getBitmapFromFile(imageFile.getAbsolutePath());
                     if (bmp != null) {
-                        mAdvertView.setVisibility(View.VISIBLE);
-                        mAdvertView.getAdView().setImageBitmap(bmp);
-                        mAdvertView.getAdView().setOnClickListener(new View.OnClickListener() {
+                        advertView.setVisibility(View.VISIBLE);
+                        advertView.getAdView().setImageBitmap(bmp);
+                        advertView.getAdView().setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
-                                performAcvertClick(advert);
+                                performAdvertClick(advert);
                             }
                         });
                         // Each successful display counts as a showing, whether or not it is
@@ -202,11 +202,11 @@ public class AdvertsManager {
                     /**
                      * 本地不存在请求,下载图片
                      */
-                    mAdvertView.setVisibility(View.GONE);
+                    advertView.setVisibility(View.GONE);
                     AdvertDownLoadRequest.getInstance().add(advert.getImgUrl());
                 }
             } else {
-                mAdvertView.setVisibility(View.GONE);
+                advertView.setVisibility(View.GONE);
             }
         }
         return false;
@@ -216,17 +216,17 @@ public class AdvertsManager {
      * A registered listener takes precedence. Otherwise the detail page opens if one is set, else
      * the APK download starts. Nothing happens if both URLs are empty.
      */
-    final void performAcvertClick(AdvertEntity adverEntity) {
+    final void performAdvertClick(AdvertEntity advertEntity) {
         if (mOnAdvertClickListener != null) {
-            mOnAdvertClickListener.onAdvertClick(adverEntity);
-        } else if (!TextUtils.isEmpty(adverEntity.getDetailUrl())) {
+            mOnAdvertClickListener.onAdvertClick(advertEntity);
+        } else if (!TextUtils.isEmpty(advertEntity.getDetailUrl())) {
             Intent intent = new Intent(mContext, WebViewActivity.class);
-            intent.putExtra("direct_url", adverEntity.getDetailUrl());
+            intent.putExtra("direct_url", advertEntity.getDetailUrl());
             mContext.startActivity(intent);
-        } else if (!TextUtils.isEmpty(adverEntity.getApkUrl())) {
+        } else if (!TextUtils.isEmpty(advertEntity.getApkUrl())) {
             new NativeJSInterface(WiFiApp.getAppContext()).startDownloadApk(
-                    adverEntity.getApkUrl(), adverEntity.getIconUrl(),
-                    adverEntity.getPackageName(), adverEntity.getApkName());
+                    advertEntity.getApkUrl(), advertEntity.getIconUrl(),
+                    advertEntity.getPackageName(), advertEntity.getApkName());
         }
     }
 
