@@ -8,8 +8,8 @@ import java.util.Map;
 
 /**
  * Posts a body to the points server with the common parameters as request headers, and hands the
- * answer, parsed into the given class, to the callback. The first commit gives no cipher or key,
- * so the body goes as the caller built it (JSON from {@link LoginRequestBuilder} or Gson).
+ * answer, parsed into the given class, to the callback. No cipher is applied: the body goes as
+ * the caller built it (JSON from {@link LoginRequestBuilder} or Gson).
  */
 public class EncryptedRequestSender<T> {
     private final Context context;

@@ -8,8 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Builds the JSON bodies of the account requests. The first commit gives no cipher or key, so
- * they are plain JSON.
+ * Builds the JSON bodies of the account requests. No cipher is applied: they go as plain JSON.
  */
 public class LoginRequestBuilder {
     private static final Gson GSON = new Gson();

@@ -16,7 +16,7 @@ import com.evtatra.universal.bean.CheckResultBean;
  * is stored and handed to the refresh listener.
  */
 public class ServerReporter {
-    /** The first commit names no path for this report; this one is served by stubs/server. */
+    /** The points server's install-info report. */
     static final String INSTALL_INFO_URL = "http://points.example:11203/getInstallInfo";
 
     private static ServerReporter instance;
