@@ -30,7 +30,7 @@ class WifiStateReceiver extends BroadcastReceiver {
 
 			}
 		}else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
-			final NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+			final NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
 			owner.connected.set(networkInfo.isConnected());
 		}
 	}
