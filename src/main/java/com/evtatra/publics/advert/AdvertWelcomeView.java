@@ -95,8 +95,8 @@ public class AdvertWelcomeView extends AdvertView implements View.OnClickListene
     /**
      * Pass null to drop the listener; both callers check for null before calling it.
      */
-    public void SetOnWelcomeAdvertClickListener(OnWelcomeAdvertClickListener onDialogClickListener){
-        this.mOnAdvertClickListener = onDialogClickListener;
+    public void SetOnWelcomeAdvertClickListener(OnWelcomeAdvertClickListener listener){
+        this.mOnAdvertClickListener = listener;
     }
 
     public interface OnWelcomeAdvertClickListener{

@@ -56,7 +56,7 @@ class DownloadTaskCallback extends Listener{
     }
 
     @Override
-    public void onError(RequestError volleyError) {
+    public void onError(RequestError error) {
         ContentValues values = DownloadValues.statusValues(4);
         DownloadRecords.getInstance(service.getBaseContext()).update(values, "apkUrl=?", new String[]{task.apkUrl});
         service.notificationManager.showCustomProgressNotify("下载失败", 0, 0, false);

@@ -6,9 +6,9 @@ class IdentityEncodingRequest extends FileDownloadRequest {
 
     final NetroidDownloader downloader;
 
-    IdentityEncodingRequest(NetroidDownloader pdownloader, String storeDir, String url) {
+    IdentityEncodingRequest(NetroidDownloader downloader, String storeDir, String url) {
         super(storeDir, url);
-        downloader = pdownloader;
+        this.downloader = downloader;
     }
 
     @Override

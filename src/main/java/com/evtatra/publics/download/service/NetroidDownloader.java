@@ -8,9 +8,9 @@ class NetroidDownloader extends FileDownloader {
 
     final NetroidService service;
 
-    NetroidDownloader(NetroidService pService, RequestQueue queue, int maxDownloads) {
+    NetroidDownloader(NetroidService service, RequestQueue queue, int maxDownloads) {
         super(queue, maxDownloads);
-        service = pService;
+        this.service = service;
     }
 
     @Override
