@@ -75,10 +75,9 @@ public class AdvertsManager {
             values.put("showTime", advertEntity.getShowTimes());
             values.put("limiTime", advertEntity.getLimitTimes());
             Uri uri = mResolver.insert(Adverts.CONTENT_URI, values);
-            String s = uri.getLastPathSegment();
             // The provider appends the SQLite row id, so this returns the row id, not the
             // advertId.
-            id = Long.parseLong(s);
+            id = Long.parseLong(uri.getLastPathSegment());
         }
         return id;
     }

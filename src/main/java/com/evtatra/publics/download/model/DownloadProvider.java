@@ -74,8 +74,7 @@ public class DownloadProvider extends ContentProvider {
         database = dbHelper.getReadableDatabase();
         SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
         queryBuilder.setTables("downloadInfo");
-        Cursor cursor = queryBuilder.query(database, projection, selection, selectionArgs, null, null, sortOrder, null);
-        return cursor;
+        return queryBuilder.query(database, projection, selection, selectionArgs, null, null, sortOrder, null);
     }
 
     @Override

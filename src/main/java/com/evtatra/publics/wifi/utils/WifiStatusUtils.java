@@ -20,8 +20,7 @@ public class WifiStatusUtils {
     }
 
     public static String getStatus(Context context, NetworkInfo.DetailedState state) {
-        String status = getFormattedStatus(context, null, state);
-        return status;
+        return getFormattedStatus(context, null, state);
     }
 
     public static String getStatusByIndex(Context context, int index) {
