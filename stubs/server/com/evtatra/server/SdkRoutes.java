@@ -405,7 +405,7 @@ public final class SdkRoutes {
     }
 
     private static StubServer.Response json(Object... pairs) {
-        return StubServer.Response.json((Object) map(pairs));
+        return StubServer.Response.json(map(pairs));
     }
 
     private static StubServer.Response refuse(String msg) {
