@@ -11,7 +11,7 @@ import com.evtatra.publics.download.netroid.RequestError;
 import com.evtatra.publics.download.netroid.downloader.DownloadController;
 import com.evtatra.universal.AppInfo;
 
-class DownloadTaskCallback extends Listener{
+class DownloadTaskCallback extends Listener<Void> {
 
     final DownloadTask task;
     final NetroidService service;
@@ -21,8 +21,8 @@ class DownloadTaskCallback extends Listener{
     }
 
     @Override
-    public void onSuccess(Object response) {
-        handleSuccess((Void) response);
+    public void onSuccess(Void response) {
+        handleSuccess(response);
     }
 
     @Override
