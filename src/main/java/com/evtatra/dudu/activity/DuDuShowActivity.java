@@ -324,7 +324,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
 
 
     private void initRecommendView() {
-        recommendView.setRecommendOnItemClickListener(new DuDuShowActivity$8(this));
+        recommendView.setRecommendOnItemClickListener(new RecommendClickListener(this));
     }
 
     private void initListener() {
@@ -343,7 +343,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
     }
 
     //表情点击
-    private EmoticonClickListener emoticonClickListener = new DuDuShowActivity$22(this);
+    private EmoticonClickListener emoticonClickListener = new ChatEmoticonClickListener(this);
 
     //底部聊天（表情等）
     private void initEmoticonsKeyboardBar() {
@@ -367,7 +367,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
                 }
             });
 
-            ekBar.getBtnSend().setOnClickListener(new DuDuShowActivity$10(this));
+            ekBar.getBtnSend().setOnClickListener(new ChatSendClickListener(this));
 
             ekBar.getGiftCharge().setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -376,7 +376,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
                 }
             });
 
-            ekBar.getBtnGift().setOnClickListener(new DuDuShowActivity$11(this));
+            ekBar.getBtnGift().setOnClickListener(new GiftMenuClickListener(this));
 
             rlChatSecret.setOnClickListener(this);
         }
@@ -394,7 +394,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
 
         viewChatSecret.setOnChatSecretClickListener(this);
 
-        viewChatSecret.setOnClickListener(new DuDuShowActivity$3(this));
+        viewChatSecret.setOnClickListener(new ChatSecretCloseListener(this));
 
         viewChatSecret.setVisibility(View.INVISIBLE);
 
@@ -439,7 +439,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
             giftsKeyboard.setAdapter(pageSetAdapter);
 
             giftsKeyboard.setOnGiftKeyboardClickListener(this);
-            giftsKeyboard.setOnClickListener(new DuDuShowActivity$1(this));
+            giftsKeyboard.setOnClickListener(new GiftsKeyboardCloseListener(this));
 
             giftsKeyboard.setVisibility(View.INVISIBLE);
 
@@ -459,19 +459,19 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
     //跑马灯
     private void initMarquee() {
 
-        tvMarquee.setScrollEndCallBack(new DuDuShowActivity$6(this));
+        tvMarquee.setScrollEndCallBack(new MarqueeScrollEndCallBack(this));
 
-        tvMarquee.setOnClickListener(new DuDuShowActivity$7(this));
+        tvMarquee.setOnClickListener(new MarqueeClickListener(this));
     }
 
 
-    final Html.ImageGetter imageGetterForLocal = new DuDuShowActivity$36(this);
+    final Html.ImageGetter imageGetterForLocal = new MarqueeImageGetter(this);
 
     //礼物点击
-    private GiftClickListener mGiftClickListener = new DuDuShowActivity$31(this);
+    private GiftClickListener mGiftClickListener = new GiftSelectListener(this);
 
 
-    private WebViewClient mWebViewClient = new DuDuShowActivity$18(this);
+    private WebViewClient mWebViewClient = new LiveWebViewClient(this);
 
     private void initWebView() {
         webView.setWebViewClient(mWebViewClient);
@@ -504,11 +504,11 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
             public void run() {
 
             }
-        }).onError(new DuDuShowActivity$12(this));
+        }).onError(new PlayerErrorListener(this));
         player.toggleAspectRatio();
 
-        player.setSingleTapUpListener(new DuDuShowActivity$14(this));
-        player.setChannelBroadcast(new DuDuShowActivity$15(this));
+        player.setSingleTapUpListener(new PlayerTapUpListener(this));
+        player.setChannelBroadcast(new MarqueeShowCallback(this));
 
         //频道切换
         player.setChannelBroadcast(new GiraffePlayer.onChannnelBroadcast() {
@@ -559,7 +559,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
         mLiveViewPager = new IndicatorViewPager(indicator, viewPager);
         mLiveViewPager.setAdapter(new DuDuShowActivity$LivePageAdatper(this, getSupportFragmentManager()));
 
-        mLiveViewPager.setOnIndicatorPageChangeListener(new DuDuShowActivity$16(this));
+        mLiveViewPager.setOnIndicatorPageChangeListener(new LivePageChangeListener(this));
 
         llFollow.setOnClickListener(this);
     }
@@ -602,7 +602,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
 
     private LoadingRequestSender<DuduVideoBean> mVideoRequest;
 
-    private ResponseListener<DuduVideoBean> mVideoResponse = new DuDuShowActivity$17(this);
+    private ResponseListener<DuduVideoBean> mVideoResponse = new VideoUrlResponseListener(this);
 
     @Override
     public void OnFuncPop(int height) {
@@ -925,7 +925,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
             }
             if (TextUtils.isEmpty(result)) {
                 // Nothing to show for this one: it is done at once, as if it had scrolled by.
-                new DuDuShowActivity$6(this).scrollEnd();
+                new MarqueeScrollEndCallBack(this).scrollEnd();
                 return;
             }
             tvMarquee.setTag(mtype);
@@ -995,7 +995,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
     }
 
     /*********** 3, ShowSingerDialog callBack (START)*************/
-    private SingerInfoDialog$SingerInfoCallBack singerCallBack = new DuDuShowActivity$19(this);
+    private SingerInfoDialog$SingerInfoCallBack singerCallBack = new SingerDialogCallBack(this);
 
     private void sendGift(SendGiftBean gift) {
         int uid = DuduUserSP.getInstance().getUid();
@@ -1058,7 +1058,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
          * 服务器的推荐主播接口
          * */
         String url = "http://api.example/live_activity/wifilive/api/wifi.php";
-        mRequest = new LoadingRequestSender<DuduAvatarsBean>(this, url, DuduAvatarsBean.class, new DuDuShowActivity$20(this));
+        mRequest = new LoadingRequestSender<DuduAvatarsBean>(this, url, DuduAvatarsBean.class, new RecommendAvatarsResponseListener(this));
         mRequest.execute();
     }
 
@@ -1068,16 +1068,16 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
 
         ViewAnimator.animate(ivFreeGiftAnim).translationY( 0, translationY).translationX(0, translationX)
                 .scale(0.5f, 2f).interpolator(new LinearInterpolator()).duration(2000)
-                .onStop(new DuDuShowActivity$21(this, ivFreeGiftAnim)).start();
+                .onStop(new HideViewOnStopListener(this, ivFreeGiftAnim)).start();
     }
 
     private boolean bSaveOnly = false;
 
     // //////////****** 5, UMENG FOLLOW SINGER (Start)**********************
 
-    private Runnable addUmengTag = new DuDuShowActivity$28(this);
+    private Runnable addUmengTag = new AddFollowTagTask(this);
 
-    private Runnable deleteUmengTag = new DuDuShowActivity$29(this);
+    private Runnable deleteUmengTag = new DeleteFollowTagTask(this);
 
     // ////////****** 1, Activity's Life (Start)**********************
 
@@ -1113,7 +1113,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
     //network
     private IntentFilter    mFilter;
     //network
-    BroadcastReceiver mConnectReceiver = new DuDuShowActivity$30(this);
+    BroadcastReceiver mConnectReceiver = new ConnectivityChangeReceiver(this);
 
     @Override
     protected void onDestroy() {
@@ -1196,7 +1196,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
     }
 
     // ////////////用户注册完成监听//////////////
-    private LoginListener duduRegisterListener = new DuDuShowActivity$26(this);
+    private LoginListener duduRegisterListener = new RegisterLoginListener(this);
 
 
     //关注回调
@@ -1250,7 +1250,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
         mLoginFragment.setParam(index);
     }
 
-    private ILoginListener mLoginListener = new DuDuShowActivity$27(this);
+    private ILoginListener mLoginListener = new LoginDismissListener(this);
 
     final void doReLogin() {
         if (mReLoginFragment == null) {
@@ -1349,7 +1349,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
     }
 
     public void chatSecretViewPopup() {
-        viewPopup(viewChatSecret, new DuDuShowActivity$33(this));
+        viewPopup(viewChatSecret, new ChatSecretPopupListener(this));
     }
 
     final void chatSecretViewPopdown() {
@@ -1375,7 +1375,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
     //跑马灯退出动画
     final void quiteMarqueeAnim() {
         ViewAnimator.animate(llBroadcast).translationY(0, -100).interpolator(new LinearInterpolator())
-                .duration(100).onStop(new DuDuShowActivity$35(this)).start();
+                .duration(100).onStop(new MarqueeHideOnStopListener(this)).start();
     }
 
     //显示密语图标
@@ -1443,7 +1443,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
 
     public void userInfoViewUp(final PublicChatItem itemInfo) {
         EventLogger.logEvent("event_dudu_show_user_info");
-        viewPopup(duduUserInfoView, new DuDuShowActivity$38(this, itemInfo));
+        viewPopup(duduUserInfoView, new UserInfoPopupListener(this, itemInfo));
     }
 
     private void userInfoViewDown() {

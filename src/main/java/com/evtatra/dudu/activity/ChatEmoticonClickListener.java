@@ -1,0 +1,37 @@
+package com.evtatra.dudu.activity;
+
+import android.text.TextUtils;
+
+import com.wifi.keyboard.bean.Emoticon;
+import com.wifi.keyboard.listener.EmoticonClickListener;
+import com.evtatra.dudu.utils.DuduUtils;
+
+class ChatEmoticonClickListener implements EmoticonClickListener {
+    final DuDuShowActivity this$0;
+
+    ChatEmoticonClickListener(DuDuShowActivity activity) {
+        this.this$0 = activity;
+    }
+
+    /**
+     * The delete key removes text through DuduUtils.delClick. Action type 2, null objects and
+     * non-Emoticon objects insert nothing.
+     */
+    public void onEmoticonClick(Object o, int actionType, boolean isDelBtn) {
+        if (isDelBtn) {
+            DuduUtils.delClick(this.this$0.ekBar.getEtChat());
+            return;
+        }
+        if (o != null && actionType != 2) {
+            String content = null;
+            if (o instanceof Emoticon) {
+                content = ((Emoticon) o).getText();
+            }
+            if (!TextUtils.isEmpty(content)) {
+                // Inserts at the cursor position rather than at the end of the text.
+                int index = this.this$0.ekBar.getEtChat().getSelectionStart();
+                this.this$0.ekBar.getEtChat().getText().insert(index, content);
+            }
+        }
+    }
+}

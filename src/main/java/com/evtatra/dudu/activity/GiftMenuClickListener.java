@@ -1,0 +1,22 @@
+package com.evtatra.dudu.activity;
+
+import android.view.View;
+
+import com.evtatra.publics.analytics.EventLogger;
+
+class GiftMenuClickListener implements View.OnClickListener {
+    final DuDuShowActivity this$0;
+
+    GiftMenuClickListener(DuDuShowActivity activity) {
+        this.this$0 = activity;
+    }
+
+    /**
+     * Logs the click, resets the chat keyboard, then pops up the gifts panel.
+     */
+    public void onClick(View view) {
+        EventLogger.logEvent("event_dudu_gift_click_menu");
+        this.this$0.ekBar.reset();
+        this.this$0.giftsViewPopup();
+    }
+}

@@ -1,0 +1,39 @@
+package com.evtatra.dudu.activity;
+
+import android.view.View;
+
+import com.evtatra.dudu.bean.DuduAvatarsBean;
+import com.evtatra.publics.callback.ResponseListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class RecommendAvatarsResponseListener implements ResponseListener<DuduAvatarsBean> {
+    final DuDuShowActivity this$0;
+
+    RecommendAvatarsResponseListener(DuDuShowActivity activity) {
+        this.this$0 = activity;
+    }
+
+    /**
+     * Ignored once the activity is finishing, or when there are no avatars. The recommendation
+     * view then takes the player's place.
+     */
+    public void onResponse(DuduAvatarsBean response) {
+        if (!this.this$0.isFinishing() && response != null && response.getAvatars() != null && response.getAvatars().size() > 0) {
+            List avatars = new ArrayList<>();
+            // Show at most three recommended avatars
+            int count = response.getAvatars().size() < 3 ? response.getAvatars().size() : 3;
+            // For example, 5 avatars returned gives count 3; 2 returned gives count 2.
+            for (int i = 0; i < count; i++) {
+                avatars.add(response.getAvatars().get(i));
+            }
+            this.this$0.player.setVisibility(8);
+            this.this$0.recommendView.setVisibility(View.VISIBLE);
+            this.this$0.recommendView.setDatas(avatars);
+        }
+    }
+
+    public void onErrorResponse(String message) {
+    }
+}

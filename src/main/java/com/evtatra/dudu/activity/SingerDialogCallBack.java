@@ -1,0 +1,35 @@
+package com.evtatra.dudu.activity;
+
+import com.evtatra.dudu.widget.SingerInfoDialog$SingerInfoCallBack;
+import com.evtatra.universal.utils.WifiToast;
+import com.evtatra.universalb.R;
+
+/**
+ * Callbacks from the singer info dialog.
+ */
+class SingerDialogCallBack implements SingerInfoDialog$SingerInfoCallBack {
+    final DuDuShowActivity this$0;
+
+    SingerDialogCallBack(DuDuShowActivity activity) {
+        this.this$0 = activity;
+    }
+
+    public void onFollow() {
+        this.this$0.follow();
+    }
+
+    /**
+     * Private chat always shows the failure toast.
+     */
+    public void onSecret() {
+        WifiToast.showShort(R.string.dudu_private_chat_fail);
+    }
+
+    /**
+     * Same steps as the gift menu button: reset the keyboard, then pop up the gifts panel.
+     */
+    public void onGift() {
+        this.this$0.ekBar.reset();
+        this.this$0.giftsViewPopup();
+    }
+}
