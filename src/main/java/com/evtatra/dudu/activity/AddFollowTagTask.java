@@ -1,19 +1,19 @@
 package com.evtatra.dudu.activity;
 
 class AddFollowTagTask implements Runnable {
-    final /* synthetic */ DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
-    AddFollowTagTask(DuDuShowActivity this$0) {
-        this.this$0 = this$0;
+    AddFollowTagTask(DuDuShowActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
         try {
-            if (this.this$0.mPushAgent != null) {
+            if (activity.mPushAgent != null) {
                 // The tag is "follow" followed by the performer id. A failure, such as missing
                 // performer info, is only printed.
-                this.this$0.mPushAgent.getTagManager().add("follow" + this.this$0.mCurPerPerformerInfo.getPerformerId());
+                activity.mPushAgent.getTagManager().add("follow" + activity.mCurPerPerformerInfo.getPerformerId());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,10 +7,10 @@ import com.wifi.keyboard.listener.EmoticonClickListener;
 import com.evtatra.dudu.utils.DuduUtils;
 
 class ChatEmoticonClickListener implements EmoticonClickListener {
-    final DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
     ChatEmoticonClickListener(DuDuShowActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -19,7 +19,7 @@ class ChatEmoticonClickListener implements EmoticonClickListener {
      */
     public void onEmoticonClick(Object o, int actionType, boolean isDelBtn) {
         if (isDelBtn) {
-            DuduUtils.delClick(this.this$0.ekBar.getEtChat());
+            DuduUtils.delClick(activity.ekBar.getEtChat());
             return;
         }
         if (o != null && actionType != 2) {
@@ -29,8 +29,8 @@ class ChatEmoticonClickListener implements EmoticonClickListener {
             }
             if (!TextUtils.isEmpty(content)) {
                 // Inserts at the cursor position rather than at the end of the text.
-                int index = this.this$0.ekBar.getEtChat().getSelectionStart();
-                this.this$0.ekBar.getEtChat().getText().insert(index, content);
+                int index = activity.ekBar.getEtChat().getSelectionStart();
+                activity.ekBar.getEtChat().getText().insert(index, content);
             }
         }
     }

@@ -3,10 +3,10 @@ package com.evtatra.dudu.activity;
 import com.nineoldandroids.animation.Animator;
 
 class ChatSecretIconHideListener implements Animator.AnimatorListener {
-    final /* synthetic */ DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
-    ChatSecretIconHideListener(DuDuShowActivity this$0) {
-        this.this$0 = this$0;
+    ChatSecretIconHideListener(DuDuShowActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -16,7 +16,7 @@ class ChatSecretIconHideListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         // The secret-chat container goes GONE only after the animation ends, not on cancel.
-        this.this$0.rlChatSecret.setVisibility(8);
+        activity.rlChatSecret.setVisibility(8);
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.evtatra.dudu.activity;
 import com.nineoldandroids.animation.Animator;
 
 class ChatSecretPopdownListener implements Animator.AnimatorListener {
-    final /* synthetic */ DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
-    ChatSecretPopdownListener(DuDuShowActivity this$0) {
-        this.this$0 = this$0;
+    ChatSecretPopdownListener(DuDuShowActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -17,7 +17,7 @@ class ChatSecretPopdownListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // The secret-chat view goes GONE only after the animation ends. Cancelling leaves it
         // visible.
-        this.this$0.viewChatSecret.setVisibility(8);
+        activity.viewChatSecret.setVisibility(8);
     }
 
     @Override

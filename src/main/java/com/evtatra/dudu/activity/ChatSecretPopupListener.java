@@ -10,36 +10,36 @@ import com.evtatra.universalb.R;
 import java.util.Random;
 
 class ChatSecretPopupListener implements Animator.AnimatorListener {
-    final /* synthetic */ DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
-    ChatSecretPopupListener(DuDuShowActivity this$0) {
-        this.this$0 = this$0;
+    ChatSecretPopupListener(DuDuShowActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
         // mChatSecret must be non-empty, because nextInt(0) throws.
-        int nRandomIndex = new Random().nextInt(this.this$0.mChatSecret.length);
-        String strFirstChar = this.this$0.mChatSecret[nRandomIndex];
+        int nRandomIndex = new Random().nextInt(activity.mChatSecret.length);
+        String strFirstChar = activity.mChatSecret[nRandomIndex];
         String strNick = "";
         // Falls back to a fixed string when there is no performer info or its nick is empty.
-        if (this.this$0.mCurPerPerformerInfo == null || TextUtils.isEmpty(this.this$0.mCurPerPerformerInfo.getNick())) {
-            strNick = this.this$0.getString(R.string.dudu_beautiful_woman);
+        if (activity.mCurPerPerformerInfo == null || TextUtils.isEmpty(activity.mCurPerPerformerInfo.getNick())) {
+            strNick = activity.getString(R.string.dudu_beautiful_woman);
         } else {
-            strNick = this.this$0.mCurPerPerformerInfo.getNick();
+            strNick = activity.mCurPerPerformerInfo.getNick();
         }
-        String strTxt = this.this$0.getString(R.string.dudu_chat_to_me, strNick, strFirstChar);
+        String strTxt = activity.getString(R.string.dudu_chat_to_me, strNick, strFirstChar);
         SpannableString spannableString = new SpannableString(strTxt);
         // This colours the first strNick.length() characters, so the formatted text must start
         // with the nick. A flag of 33 means SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new ForegroundColorSpan(this.this$0.getResources().getColor(R.color.blue_24a7f2)), 0, strNick.length(), 33);
-        this.this$0.viewChatSecret.setContext(spannableString);
+        spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.blue_24a7f2)), 0, strNick.length(), 33);
+        activity.viewChatSecret.setContext(spannableString);
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         // The open button goes GONE only after the animation ends, not on cancel.
-        this.this$0.ivSecretOpen.setVisibility(8);
+        activity.ivSecretOpen.setVisibility(8);
     }
 
     @Override

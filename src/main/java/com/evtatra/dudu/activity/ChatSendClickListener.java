@@ -6,10 +6,10 @@ import android.view.View;
 import com.evtatra.dudu.utils.DuduUtils;
 
 class ChatSendClickListener implements View.OnClickListener {
-    final DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
     ChatSendClickListener(DuDuShowActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -17,11 +17,11 @@ class ChatSendClickListener implements View.OnClickListener {
      * resets the keyboard. Empty text sends nothing and leaves the keyboard untouched.
      */
     public void onClick(View view) {
-        String chatContent = this.this$0.ekBar.getEtChat().getText().toString();
+        String chatContent = activity.ekBar.getEtChat().getText().toString();
         if (!TextUtils.isEmpty(chatContent)) {
-            this.this$0.sendUserChatMsg(DuduUtils.emoticonChangeFrom(chatContent));
-            this.this$0.ekBar.getEtChat().setText("");
-            this.this$0.ekBar.reset();
+            activity.sendUserChatMsg(DuduUtils.emoticonChangeFrom(chatContent));
+            activity.ekBar.getEtChat().setText("");
+            activity.ekBar.reset();
         }
     }
 }

@@ -12,10 +12,10 @@ import com.evtatra.universal.utils.WifiToast;
 import com.evtatra.universalb.R;
 
 class ConnectivityChangeReceiver extends BroadcastReceiver {
-    final /* synthetic */ DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
-    ConnectivityChangeReceiver(DuDuShowActivity this$0) {
-        this.this$0 = this$0;
+    ConnectivityChangeReceiver(DuDuShowActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -26,8 +26,8 @@ class ConnectivityChangeReceiver extends BroadcastReceiver {
             // With the saved setting on, or netType 1, playback goes ahead without asking. Every
             // other case falls through to the prompt or toast below.
             if (SPController.getInstance().getValue("setting_play_video_key", false) || netType == 1) {
-                if (this.this$0.commonDialog != null && this.this$0.commonDialog.isShowing()) {
-                    this.this$0.commonDialog.dismiss();
+                if (activity.commonDialog != null && activity.commonDialog.isShowing()) {
+                    activity.commonDialog.dismiss();
                 }
                 // With the setting on, type 2 still plays but shows a toast first.
                 if (netType == 2) {
@@ -35,10 +35,10 @@ class ConnectivityChangeReceiver extends BroadcastReceiver {
                 }
                 // Only a stopped player is restarted. The URL is played only when mVideoUrls holds
                 // an entry at videoIndex.
-                if (this.this$0.player != null && !this.this$0.player.isPlaying()) {
-                    this.this$0.player.setVisibility(0);
-                    if (this.this$0.mVideoUrls != null && this.this$0.mVideoUrls.size() > this.this$0.videoIndex) {
-                        this.this$0.player.play(((DuduVideoBean.DataEntity.UrlsEntity) this.this$0.mVideoUrls.get(this.this$0.videoIndex)).getUrl());
+                if (activity.player != null && !activity.player.isPlaying()) {
+                    activity.player.setVisibility(0);
+                    if (activity.mVideoUrls != null && activity.mVideoUrls.size() > activity.videoIndex) {
+                        activity.player.play(((DuduVideoBean.DataEntity.UrlsEntity) activity.mVideoUrls.get(activity.videoIndex)).getUrl());
                         return;
                     }
                     return;
@@ -49,9 +49,9 @@ class ConnectivityChangeReceiver extends BroadcastReceiver {
             // only shows an error toast, and other types do nothing.
             if (netType == 2) {
                 EventLogger.logEvent("event_dudu_show_mobile_flow_dialog");
-                this.this$0.showMessageDialog(new MobileDataDialogListener(this.this$0), this.this$0.getString(R.string.dudu_net_change_title), this.this$0.getString(R.string.dudu_net_change_message), this.this$0.getString(R.string.try_600), this.this$0.getString(R.string.dudu_net_btn_continue));
-                if (this.this$0.player != null) {
-                    this.this$0.player.pause();
+                activity.showMessageDialog(new MobileDataDialogListener(activity), activity.getString(R.string.dudu_net_change_title), activity.getString(R.string.dudu_net_change_message), activity.getString(R.string.try_600), activity.getString(R.string.dudu_net_btn_continue));
+                if (activity.player != null) {
+                    activity.player.pause();
                 }
             } else if (netType == 0) {
                 WifiToast.showShort(R.string.network_error);

@@ -1,19 +1,19 @@
 package com.evtatra.dudu.activity;
 
 class DeleteFollowTagTask implements Runnable {
-    final /* synthetic */ DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
-    DeleteFollowTagTask(DuDuShowActivity this$0) {
-        this.this$0 = this$0;
+    DeleteFollowTagTask(DuDuShowActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
         try {
-            if (this.this$0.mPushAgent != null) {
+            if (activity.mPushAgent != null) {
                 // This must build the same "follow" + id string as the add, or the tag stays
                 // registered.
-                this.this$0.mPushAgent.getTagManager().delete("follow" + this.this$0.mCurPerPerformerInfo.getPerformerId());
+                activity.mPushAgent.getTagManager().delete("follow" + activity.mCurPerPerformerInfo.getPerformerId());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,17 +13,17 @@ import com.evtatra.dudu.widget.indicatorViewPager.IndicatorViewPager$IndicatorFr
 import com.evtatra.universalb.R;
 
 class DuDuShowActivity$LivePageAdatper extends IndicatorViewPager$IndicatorFragmentPagerAdapter {
-    final /* synthetic */ DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
-    public DuDuShowActivity$LivePageAdatper(DuDuShowActivity this$0, FragmentManager fragmentManager) {
+    public DuDuShowActivity$LivePageAdatper(DuDuShowActivity activity, FragmentManager fragmentManager) {
         super(fragmentManager);
-        this.this$0 = this$0;
+        this.activity = activity;
     }
 
     @Override
     public int getCount() {
         // The number of tabs always equals the length of mPagesText.
-        return this.this$0.mPagesText.length;
+        return activity.mPagesText.length;
     }
 
     @Override
@@ -33,12 +33,12 @@ class DuDuShowActivity$LivePageAdatper extends IndicatorViewPager$IndicatorFragm
             convertView = LayoutInflater.from(container.getContext()).inflate(R.layout.tab_top, container, false);
         }
         TextView textView = (TextView) convertView.findViewById(R.id.tv_tab_head);
-        textView.setText(this.this$0.mPagesText[position]);
+        textView.setText(activity.mPagesText[position]);
         // Tab 0 gets the chat icon and tab 1 ic_dudu_bangdan. Any further tabs have text only.
         if (position == 0) {
-            textView.setCompoundDrawablesWithIntrinsicBounds(this.this$0.getResources().getDrawable(R.drawable.ic_dudu_chat), null, null, null);
+            textView.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.ic_dudu_chat), null, null, null);
         } else if (position == 1) {
-            textView.setCompoundDrawablesWithIntrinsicBounds(this.this$0.getResources().getDrawable(R.drawable.ic_dudu_bangdan), null, null, null);
+            textView.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.ic_dudu_bangdan), null, null, null);
         }
         return convertView;
     }
@@ -49,15 +49,15 @@ class DuDuShowActivity$LivePageAdatper extends IndicatorViewPager$IndicatorFragm
         // last page built, not necessarily the visible one. Positions beyond 1 get a ChatFragment.
         switch (position) {
             case 0:
-                this.this$0.mFragment = new ChatFragment();
+                activity.mFragment = new ChatFragment();
                 break;
             case 1:
-                this.this$0.mFragment = new NoticeFragment();
+                activity.mFragment = new NoticeFragment();
                 break;
             default:
-                this.this$0.mFragment = new ChatFragment();
+                activity.mFragment = new ChatFragment();
                 break;
         }
-        return this.this$0.mFragment;
+        return activity.mFragment;
     }
 }

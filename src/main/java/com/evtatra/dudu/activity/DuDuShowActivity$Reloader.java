@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 
 class DuDuShowActivity$Reloader extends Handler {
-    final /* synthetic */ DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
-    DuDuShowActivity$Reloader(DuDuShowActivity this$0) {
-        this.this$0 = this$0;
+    DuDuShowActivity$Reloader(DuDuShowActivity activity) {
+        this.activity = activity;
     }
 
     void resume() {
@@ -25,8 +25,8 @@ class DuDuShowActivity$Reloader extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (this.this$0.webView != null) {
-            this.this$0.webView.reload();
+        if (activity.webView != null) {
+            activity.webView.reload();
         }
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.evtatra.publics.analytics.EventLogger;
 
 class GiftMenuClickListener implements View.OnClickListener {
-    final DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
     GiftMenuClickListener(DuDuShowActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -16,7 +16,7 @@ class GiftMenuClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         EventLogger.logEvent("event_dudu_gift_click_menu");
-        this.this$0.ekBar.reset();
-        this.this$0.giftsViewPopup();
+        activity.ekBar.reset();
+        activity.giftsViewPopup();
     }
 }

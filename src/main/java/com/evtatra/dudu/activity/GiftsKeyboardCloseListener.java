@@ -6,13 +6,13 @@ import android.view.View;
  * Click handler that hides the gifts keyboard through giftsViewPopdown.
  */
 class GiftsKeyboardCloseListener implements View.OnClickListener {
-    final DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
     GiftsKeyboardCloseListener(DuDuShowActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     public void onClick(View view) {
-        this.this$0.giftsViewPopdown();
+        activity.giftsViewPopdown();
     }
 }

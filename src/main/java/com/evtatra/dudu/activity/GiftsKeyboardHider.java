@@ -3,10 +3,10 @@ package com.evtatra.dudu.activity;
 import android.util.Log;
 
 class GiftsKeyboardHider implements Runnable {
-    final DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
     GiftsKeyboardHider(DuDuShowActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -15,8 +15,8 @@ class GiftsKeyboardHider implements Runnable {
      */
     public void run() {
         if (this != null) {
-            Log.d("DuDuShowActivity", "height = " + this.this$0.giftsKeyboard.getHeight());
-            this.this$0.giftsKeyboard.setVisibility(8);
+            Log.d("DuDuShowActivity", "height = " + activity.giftsKeyboard.getHeight());
+            activity.giftsKeyboard.setVisibility(8);
         }
     }
 }

@@ -3,10 +3,10 @@ package com.evtatra.dudu.activity;
 import com.nineoldandroids.animation.Animator;
 
 class GiftsPopdownListener implements Animator.AnimatorListener {
-    final /* synthetic */ DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
-    GiftsPopdownListener(DuDuShowActivity this$0) {
-        this.this$0 = this$0;
+    GiftsPopdownListener(DuDuShowActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -17,7 +17,7 @@ class GiftsPopdownListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // The gift keyboard goes GONE only when the closing animation ends. onAnimationCancel does
         // nothing here.
-        this.this$0.giftsKeyboard.setVisibility(8);
+        activity.giftsKeyboard.setVisibility(8);
     }
 
     @Override

@@ -5,18 +5,18 @@ import android.view.View;
 import com.evtatra.dudu.utils.viewanimator.AnimationListener$Stop;
 
 class HideViewOnStopListener implements AnimationListener$Stop {
-    final DuDuShowActivity this$0;
-    final View val$targetView;
+    final DuDuShowActivity activity;
+    final View targetView;
 
     HideViewOnStopListener(DuDuShowActivity activity, View view) {
-        this.this$0 = activity;
-        this.val$targetView = view;
+        this.activity = activity;
+        this.targetView = view;
     }
 
     /**
      * GONE rather than INVISIBLE, so the view stops taking layout space once its animation stops.
      */
     public void onStop() {
-        this.val$targetView.setVisibility(View.GONE);
+        targetView.setVisibility(View.GONE);
     }
 }

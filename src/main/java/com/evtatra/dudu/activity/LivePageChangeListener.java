@@ -9,10 +9,10 @@ import com.evtatra.dudu.widget.indicatorViewPager.IndicatorViewPager$OnIndicator
 import com.evtatra.publics.analytics.EventLogger;
 
 class LivePageChangeListener implements IndicatorViewPager$OnIndicatorPageChangeListener {
-    final DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
     LivePageChangeListener(DuDuShowActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -23,9 +23,9 @@ class LivePageChangeListener implements IndicatorViewPager$OnIndicatorPageChange
         Log.e("DuDuShowActivity", "preItem:" + preItem + ",currentItem:" + currentItem);
         if (currentItem == 0) {
             EventBus.getDefault().post(new ScrollBottomBean(true));
-            this.this$0.displayChatSecret();
+            activity.displayChatSecret();
         } else if (currentItem == 1) {
-            this.this$0.hideChatSecret();
+            activity.hideChatSecret();
             EventLogger.logEvent("event_dudu_click_bangdan");
         }
     }

@@ -14,10 +14,10 @@ import com.evtatra.publics.analytics.EventLogger;
  * mReloader runs from the start of a page load and is paused when the page finishes.
  */
 class LiveWebViewClient extends WebViewClient {
-    final DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
     LiveWebViewClient(DuDuShowActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     public void onLoadResource(WebView view, String url) {
@@ -28,14 +28,14 @@ class LiveWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         EventLogger.logEvent("event_dudu_webview_load_start");
         Log.e("DuDuShowActivity", "onPageStarted!!!!!:" + url);
-        this.this$0.mReloader.resume();
+        activity.mReloader.resume();
     }
 
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         EventLogger.logEvent("event_dudu_webview_load_finsh");
         Log.e("DuDuShowActivity", "onPageFinished!!!!!");
-        this.this$0.mReloader.pause();
+        activity.mReloader.pause();
     }
 
     /**
@@ -44,7 +44,7 @@ class LiveWebViewClient extends WebViewClient {
      */
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         String host = Uri.parse(url).getHost();
-        return host == null || !host.equals(Uri.parse(this.this$0.mWebViewURL).getHost());
+        return host == null || !host.equals(Uri.parse(activity.mWebViewURL).getHost());
     }
 
     /**
@@ -63,6 +63,6 @@ class LiveWebViewClient extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
         Log.e("DuDuShowActivity", "errorCode:" + errorCode);
         EventLogger.logEvent("event_dudu_webview_load_error");
-        this.this$0.mReloader.sendEmptyMessageDelayed(1, 5000);
+        activity.mReloader.sendEmptyMessageDelayed(1, 5000);
     }
 }

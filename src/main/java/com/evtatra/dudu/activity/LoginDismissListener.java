@@ -7,10 +7,10 @@ import com.evtatra.universal.ui.fragment.LoginFragment.ILoginListener;
 import com.evtatra.universal.utils.WifiToast;
 
 class LoginDismissListener implements ILoginListener {
-    final DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
     LoginDismissListener(DuDuShowActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     public void onCancel() {

@@ -7,23 +7,23 @@ import android.view.View;
 import com.evtatra.publics.analytics.EventLogger;
 
 class MarqueeClickListener implements View.OnClickListener {
-    final /* synthetic */ DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
-    MarqueeClickListener(DuDuShowActivity this$0) {
-        this.this$0 = this$0;
+    MarqueeClickListener(DuDuShowActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         Log.d("DuDuShowActivity", v.getTag().toString());
         // Only views tagged "PresentItem" react, and only while a present item is held.
-        if ("PresentItem".equals(v.getTag().toString()) && this.this$0.mPresendItem != null) {
+        if ("PresentItem".equals(v.getTag().toString()) && activity.mPresendItem != null) {
             EventLogger.logEvent("event_dudu_click_broadcast");
-            String roomId = String.valueOf(this.this$0.mPresendItem.getRoomId());
+            String roomId = String.valueOf(activity.mPresendItem.getRoomId());
             // Clicking a broadcast for the current room does nothing. Otherwise the page URL is
             // the fixed prefix plus the room id.
-            if (!TextUtils.isEmpty(roomId) && !roomId.equals(this.this$0.mRoomId)) {
-                this.this$0.reEnterDuduShow(roomId, "http://live.example/frontend/phone/index/" + roomId);
+            if (!TextUtils.isEmpty(roomId) && !roomId.equals(activity.mRoomId)) {
+                activity.reEnterDuduShow(roomId, "http://live.example/frontend/phone/index/" + roomId);
             }
         }
     }

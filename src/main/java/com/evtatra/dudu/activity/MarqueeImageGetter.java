@@ -9,10 +9,10 @@ import com.evtatra.universal.app.WiFiApp;
 import com.evtatra.universal.utils.ResUtil;
 
 class MarqueeImageGetter implements Html.ImageGetter {
-    final /* synthetic */ DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
-    MarqueeImageGetter(DuDuShowActivity this$0) {
-        this.this$0 = this$0;
+    MarqueeImageGetter(DuDuShowActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -20,7 +20,7 @@ class MarqueeImageGetter implements Html.ImageGetter {
         Drawable drawable;
         try {
             // For example, a font 20 px high gives 50x20 wealth badges and 20x20 icons otherwise.
-            int textHeight = FontUtils.getFontHeight(this.this$0.tvMarquee);
+            int textHeight = FontUtils.getFontHeight(activity.tvMarquee);
             // "wealth" is tested before "gift", so a name containing both is sized as a wealth
             // badge.
             if (source.contains("wealth")) {

@@ -8,10 +8,10 @@ import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.universal.core.controller.SPController;
 
 class MobileDataDialogListener implements DuDuCommonDialog$IOnClickListener {
-    final DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
     MobileDataDialogListener(DuDuShowActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -21,11 +21,11 @@ class MobileDataDialogListener implements DuDuCommonDialog$IOnClickListener {
     public void onConfirm() {
         EventLogger.logEvent("event_dudu_show_mobile_flow_dialog_confirm");
         SPController.getInstance().putValue("setting_play_video_key", true);
-        if (this.this$0.player != null) {
-            this.this$0.player.setVisibility(View.VISIBLE);
+        if (activity.player != null) {
+            activity.player.setVisibility(View.VISIBLE);
             // Guards the get: with 2 URLs and videoIndex 2, nothing is played.
-            if (this.this$0.mVideoUrls != null && this.this$0.mVideoUrls.size() > this.this$0.videoIndex) {
-                this.this$0.player.play(((DuduVideoBean.DataEntity.UrlsEntity) this.this$0.mVideoUrls.get(this.this$0.videoIndex)).getUrl());
+            if (activity.mVideoUrls != null && activity.mVideoUrls.size() > activity.videoIndex) {
+                activity.player.play(((DuduVideoBean.DataEntity.UrlsEntity) activity.mVideoUrls.get(activity.videoIndex)).getUrl());
             }
         }
     }
@@ -35,6 +35,6 @@ class MobileDataDialogListener implements DuDuCommonDialog$IOnClickListener {
      */
     public void onCancel() {
         EventLogger.logEvent("event_dudu_show_mobile_flow_dialog_cancel");
-        this.this$0.finish();
+        activity.finish();
     }
 }

@@ -3,10 +3,10 @@ package com.evtatra.dudu.activity;
 import com.wifi.keyboard.widget.OnSizeChangedListener;
 
 class NoOpSizeChangedListener implements OnSizeChangedListener {
-    final /* synthetic */ DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
-    NoOpSizeChangedListener(DuDuShowActivity this$0) {
-        this.this$0 = this$0;
+    NoOpSizeChangedListener(DuDuShowActivity activity) {
+        this.activity = activity;
     }
 
     /**

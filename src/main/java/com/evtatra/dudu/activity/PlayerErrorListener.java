@@ -5,10 +5,10 @@ import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.universal.core.controller.SPController;
 
 class PlayerErrorListener implements GiraffePlayer$OnErrorListener {
-    final DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
     PlayerErrorListener(DuDuShowActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -16,18 +16,18 @@ class PlayerErrorListener implements GiraffePlayer$OnErrorListener {
      */
     public void onError(int code, int errorCode) {
         EventLogger.logEvent("event_dudu_play_error");
-        if (this.this$0.mVideoUrls == null || this.this$0.mVideoUrls.size() <= 0) {
-            this.this$0.RequestRecommendAvatars();
+        if (activity.mVideoUrls == null || activity.mVideoUrls.size() <= 0) {
+            activity.RequestRecommendAvatars();
             return;
         }
         // Try the next stream URL; show recommendations once all have failed
-        this.this$0.videoIndex = this.this$0.videoIndex + 1;
+        activity.videoIndex = activity.videoIndex + 1;
         // With three URLs, an error on index 2 moves it to 3, which is out of range, so
         // recommendations are requested instead of another play.
-        if (this.this$0.videoIndex < this.this$0.mVideoUrls.size()) {
-            this.this$0.playLiveVideo(SPController.getInstance().getValue("setting_play_video_key", false));
+        if (activity.videoIndex < activity.mVideoUrls.size()) {
+            activity.playLiveVideo(SPController.getInstance().getValue("setting_play_video_key", false));
         } else {
-            this.this$0.RequestRecommendAvatars();
+            activity.RequestRecommendAvatars();
         }
     }
 }

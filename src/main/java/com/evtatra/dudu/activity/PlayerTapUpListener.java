@@ -4,10 +4,10 @@ import com.evtatra.dudu.giraffeplayer.GiraffePlayer$SingleTapUpCallback;
 import com.evtatra.dudu.giraffeplayer.GiraffePlayer$SingleTapUpListener;
 
 class PlayerTapUpListener implements GiraffePlayer$SingleTapUpListener {
-    final DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
     PlayerTapUpListener(DuDuShowActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -15,8 +15,8 @@ class PlayerTapUpListener implements GiraffePlayer$SingleTapUpListener {
      * else.
      */
     public void tapUp(GiraffePlayer$SingleTapUpCallback callback) {
-        if (this.this$0.ekBar.isSoftKeyboardPop() || this.this$0.ekBar.isEmoticonPop()) {
-            this.this$0.ekBar.reset();
+        if (activity.ekBar.isSoftKeyboardPop() || activity.ekBar.isEmoticonPop()) {
+            activity.ekBar.reset();
             return;
         }
         if (callback != null) {
@@ -24,12 +24,12 @@ class PlayerTapUpListener implements GiraffePlayer$SingleTapUpListener {
         }
         // While the player is showing, queued marquee items are dropped and the marquee ends.
         // bMarqueeEnd makes the next showMarquee parse fresh data instead of resuming.
-        if (this.this$0.player.isShow()) {
-            if (this.this$0.mMapList != null) {
-                this.this$0.mMapList.clear();
+        if (activity.player.isShow()) {
+            if (activity.mMapList != null) {
+                activity.mMapList.clear();
             }
-            this.this$0.quiteMarqueeAnim();
-            this.this$0.bMarqueeEnd = true;
+            activity.quiteMarqueeAnim();
+            activity.bMarqueeEnd = true;
         }
     }
 }

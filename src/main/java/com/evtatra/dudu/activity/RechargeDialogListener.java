@@ -6,10 +6,10 @@ import com.evtatra.dudu.widget.DuDuCommonDialog$IOnClickListener;
 import com.evtatra.publics.analytics.EventLogger;
 
 class RechargeDialogListener implements DuDuCommonDialog$IOnClickListener {
-    final DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
     RechargeDialogListener(DuDuShowActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -17,7 +17,7 @@ class RechargeDialogListener implements DuDuCommonDialog$IOnClickListener {
      */
     public void onConfirm() {
         EventLogger.logEvent("event_dudu_onclick_obtain_coins");
-        this.this$0.startActivity(new Intent(this.this$0, DuduPayActivity.class));
+        activity.startActivity(new Intent(activity, DuduPayActivity.class));
     }
 
     public void onCancel() {

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 class RecommendAvatarsResponseListener implements ResponseListener<DuduAvatarsBean> {
-    final DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
     RecommendAvatarsResponseListener(DuDuShowActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -20,7 +20,7 @@ class RecommendAvatarsResponseListener implements ResponseListener<DuduAvatarsBe
      * view then takes the player's place.
      */
     public void onResponse(DuduAvatarsBean response) {
-        if (!this.this$0.isFinishing() && response != null && response.getAvatars() != null && response.getAvatars().size() > 0) {
+        if (!activity.isFinishing() && response != null && response.getAvatars() != null && response.getAvatars().size() > 0) {
             List avatars = new ArrayList<>();
             // Show at most three recommended avatars
             int count = response.getAvatars().size() < 3 ? response.getAvatars().size() : 3;
@@ -28,9 +28,9 @@ class RecommendAvatarsResponseListener implements ResponseListener<DuduAvatarsBe
             for (int i = 0; i < count; i++) {
                 avatars.add(response.getAvatars().get(i));
             }
-            this.this$0.player.setVisibility(8);
-            this.this$0.recommendView.setVisibility(View.VISIBLE);
-            this.this$0.recommendView.setDatas(avatars);
+            activity.player.setVisibility(8);
+            activity.recommendView.setVisibility(View.VISIBLE);
+            activity.recommendView.setDatas(avatars);
         }
     }
 

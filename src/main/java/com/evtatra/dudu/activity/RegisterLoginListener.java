@@ -5,19 +5,19 @@ import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.universalb.R;
 
 class RegisterLoginListener implements DuduRegisterModel.LoginListener {
-    final DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
     RegisterLoginListener(DuDuShowActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     public void onLogin() {
-        this.this$0.doLogin(11);
+        activity.doLogin(11);
     }
 
     public void reLogin() {
         EventLogger.logEvent("event_dudu_show_relogin");
-        this.this$0.doReLogin();
+        activity.doReLogin();
     }
 
     /**
@@ -26,11 +26,11 @@ class RegisterLoginListener implements DuduRegisterModel.LoginListener {
      */
     public void onComplete(boolean isSuccess) {
         if (isSuccess) {
-            this.this$0.setWebViewURL();
-            this.this$0.webView.loadUrl(this.this$0.mWebViewURL);
+            activity.setWebViewURL();
+            activity.webView.loadUrl(activity.mWebViewURL);
         } else {
-            this.this$0.showMessageDialog(this.this$0.connectListener, this.this$0.getString(R.string.connect_dudu_title), this.this$0.getString(R.string.connect_dudu_message),
-                    this.this$0.getString(R.string.connect_dudu_cancel), this.this$0.getString(R.string.connect_dudu_reconnect));
+            activity.showMessageDialog(activity.connectListener, activity.getString(R.string.connect_dudu_title), activity.getString(R.string.connect_dudu_message),
+                    activity.getString(R.string.connect_dudu_cancel), activity.getString(R.string.connect_dudu_reconnect));
         }
     }
 }

@@ -8,14 +8,14 @@ import com.evtatra.universalb.R;
  * Callbacks from the singer info dialog.
  */
 class SingerDialogCallBack implements SingerInfoDialog$SingerInfoCallBack {
-    final DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
     SingerDialogCallBack(DuDuShowActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     public void onFollow() {
-        this.this$0.follow();
+        activity.follow();
     }
 
     /**
@@ -29,7 +29,7 @@ class SingerDialogCallBack implements SingerInfoDialog$SingerInfoCallBack {
      * Same steps as the gift menu button: reset the keyboard, then pop up the gifts panel.
      */
     public void onGift() {
-        this.this$0.ekBar.reset();
-        this.this$0.giftsViewPopup();
+        activity.ekBar.reset();
+        activity.giftsViewPopup();
     }
 }

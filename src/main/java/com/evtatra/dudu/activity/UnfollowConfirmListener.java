@@ -5,10 +5,10 @@ import com.evtatra.dudu.fragment.FollowFragment;
 import com.evtatra.dudu.utils.DuduUserSP;
 
 class UnfollowConfirmListener implements FollowFragment.IOnClickListener {
-    final DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
     UnfollowConfirmListener(DuDuShowActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -16,17 +16,17 @@ class UnfollowConfirmListener implements FollowFragment.IOnClickListener {
      * user has to confirm again.
      */
     public void onConfirm() {
-        if (this.this$0.player != null) {
+        if (activity.player != null) {
             if (DuduUserSP.getInstance().getUid() == 0) {
-                this.this$0.registerModel.registerDudu(DuduUserSP.getInstance().getUid());
+                activity.registerModel.registerDudu(DuduUserSP.getInstance().getUid());
                 return;
             }
             FollowSingerBean followSinger = new FollowSingerBean();
             followSinger.setOpCode(1);
             // Sends a FollowSingerBean with op code 1 to the page, then refreshes the follow
             // views.
-            this.this$0.sendJsonToJS("MsgToPhone.ToS_follow_singer", this.this$0.mGson.toJson(followSinger));
-            this.this$0.unFollowRefresh();
+            activity.sendJsonToJS("MsgToPhone.ToS_follow_singer", activity.mGson.toJson(followSinger));
+            activity.unFollowRefresh();
         }
     }
 

@@ -3,10 +3,10 @@ package com.evtatra.dudu.activity;
 import com.nineoldandroids.animation.Animator;
 
 class UserInfoPopdownListener implements Animator.AnimatorListener {
-    final /* synthetic */ DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
-    UserInfoPopdownListener(DuDuShowActivity this$0) {
-        this.this$0 = this$0;
+    UserInfoPopdownListener(DuDuShowActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -16,7 +16,7 @@ class UserInfoPopdownListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         // The user info view goes GONE only when the animation ends. A cancel leaves it visible.
-        this.this$0.duduUserInfoView.setVisibility(8);
+        activity.duduUserInfoView.setVisibility(8);
     }
 
     @Override

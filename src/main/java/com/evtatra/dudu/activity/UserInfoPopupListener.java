@@ -4,19 +4,19 @@ import com.nineoldandroids.animation.Animator;
 import com.evtatra.dudu.adapter.PublicChatItem;
 
 class UserInfoPopupListener implements Animator.AnimatorListener {
-    final /* synthetic */ PublicChatItem val$chatItem;
-    final /* synthetic */ DuDuShowActivity this$0;
+    final PublicChatItem chatItem;
+    final DuDuShowActivity activity;
 
-    UserInfoPopupListener(DuDuShowActivity this$0, PublicChatItem publicChatItem) {
-        this.this$0 = this$0;
-        this.val$chatItem = publicChatItem;
+    UserInfoPopupListener(DuDuShowActivity activity, PublicChatItem publicChatItem) {
+        this.activity = activity;
+        this.chatItem = publicChatItem;
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
         // The chat item is captured when the listener is built. The info view is filled as the
         // animation starts, so it appears already populated.
-        this.this$0.duduUserInfoView.setUserInfo(this.val$chatItem);
+        activity.duduUserInfoView.setUserInfo(chatItem);
     }
 
     @Override

@@ -6,10 +6,10 @@ import com.evtatra.universal.core.controller.SPController;
 import com.evtatra.universal.utils.WifiToast;
 
 class VideoUrlResponseListener implements ResponseListener<DuduVideoBean> {
-    final DuDuShowActivity this$0;
+    final DuDuShowActivity activity;
 
     VideoUrlResponseListener(DuDuShowActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -19,9 +19,9 @@ class VideoUrlResponseListener implements ResponseListener<DuduVideoBean> {
     public void onResponse(DuduVideoBean response) {
         try {
             if (response != null && response.getCode() == 0) {
-                this.this$0.mVideoUrls = response.getData().getUrls();
-                this.this$0.videoIndex = 0;
-                this.this$0.playLiveVideo(SPController.getInstance().getValue("setting_play_video_key", false));
+                activity.mVideoUrls = response.getData().getUrls();
+                activity.videoIndex = 0;
+                activity.playLiveVideo(SPController.getInstance().getValue("setting_play_video_key", false));
             } else {
                 WifiToast.showShort("落地页请求已过期");
             }
