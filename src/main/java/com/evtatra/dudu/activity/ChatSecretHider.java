@@ -1,6 +1,7 @@
 package com.evtatra.dudu.activity;
 
 import android.util.Log;
+import android.view.View;
 
 class ChatSecretHider implements Runnable {
     final DuDuShowActivity activity;
@@ -14,7 +15,7 @@ class ChatSecretHider implements Runnable {
         if (this != null) {
             // Logs the view's height, then removes the view from layout with GONE.
             Log.d("DuDuShowActivity", "height = " + activity.viewChatSecret.getHeight());
-            activity.viewChatSecret.setVisibility(8);
+            activity.viewChatSecret.setVisibility(View.GONE);
         }
     }
 }

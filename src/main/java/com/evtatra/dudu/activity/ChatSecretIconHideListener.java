@@ -1,5 +1,7 @@
 package com.evtatra.dudu.activity;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 
 class ChatSecretIconHideListener implements Animator.AnimatorListener {
@@ -16,7 +18,7 @@ class ChatSecretIconHideListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         // The secret-chat container goes GONE only after the animation ends, not on cancel.
-        activity.rlChatSecret.setVisibility(8);
+        activity.rlChatSecret.setVisibility(View.GONE);
     }
 
     @Override

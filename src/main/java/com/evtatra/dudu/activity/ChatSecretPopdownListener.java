@@ -1,5 +1,7 @@
 package com.evtatra.dudu.activity;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 
 class ChatSecretPopdownListener implements Animator.AnimatorListener {
@@ -17,7 +19,7 @@ class ChatSecretPopdownListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // The secret-chat view goes GONE only after the animation ends. Cancelling leaves it
         // visible.
-        activity.viewChatSecret.setVisibility(8);
+        activity.viewChatSecret.setVisibility(View.GONE);
     }
 
     @Override

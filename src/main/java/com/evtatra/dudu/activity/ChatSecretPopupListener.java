@@ -1,8 +1,10 @@
 package com.evtatra.dudu.activity;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 
 import com.nineoldandroids.animation.Animator;
 import com.evtatra.universalb.R;
@@ -31,15 +33,15 @@ class ChatSecretPopupListener implements Animator.AnimatorListener {
         String strTxt = activity.getString(R.string.dudu_chat_to_me, strNick, strFirstChar);
         SpannableString spannableString = new SpannableString(strTxt);
         // This colours the first strNick.length() characters, so the formatted text must start
-        // with the nick. A flag of 33 means SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.blue_24a7f2)), 0, strNick.length(), 33);
+        // with the nick.
+        spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.blue_24a7f2)), 0, strNick.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         activity.viewChatSecret.setContext(spannableString);
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         // The open button goes GONE only after the animation ends, not on cancel.
-        activity.ivSecretOpen.setVisibility(8);
+        activity.ivSecretOpen.setVisibility(View.GONE);
     }
 
     @Override

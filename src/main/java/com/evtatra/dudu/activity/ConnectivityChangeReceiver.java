@@ -3,6 +3,7 @@ package com.evtatra.dudu.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.evtatra.dudu.bean.DuduVideoBean;
 import com.evtatra.publics.analytics.EventLogger;
@@ -36,7 +37,7 @@ class ConnectivityChangeReceiver extends BroadcastReceiver {
                 // Only a stopped player is restarted. The URL is played only when mVideoUrls holds
                 // an entry at videoIndex.
                 if (activity.player != null && !activity.player.isPlaying()) {
-                    activity.player.setVisibility(0);
+                    activity.player.setVisibility(View.VISIBLE);
                     if (activity.mVideoUrls != null && activity.mVideoUrls.size() > activity.videoIndex) {
                         activity.player.play(((DuduVideoBean.DataEntity.UrlsEntity) activity.mVideoUrls.get(activity.videoIndex)).getUrl());
                         return;

@@ -1,6 +1,7 @@
 package com.evtatra.dudu.activity;
 
 import android.util.Log;
+import android.view.View;
 
 class GiftsKeyboardHider implements Runnable {
     final DuDuShowActivity activity;
@@ -10,13 +11,12 @@ class GiftsKeyboardHider implements Runnable {
     }
 
     /**
-     * The height is logged before the view is hidden, while it still has its laid-out size; 8 is
-     * View.GONE.
+     * The height is logged before the view is hidden, while it still has its laid-out size.
      */
     public void run() {
         if (this != null) {
             Log.d("DuDuShowActivity", "height = " + activity.giftsKeyboard.getHeight());
-            activity.giftsKeyboard.setVisibility(8);
+            activity.giftsKeyboard.setVisibility(View.GONE);
         }
     }
 }

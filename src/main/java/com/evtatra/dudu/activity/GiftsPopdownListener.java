@@ -1,5 +1,7 @@
 package com.evtatra.dudu.activity;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 
 class GiftsPopdownListener implements Animator.AnimatorListener {
@@ -17,7 +19,7 @@ class GiftsPopdownListener implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // The gift keyboard goes GONE only when the closing animation ends. onAnimationCancel does
         // nothing here.
-        activity.giftsKeyboard.setVisibility(8);
+        activity.giftsKeyboard.setVisibility(View.GONE);
     }
 
     @Override

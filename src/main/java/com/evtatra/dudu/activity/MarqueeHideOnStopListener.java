@@ -1,5 +1,7 @@
 package com.evtatra.dudu.activity;
 
+import android.view.View;
+
 import com.evtatra.dudu.utils.viewanimator.AnimationListener$Stop;
 
 class MarqueeHideOnStopListener implements AnimationListener$Stop {
@@ -13,7 +15,7 @@ class MarqueeHideOnStopListener implements AnimationListener$Stop {
     public void onStop() {
         if (!activity.isFinishing()) {
             // The view is not touched once the activity is finishing.
-            activity.llBroadcast.setVisibility(8);
+            activity.llBroadcast.setVisibility(View.GONE);
         }
     }
 }

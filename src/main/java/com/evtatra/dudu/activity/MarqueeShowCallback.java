@@ -1,5 +1,7 @@
 package com.evtatra.dudu.activity;
 
+import android.view.View;
+
 import com.evtatra.dudu.giraffeplayer.GiraffePlayer$ChannelBroadCastCallback;
 
 class MarqueeShowCallback implements GiraffePlayer$ChannelBroadCastCallback {
@@ -14,7 +16,7 @@ class MarqueeShowCallback implements GiraffePlayer$ChannelBroadCastCallback {
      */
     public void showMarquee() {
         if (!activity.llBroadcast.isShown() && activity.mMapList != null && activity.mMapList.size() > 0) {
-            activity.llBroadcast.setVisibility(0);
+            activity.llBroadcast.setVisibility(View.VISIBLE);
             activity.enterMarqueeAnim();
             // If the last scroll ended or was cut off, new text is parsed; otherwise the paused
             // scroll resumes.

@@ -28,7 +28,7 @@ class RecommendAvatarsResponseListener implements ResponseListener<DuduAvatarsBe
             for (int i = 0; i < count; i++) {
                 avatars.add(response.getAvatars().get(i));
             }
-            activity.player.setVisibility(8);
+            activity.player.setVisibility(View.GONE);
             activity.recommendView.setVisibility(View.VISIBLE);
             activity.recommendView.setDatas(avatars);
         }

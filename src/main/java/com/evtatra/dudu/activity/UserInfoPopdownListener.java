@@ -1,5 +1,7 @@
 package com.evtatra.dudu.activity;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 
 class UserInfoPopdownListener implements Animator.AnimatorListener {
@@ -16,7 +18,7 @@ class UserInfoPopdownListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         // The user info view goes GONE only when the animation ends. A cancel leaves it visible.
-        activity.duduUserInfoView.setVisibility(8);
+        activity.duduUserInfoView.setVisibility(View.GONE);
     }
 
     @Override

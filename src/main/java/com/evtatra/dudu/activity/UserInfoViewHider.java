@@ -1,5 +1,7 @@
 package com.evtatra.dudu.activity;
 
+import android.view.View;
+
 class UserInfoViewHider implements Runnable {
     final DuDuShowActivity activity;
 
@@ -12,7 +14,7 @@ class UserInfoViewHider implements Runnable {
         if (this != null) {
             // Reads the view's height before setting it GONE.
             activity.duduUserInfoView.getHeight();
-            activity.duduUserInfoView.setVisibility(8);
+            activity.duduUserInfoView.setVisibility(View.GONE);
         }
     }
 }

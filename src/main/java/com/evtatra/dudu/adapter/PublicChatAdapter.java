@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,9 +142,9 @@ public class PublicChatAdapter extends BaseAdapter {
             }
             freeGiftItem.tvGiftNick.setText(freeGiftBean.getUserNick() + "：");
             freeGiftItem.tvGiftMsg.setText(Html.fromHtml(HtmlTextUtils.getFreeGiftText(freeGiftBean)));
-            // 0 is View.VISIBLE. A reused gift row may have had its icon hidden by
+            // A reused gift row may have had its icon hidden by
             // setReceiveGiftText.
-            freeGiftItem.ivGift.setVisibility(0);
+            freeGiftItem.ivGift.setVisibility(View.VISIBLE);
             freeGiftItem.ivGift.setImageResource(R.drawable.dudu_flower_icon);
         } else {
             PublicChatAdapter$ViewHolderUserChatItem vholderUserChatItem;
@@ -160,8 +161,8 @@ public class PublicChatAdapter extends BaseAdapter {
                     break;
                 case 2:
                     setSelfEnterText((NotifySelfUserInfoBean) object, vholderUserChatItem.tvMsg);
-                    // 17 is Gravity.CENTER, so entry notices are centred.
-                    vholderUserChatItem.tvMsg.setGravity(17);
+                    // Entry notices are centred.
+                    vholderUserChatItem.tvMsg.setGravity(Gravity.CENTER);
                     break;
                 case 6:
                     setWealthUpgrade((NotifyUpdateWealthStar) object, vholderUserChatItem.tvMsg);
@@ -312,18 +313,18 @@ public class PublicChatAdapter extends BaseAdapter {
         vholderGiftItem.tvGiftMsg.setText(Html.fromHtml(HtmlTextUtils.getSingerReceiveGiftText(data)));
         try {
             // The icon is looked up by item id, so id 12 gives "dudu_gift_12". A missing image or
-            // any exception hides it (8 is View.GONE), so a reused row does not show the previous
+            // any exception hides it, so a reused row does not show the previous
             // gift.
             String name = "dudu_gift_" + data.getDwItemId();
             Drawable giftDrawable = DuduImageLoader.getInstance(WiFiApp.getAppContext()).getDrawable(name);
             if (giftDrawable != null) {
                 vholderGiftItem.ivGift.setImageDrawable(giftDrawable);
-                vholderGiftItem.ivGift.setVisibility(0);
+                vholderGiftItem.ivGift.setVisibility(View.VISIBLE);
                 return;
             }
-            vholderGiftItem.ivGift.setVisibility(8);
+            vholderGiftItem.ivGift.setVisibility(View.GONE);
         } catch (Exception e) {
-            vholderGiftItem.ivGift.setVisibility(8);
+            vholderGiftItem.ivGift.setVisibility(View.GONE);
         }
     }
 
