@@ -46,6 +46,24 @@ public class DuduEmoticonsToolBarView extends EmoticonsToolBarView {
 
         //set event listeners
         view.setOnClickListener(mOnToolBarItemClickListener == null
-                ? new DuduEmoticonsToolBarView$1(this, value) : mOnToolBarItemClickListener);
+                ? new ToolBarItemClickListener(this, value) : mOnToolBarItemClickListener);
+    }
+
+    private static class ToolBarItemClickListener implements View.OnClickListener {
+        final DuduEmoticonsToolBarView toolBarView;
+        final PageSetEntity pageSetEntity;
+
+        ToolBarItemClickListener(DuduEmoticonsToolBarView toolBarView, PageSetEntity pageSetEntity) {
+            this.toolBarView = toolBarView;
+            this.pageSetEntity = pageSetEntity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Does nothing when no item listener is registered or the button had no entity.
+            if (toolBarView.mItemClickListeners != null && pageSetEntity != null) {
+                toolBarView.mItemClickListeners.onToolBarItemClick(pageSetEntity);
+            }
+        }
     }
 }
