@@ -12,10 +12,8 @@ class ChatSecretHider implements Runnable {
 
     @Override
     public void run() {
-        if (this != null) {
-            // Logs the view's height, then removes the view from layout with GONE.
-            Log.d("DuDuShowActivity", "height = " + activity.viewChatSecret.getHeight());
-            activity.viewChatSecret.setVisibility(View.GONE);
-        }
+        // Logs the view's height, then removes the view from layout with GONE.
+        Log.d("DuDuShowActivity", "height = " + activity.viewChatSecret.getHeight());
+        activity.viewChatSecret.setVisibility(View.GONE);
     }
 }

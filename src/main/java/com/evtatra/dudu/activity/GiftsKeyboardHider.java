@@ -14,9 +14,7 @@ class GiftsKeyboardHider implements Runnable {
      * The height is logged before the view is hidden, while it still has its laid-out size.
      */
     public void run() {
-        if (this != null) {
-            Log.d("DuDuShowActivity", "height = " + activity.giftsKeyboard.getHeight());
-            activity.giftsKeyboard.setVisibility(View.GONE);
-        }
+        Log.d("DuDuShowActivity", "height = " + activity.giftsKeyboard.getHeight());
+        activity.giftsKeyboard.setVisibility(View.GONE);
     }
 }

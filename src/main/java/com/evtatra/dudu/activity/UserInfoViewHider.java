@@ -11,10 +11,8 @@ class UserInfoViewHider implements Runnable {
 
     @Override
     public void run() {
-        if (this != null) {
-            // Reads the view's height before setting it GONE.
-            activity.duduUserInfoView.getHeight();
-            activity.duduUserInfoView.setVisibility(View.GONE);
-        }
+        // Reads the view's height before setting it GONE.
+        activity.duduUserInfoView.getHeight();
+        activity.duduUserInfoView.setVisibility(View.GONE);
     }
 }

@@ -35,9 +35,6 @@ public class DuduEmoticonsToolBarView extends EmoticonsToolBarView {
             // getIconUri may replace the local resource set above.
             ivIcon.setTag(R.id.id_tag_pageset, value);
             try {
-                if (false) {
-                    throw (IOException) null;
-                }
                 DuduImageLoader.getInstance(mContext).displayImage(value.getIconUri(), ivIcon);
             } catch (IOException e) {
                 e.printStackTrace();
