@@ -230,7 +230,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
     DuduRegisterModel   registerModel;
     PresentItemBean mPresendItem;
     CurPerformerInfoBean     mCurPerPerformerInfo;   //当前主播信息
-    DuDuShowActivity$Reloader    mReloader;
+    Reloader    mReloader;
 
     boolean     bMarqueeEnd = true;
 
@@ -292,7 +292,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
         bSaveOnly = false;
 
         mGson = new Gson();
-        mReloader = new DuDuShowActivity$Reloader(this);
+        mReloader = new Reloader(this);
 
         requestVideoUrl();
 
@@ -557,7 +557,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
 
         viewPager.setOffscreenPageLimit(4);
         mLiveViewPager = new IndicatorViewPager(indicator, viewPager);
-        mLiveViewPager.setAdapter(new DuDuShowActivity$LivePageAdatper(this, getSupportFragmentManager()));
+        mLiveViewPager.setAdapter(new LivePageAdapter(this, getSupportFragmentManager()));
 
         mLiveViewPager.setOnIndicatorPageChangeListener(new LivePageChangeListener(this));
 

@@ -3,10 +3,10 @@ package com.evtatra.dudu.activity;
 import android.os.Handler;
 import android.os.Message;
 
-class DuDuShowActivity$Reloader extends Handler {
+class Reloader extends Handler {
     final DuDuShowActivity activity;
 
-    DuDuShowActivity$Reloader(DuDuShowActivity activity) {
+    Reloader(DuDuShowActivity activity) {
         this.activity = activity;
     }
 

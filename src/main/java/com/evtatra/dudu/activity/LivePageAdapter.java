@@ -12,10 +12,10 @@ import com.evtatra.dudu.fragment.NoticeFragment;
 import com.evtatra.dudu.widget.indicatorViewPager.IndicatorViewPager$IndicatorFragmentPagerAdapter;
 import com.evtatra.universalb.R;
 
-class DuDuShowActivity$LivePageAdatper extends IndicatorViewPager$IndicatorFragmentPagerAdapter {
+class LivePageAdapter extends IndicatorViewPager$IndicatorFragmentPagerAdapter {
     final DuDuShowActivity activity;
 
-    public DuDuShowActivity$LivePageAdatper(DuDuShowActivity activity, FragmentManager fragmentManager) {
+    public LivePageAdapter(DuDuShowActivity activity, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.activity = activity;
     }
