@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.evtatra.dudu.bean.DuduVideoBean;
 import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.universal.core.controller.SPController;
 import com.evtatra.universal.utils.NetworkUtil;
@@ -39,7 +38,7 @@ class ConnectivityChangeReceiver extends BroadcastReceiver {
                 if (activity.player != null && !activity.player.isPlaying()) {
                     activity.player.setVisibility(View.VISIBLE);
                     if (activity.mVideoUrls != null && activity.mVideoUrls.size() > activity.videoIndex) {
-                        activity.player.play(((DuduVideoBean.DataEntity.UrlsEntity) activity.mVideoUrls.get(activity.videoIndex)).getUrl());
+                        activity.player.play(activity.mVideoUrls.get(activity.videoIndex).getUrl());
                         return;
                     }
                     return;

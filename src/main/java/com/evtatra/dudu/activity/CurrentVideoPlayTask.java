@@ -1,7 +1,5 @@
 package com.evtatra.dudu.activity;
 
-import com.evtatra.dudu.bean.DuduVideoBean;
-
 class CurrentVideoPlayTask implements Runnable {
     final DuDuShowActivity activity;
 
@@ -13,6 +11,6 @@ class CurrentVideoPlayTask implements Runnable {
      * videoIndex must be a valid index into mVideoUrls here, or get throws.
      */
     public void run() {
-        activity.player.play(((DuduVideoBean.DataEntity.UrlsEntity) activity.mVideoUrls.get(activity.videoIndex)).getUrl());
+        activity.player.play(activity.mVideoUrls.get(activity.videoIndex).getUrl());
     }
 }

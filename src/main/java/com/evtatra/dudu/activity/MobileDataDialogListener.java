@@ -2,7 +2,6 @@ package com.evtatra.dudu.activity;
 
 import android.view.View;
 
-import com.evtatra.dudu.bean.DuduVideoBean;
 import com.evtatra.dudu.widget.DuDuCommonDialog$IOnClickListener;
 import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.universal.core.controller.SPController;
@@ -25,7 +24,7 @@ class MobileDataDialogListener implements DuDuCommonDialog$IOnClickListener {
             activity.player.setVisibility(View.VISIBLE);
             // Guards the get: with 2 URLs and videoIndex 2, nothing is played.
             if (activity.mVideoUrls != null && activity.mVideoUrls.size() > activity.videoIndex) {
-                activity.player.play(((DuduVideoBean.DataEntity.UrlsEntity) activity.mVideoUrls.get(activity.videoIndex)).getUrl());
+                activity.player.play(activity.mVideoUrls.get(activity.videoIndex).getUrl());
             }
         }
     }

@@ -6,7 +6,6 @@ import android.text.Spannable;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.wifi.keyboard.filter.TextFilter;
 import com.wifi.keyboard.utils.KeyboardUtils;
@@ -45,7 +44,7 @@ public class DuduFilter extends TextFilter {
 
     @Override
     public void filter(EditText editText, CharSequence text, int startPosition, int lengthBefore, int lengthAfter) {
-        emojiSize = emojiSize == -1 ? KeyboardUtils.getTextSize((TextView) editText) : emojiSize;
+        emojiSize = emojiSize == -1 ? KeyboardUtils.getTextSize(editText) : emojiSize;
         // Old spans from startPosition to the end are removed before the new ones are applied, so
         // re-filtering never stacks two images on one token.
         clearSpan(editText.getText(), startPosition, text.toString().length());
