@@ -427,12 +427,12 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
         int statusHeight = AppUtil.getStatusHeight(this);   //获取状态栏高度
 
         //初始化布局params 设置giftsView的高度
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) lyGiraffePlayer.getLayoutParams();
+        LinearLayout.LayoutParams playerParams = (LinearLayout.LayoutParams) lyGiraffePlayer.getLayoutParams();
         Screen screen = new Screen(this);
-        RelativeLayout.LayoutParams lParams0 = (RelativeLayout.LayoutParams) giftsKeyboard.getGiftsView().getLayoutParams();
-        HEIGHT_BELOW_VIDEOPLAYER = screen.getHeight() - layoutParams1.height - statusHeight;
-        lParams0.height = HEIGHT_BELOW_VIDEOPLAYER;
-        giftsKeyboard.getGiftsView().setLayoutParams(lParams0);
+        RelativeLayout.LayoutParams giftsParams = (RelativeLayout.LayoutParams) giftsKeyboard.getGiftsView().getLayoutParams();
+        HEIGHT_BELOW_VIDEOPLAYER = screen.getHeight() - playerParams.height - statusHeight;
+        giftsParams.height = HEIGHT_BELOW_VIDEOPLAYER;
+        giftsKeyboard.getGiftsView().setLayoutParams(giftsParams);
 
         PageSetAdapter pageSetAdapter = GiftUtil.getPageSetAdapter(this, mGiftClickListener);
         if(pageSetAdapter != null){
@@ -584,8 +584,8 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
             }
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
-        } catch (NullPointerException e2) {
-            e2.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         }
     }
 
@@ -722,8 +722,8 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
                 EventLogger.logEvent("event_dudu_gift_hit_success");
 
             int _gitf_price = 0;
-            List<GiftBeanEntity> list2 = GiftUtil.getGifts();
-            for (GiftBeanEntity entity : list2) {
+            List<GiftBeanEntity> gifts = GiftUtil.getGifts();
+            for (GiftBeanEntity entity : gifts) {
                 if (entity.getGift_id() == bean.getDwItemId()) {
                     _gitf_price = entity.getPrice();
                     break;

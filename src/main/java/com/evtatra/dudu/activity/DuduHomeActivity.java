@@ -194,8 +194,8 @@ public class DuduHomeActivity extends BaseV4Activity implements View.OnClickList
      */
     final void uploadDuduInfo(int registerUid, int registerToken) {
         Map<String, String> map = CommonParams.getCommonParams();
-        String yy = LoginRequestBuilder.buildParams(registerUid, registerToken);
-        EncryptedRequestSender<BaseBean> uploadDuduInfoSender = new EncryptedRequestSender<BaseBean>(WiFiApp.getAppContext(), "http://points.example:11203/uploadDuDuInfo", yy, map, BaseBean.class);
+        String body = LoginRequestBuilder.buildParams(registerUid, registerToken);
+        EncryptedRequestSender<BaseBean> uploadDuduInfoSender = new EncryptedRequestSender<BaseBean>(WiFiApp.getAppContext(), "http://points.example:11203/uploadDuDuInfo", body, map, BaseBean.class);
         uploadDuduInfoSender.setCallback(mUploadResponse);
         uploadDuduInfoSender.execute();
 
@@ -268,8 +268,7 @@ public class DuduHomeActivity extends BaseV4Activity implements View.OnClickList
 
     private void createShortCut() {
         String title = getString(R.string.dudu_shortcut_name);
-        boolean is = DuduUserSP.getInstance().getDuduShortcut();
-        if (!is) {
+        if (!DuduUserSP.getInstance().getDuduShortcut()) {
             ShortcutUtils.addShortcut(DuduHomeActivity.this, getShortCutIntent(), title, false, BitmapUtils.decodeRaw(DuduHomeActivity.this, R.mipmap.dudu_shortcut_icon));
             DuduUserSP.getInstance().setDuduShortcut(true);
         }

@@ -89,9 +89,7 @@ public class DuduMoneyActivity extends BaseV4Activity implements View.OnClickLis
     private void init() {
 
         // Stored balance, shown until the network value replaces it.
-        int d = DuduUserSP.getInstance().getDuduCoins();
-
-        tvCoins.setText(String.valueOf(d));
+        tvCoins.setText(String.valueOf(DuduUserSP.getInstance().getDuduCoins()));
         tvActionbarTitle.setText(R.string.my_coins);
     }
 

@@ -16,19 +16,19 @@ class DuduRecommendView$RecommendAdapter extends RecyclerView.Adapter<DuduRecomm
     List<DuduAvatarsBean.AvatarEntity> mAvatars;
     final DuduRecommendView recommendView;
 
-    public DuduRecommendView$RecommendAdapter(DuduRecommendView duduRecommendView, Context context2, List<DuduAvatarsBean.AvatarEntity> mAvatars2) {
+    public DuduRecommendView$RecommendAdapter(DuduRecommendView duduRecommendView, Context context, List<DuduAvatarsBean.AvatarEntity> avatars) {
         super();
 
         recommendView = duduRecommendView;
-        context = context2;
-        mAvatars = mAvatars2;
+        this.context = context;
+        mAvatars = avatars;
     }
 
     /**
      * Replaces the list reference and redraws every item. There are no per-item change events.
      */
-    public void setAvatars(List<DuduAvatarsBean.AvatarEntity> mAvatars2) {
-        mAvatars = mAvatars2;
+    public void setAvatars(List<DuduAvatarsBean.AvatarEntity> avatars) {
+        mAvatars = avatars;
         notifyDataSetChanged();
     }
 
