@@ -2,9 +2,9 @@ package com.evtatra.dudu.activity;
 
 import android.view.View;
 
-import com.evtatra.dudu.giraffeplayer.GiraffePlayer$ChannelBroadCastCallback;
+import com.evtatra.dudu.giraffeplayer.GiraffePlayer;
 
-class MarqueeShowCallback implements GiraffePlayer$ChannelBroadCastCallback {
+class MarqueeShowCallback implements GiraffePlayer.ChannelBroadCastCallback {
     final DuDuShowActivity activity;
 
     MarqueeShowCallback(DuDuShowActivity activity) {

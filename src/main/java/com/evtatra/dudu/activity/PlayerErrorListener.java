@@ -1,10 +1,10 @@
 package com.evtatra.dudu.activity;
 
-import com.evtatra.dudu.giraffeplayer.GiraffePlayer$OnErrorListener;
+import com.evtatra.dudu.giraffeplayer.GiraffePlayer;
 import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.universal.core.controller.SPController;
 
-class PlayerErrorListener implements GiraffePlayer$OnErrorListener {
+class PlayerErrorListener implements GiraffePlayer.OnErrorListener {
     final DuDuShowActivity activity;
 
     PlayerErrorListener(DuDuShowActivity activity) {

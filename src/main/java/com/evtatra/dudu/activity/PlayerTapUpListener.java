@@ -1,9 +1,8 @@
 package com.evtatra.dudu.activity;
 
-import com.evtatra.dudu.giraffeplayer.GiraffePlayer$SingleTapUpCallback;
-import com.evtatra.dudu.giraffeplayer.GiraffePlayer$SingleTapUpListener;
+import com.evtatra.dudu.giraffeplayer.GiraffePlayer;
 
-class PlayerTapUpListener implements GiraffePlayer$SingleTapUpListener {
+class PlayerTapUpListener implements GiraffePlayer.SingleTapUpListener {
     final DuDuShowActivity activity;
 
     PlayerTapUpListener(DuDuShowActivity activity) {
@@ -14,7 +13,7 @@ class PlayerTapUpListener implements GiraffePlayer$SingleTapUpListener {
      * While the soft keyboard or emoticon panel is open, a tap only closes it and does nothing
      * else.
      */
-    public void tapUp(GiraffePlayer$SingleTapUpCallback callback) {
+    public void tapUp(GiraffePlayer.SingleTapUpCallback callback) {
         if (activity.ekBar.isSoftKeyboardPop() || activity.ekBar.isEmoticonPop()) {
             activity.ekBar.reset();
             return;

@@ -35,9 +35,9 @@ public class GiraffePlayer {
     private final TextView tvFlowerNum;
     private final TextView tvFollow;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private GiraffePlayer$SingleTapUpListener tapUpListener;
+    private SingleTapUpListener tapUpListener;
     private onChannnelBroadcast channelListener;
-    private GiraffePlayer$ChannelBroadCastCallback marqueeCallback;
+    private ChannelBroadCastCallback marqueeCallback;
     private boolean fitParent;
     private boolean playOnResume;
 
@@ -98,7 +98,7 @@ public class GiraffePlayer {
     }
 
     final void tap() {
-        GiraffePlayer$SingleTapUpCallback toggle = new GiraffePlayer$SingleTapUpCallback() {
+        SingleTapUpCallback toggle = new SingleTapUpCallback() {
             @Override
             public void callback() {
                 if (isShow()) {
@@ -135,7 +135,7 @@ public class GiraffePlayer {
         return this;
     }
 
-    public GiraffePlayer onError(final GiraffePlayer$OnErrorListener listener) {
+    public GiraffePlayer onError(final OnErrorListener listener) {
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
@@ -146,7 +146,7 @@ public class GiraffePlayer {
         return this;
     }
 
-    public void setSingleTapUpListener(GiraffePlayer$SingleTapUpListener listener) {
+    public void setSingleTapUpListener(SingleTapUpListener listener) {
         tapUpListener = listener;
     }
 
@@ -154,7 +154,7 @@ public class GiraffePlayer {
         channelListener = listener;
     }
 
-    public void setChannelBroadcast(GiraffePlayer$ChannelBroadCastCallback callback) {
+    public void setChannelBroadcast(ChannelBroadCastCallback callback) {
         marqueeCallback = callback;
     }
 
@@ -222,5 +222,34 @@ public class GiraffePlayer {
 
     public void onConfigurationChanged(Configuration newConfig) {
         applyAspectRatio();
+    }
+
+    /**
+     * Gets each tap on the player first; it runs the player's answer through the callback when the
+     * tap is the player's.
+     */
+    public interface SingleTapUpListener {
+        void tapUp(SingleTapUpCallback callback);
+    }
+
+    /**
+     * The player's own answer to a tap (showing or hiding its title bar).
+     */
+    public interface SingleTapUpCallback {
+        void callback();
+    }
+
+    /**
+     * Told when the decoder can't play the current stream.
+     */
+    public interface OnErrorListener {
+        void onError(int what, int extra);
+    }
+
+    /**
+     * Told when the player's title bar goes away, so the room's marquee may take its place.
+     */
+    public interface ChannelBroadCastCallback {
+        void showMarquee();
     }
 }
