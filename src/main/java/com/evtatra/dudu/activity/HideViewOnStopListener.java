@@ -2,9 +2,9 @@ package com.evtatra.dudu.activity;
 
 import android.view.View;
 
-import com.evtatra.dudu.utils.viewanimator.AnimationListener$Stop;
+import com.evtatra.dudu.utils.viewanimator.AnimationListener;
 
-class HideViewOnStopListener implements AnimationListener$Stop {
+class HideViewOnStopListener implements AnimationListener.Stop {
     final DuDuShowActivity activity;
     final View targetView;
 

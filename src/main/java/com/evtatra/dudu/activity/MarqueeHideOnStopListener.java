@@ -2,9 +2,9 @@ package com.evtatra.dudu.activity;
 
 import android.view.View;
 
-import com.evtatra.dudu.utils.viewanimator.AnimationListener$Stop;
+import com.evtatra.dudu.utils.viewanimator.AnimationListener;
 
-class MarqueeHideOnStopListener implements AnimationListener$Stop {
+class MarqueeHideOnStopListener implements AnimationListener.Stop {
     final DuDuShowActivity activity;
 
     MarqueeHideOnStopListener(DuDuShowActivity activity) {

@@ -3,12 +3,12 @@ package com.evtatra.dudu.adapter;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.evtatra.dudu.utils.viewanimator.AnimationListener$Stop;
+import com.evtatra.dudu.utils.viewanimator.AnimationListener;
 
 /**
  * Runs when a banner finishes and decides whether to play the next one.
  */
-class AnimailQueueStopListener implements AnimationListener$Stop {
+class AnimailQueueStopListener implements AnimationListener.Stop {
     final AnimailQueue animailQueue;
     final FrameLayout layout;
     final boolean isHide;

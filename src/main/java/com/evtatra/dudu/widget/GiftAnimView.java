@@ -18,7 +18,7 @@ import butterknife.InjectView;
 
 import com.evtatra.dudu.bean.SingerReceiveGiftBean;
 import com.evtatra.dudu.utils.DuduImageLoader;
-import com.evtatra.dudu.utils.viewanimator.AnimationListener$Stop;
+import com.evtatra.dudu.utils.viewanimator.AnimationListener;
 import com.evtatra.dudu.utils.viewanimator.ViewAnimator;
 import com.evtatra.universal.app.WiFiApp;
 import com.evtatra.universal.utils.ResUtil;
@@ -136,7 +136,7 @@ public class GiftAnimView extends LinearLayout {
 				.translationX(Resources.getSystem().getDisplayMetrics().widthPixels, 0)
 				.interpolator(new LinearInterpolator())
 				.duration(400)
-				.onStop(new AnimationListener$Stop() {
+				.onStop(new AnimationListener.Stop() {
 
 					@Override
 					public void onStop() {
@@ -174,7 +174,7 @@ public class GiftAnimView extends LinearLayout {
 				.scale(1, 2, 1)
 				.interpolator(new AccelerateInterpolator())
 				.duration(200)
-				.onStop(new AnimationListener$Stop() {
+				.onStop(new AnimationListener.Stop() {
 					
 					@Override
 					public void onStop() {
@@ -254,7 +254,7 @@ public class GiftAnimView extends LinearLayout {
 				.translationX(0, 0)
 				.interpolator(new LinearInterpolator())
 				.duration(2000)
-				.onStop(new AnimationListener$Stop() {
+				.onStop(new AnimationListener.Stop() {
 
 					@Override
 					public void onStop() {

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class ViewAnimator {
     private final List<AnimationBuilder> steps = new ArrayList<>();
-    private AnimationListener$Stop stopListener;
+    private AnimationListener.Stop stopListener;
 
     public static AnimationBuilder animate(View view) {
         return new ViewAnimator().addStep(view);
@@ -95,7 +95,7 @@ public class ViewAnimator {
             return animator.addStep(next);
         }
 
-        public AnimationBuilder onStop(AnimationListener$Stop listener) {
+        public AnimationBuilder onStop(AnimationListener.Stop listener) {
             animator.stopListener = listener;
             return this;
         }
