@@ -27,7 +27,7 @@ public class GiftPresentView extends RelativeLayout {
     private Context mContext;
     protected GiftConfigEntity.GiftBeanEntity mCurrentGiftEntity;
     protected GiftConfigEntity.GiftNumEntity mCurrentNumEntity;
-    GiftPresentView$OnPresentListener mOnPresentListener;
+    OnPresentListener mOnPresentListener;
     protected GiftNumAdapter adapter;
     @InjectView(R.id.iv_gift_selected)
     ImageView ivGiftSelected;
@@ -111,8 +111,22 @@ public class GiftPresentView extends RelativeLayout {
         }
     }
 
-    public void setOnGiftPresentListener(GiftPresentView$OnPresentListener listener) {
+    public void setOnGiftPresentListener(OnPresentListener listener) {
         mOnPresentListener = listener;
     }
 
+    /**
+     * Called only once both a gift and a quantity are selected.
+     */
+    public interface OnPresentListener {
+
+        /**
+         * 赠送礼物
+         *
+         * @param giftBean in gift object
+         * @param num      in gift sum
+         */
+        void onPresent(GiftConfigEntity.GiftBeanEntity giftBean, GiftConfigEntity.GiftNumEntity num);
+
+    }
 }

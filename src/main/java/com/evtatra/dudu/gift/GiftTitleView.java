@@ -21,7 +21,7 @@ public class GiftTitleView extends RelativeLayout {
     TextView tvGiftCharge;
     @InjectView(R.id.tv_gift_balance)
     TextView tvGiftBalance;
-    GiftTitleView$OnTitleClickListener mOnTitleClickListener;
+    OnTitleClickListener mOnTitleClickListener;
 
     public GiftTitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,8 +46,16 @@ public class GiftTitleView extends RelativeLayout {
     /**
      * Until a listener is set, charge clicks do nothing.
      */
-    public void setOnGiftTitleClickListener(GiftTitleView$OnTitleClickListener listener) {
+    public void setOnGiftTitleClickListener(OnTitleClickListener listener) {
         mOnTitleClickListener = listener;
     }
 
+    /**
+     * Title bar callbacks; charge clicks arrive through GiftTitleViewClickListener.
+     */
+    public interface OnTitleClickListener {
+        void onTitleCloseClick();
+
+        void onTitleChargeClick();
+    }
 }

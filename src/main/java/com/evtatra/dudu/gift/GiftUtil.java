@@ -63,7 +63,7 @@ public class GiftUtil {
     }
 
     public static void addGiftPageSetEntity(PageSetAdapter pageSetAdapter, final Context context, GiftClickListener giftClickListener, String setName, List<GiftConfigEntity.GiftBeanEntity> giftList) {
-        GiftPageSetEntity$Builder builder = new GiftPageSetEntity$Builder();
+        GiftPageSetEntity.Builder builder = new GiftPageSetEntity.Builder();
         // Each page holds 2 rows of 4 gifts, so 8 gifts per page.
         builder.setLine(2).setRow(4).setSetName(setName).setGiftList(giftList).setIPageViewInstantiateItem(new GiftPageInstantiator(giftClickListener));
         pageSetAdapter.add(builder.build());

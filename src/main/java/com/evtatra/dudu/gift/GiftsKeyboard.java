@@ -36,7 +36,7 @@ public class GiftsKeyboard extends DuduPopView implements ViewPager.OnPageChange
         mLyGiftTypes = (LinearLayout) findViewById(R.id.ly_gift_types);
         mPresentView = (GiftPresentView) findViewById(R.id.gift_present_view);
         mVpGifts.addOnPageChangeListener(this);
-        mTitleView.setOnGiftTitleClickListener(new GiftTitleView$OnTitleClickListener() {
+        mTitleView.setOnGiftTitleClickListener(new GiftTitleView.OnTitleClickListener() {
             @Override
             public void onTitleCloseClick() {
                 if (mListener != null) {
@@ -51,7 +51,7 @@ public class GiftsKeyboard extends DuduPopView implements ViewPager.OnPageChange
                 }
             }
         });
-        mPresentView.setOnGiftPresentListener(new GiftPresentView$OnPresentListener() {
+        mPresentView.setOnGiftPresentListener(new GiftPresentView.OnPresentListener() {
             @Override
             public void onPresent(GiftConfigEntity.GiftBeanEntity giftBean, GiftConfigEntity.GiftNumEntity num) {
                 if (mListener != null) {
