@@ -90,9 +90,7 @@ import com.evtatra.dudu.utils.DuduUtils;
 import com.evtatra.dudu.utils.HtmlTextUtils;
 import com.evtatra.dudu.utils.viewanimator.ViewAnimator;
 import com.evtatra.dudu.widget.ChatGuidListView;
-import com.evtatra.dudu.widget.ChatGuidListView$ChatsGuideOnItemClickListener;
 import com.evtatra.dudu.widget.ChatSecretListView;
-import com.evtatra.dudu.widget.ChatSecretListView$OnChatSecretClickListener;
 import com.evtatra.dudu.widget.DuDuCommonDialog;
 import com.evtatra.dudu.widget.DuDuCommonDialog$IOnClickListener;
 import com.evtatra.dudu.widget.DuduEmoticonsKeyboard;
@@ -102,7 +100,6 @@ import com.evtatra.dudu.widget.DuduUserInfoLayout;
 import com.evtatra.dudu.widget.GiftAnimView;
 import com.evtatra.dudu.widget.ScrollTextView;
 import com.evtatra.dudu.widget.SingerInfoDialog;
-import com.evtatra.dudu.widget.SingerInfoDialog$SingerInfoCallBack;
 import com.evtatra.dudu.widget.indicatorViewPager.ColorBar;
 import com.evtatra.dudu.widget.indicatorViewPager.Indicator;
 import com.evtatra.dudu.widget.indicatorViewPager.IndicatorViewPager;
@@ -135,7 +132,7 @@ import java.util.Map;
  */
 public class DuDuShowActivity extends FragmentActivity implements View.OnClickListener, OnFuncKeyBoardListener,
         OnGiftComboClickListener, GiftsKeyboard.OnGiftKeyboardClickListener,
-        ChatGuidListView$ChatsGuideOnItemClickListener, ChatSecretListView$OnChatSecretClickListener, DuduUserInfoLayout.OnUserInfoClickListener {
+        ChatGuidListView.ChatsGuideOnItemClickListener, ChatSecretListView.OnChatSecretClickListener, DuduUserInfoLayout.OnUserInfoClickListener {
 
     private static final String TAG = "DuDuShowActivity";
     public static final String LIVE_VIDEO_ROOM = "live_video_room";
@@ -995,7 +992,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
     }
 
     /*********** 3, ShowSingerDialog callBack (START)*************/
-    private SingerInfoDialog$SingerInfoCallBack singerCallBack = new SingerDialogCallBack(this);
+    private SingerInfoDialog.SingerInfoCallBack singerCallBack = new SingerDialogCallBack(this);
 
     private void sendGift(SendGiftBean gift) {
         int uid = DuduUserSP.getInstance().getUid();

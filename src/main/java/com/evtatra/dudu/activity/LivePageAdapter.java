@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.evtatra.dudu.fragment.ChatFragment;
 import com.evtatra.dudu.fragment.NoticeFragment;
-import com.evtatra.dudu.widget.indicatorViewPager.IndicatorViewPager$IndicatorFragmentPagerAdapter;
+import com.evtatra.dudu.widget.indicatorViewPager.IndicatorViewPager;
 import com.evtatra.universalb.R;
 
-class LivePageAdapter extends IndicatorViewPager$IndicatorFragmentPagerAdapter {
+class LivePageAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
     final DuDuShowActivity activity;
 
     public LivePageAdapter(DuDuShowActivity activity, FragmentManager fragmentManager) {

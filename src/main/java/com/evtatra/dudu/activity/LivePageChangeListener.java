@@ -5,10 +5,10 @@ import android.util.Log;
 import de.greenrobot.event.EventBus;
 
 import com.evtatra.dudu.bean.ScrollBottomBean;
-import com.evtatra.dudu.widget.indicatorViewPager.IndicatorViewPager$OnIndicatorPageChangeListener;
+import com.evtatra.dudu.widget.indicatorViewPager.IndicatorViewPager;
 import com.evtatra.publics.analytics.EventLogger;
 
-class LivePageChangeListener implements IndicatorViewPager$OnIndicatorPageChangeListener {
+class LivePageChangeListener implements IndicatorViewPager.OnIndicatorPageChangeListener {
     final DuDuShowActivity activity;
 
     LivePageChangeListener(DuDuShowActivity activity) {

@@ -1,9 +1,9 @@
 package com.evtatra.dudu.activity;
 
 import com.evtatra.dudu.bean.DuduAvatarsBean;
-import com.evtatra.dudu.widget.DuduRecommendView$RecommendOnItemClickListener;
+import com.evtatra.dudu.widget.DuduRecommendView;
 
-class RecommendClickListener implements DuduRecommendView$RecommendOnItemClickListener {
+class RecommendClickListener implements DuduRecommendView.RecommendOnItemClickListener {
     final DuDuShowActivity activity;
 
     RecommendClickListener(DuDuShowActivity activity) {

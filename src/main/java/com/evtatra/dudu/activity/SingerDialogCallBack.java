@@ -1,13 +1,13 @@
 package com.evtatra.dudu.activity;
 
-import com.evtatra.dudu.widget.SingerInfoDialog$SingerInfoCallBack;
+import com.evtatra.dudu.widget.SingerInfoDialog;
 import com.evtatra.universal.utils.WifiToast;
 import com.evtatra.universalb.R;
 
 /**
  * Callbacks from the singer info dialog.
  */
-class SingerDialogCallBack implements SingerInfoDialog$SingerInfoCallBack {
+class SingerDialogCallBack implements SingerInfoDialog.SingerInfoCallBack {
     final DuDuShowActivity activity;
 
     SingerDialogCallBack(DuDuShowActivity activity) {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.evtatra.dudu.widget.indicatorViewPager.ColorBar;
 import com.evtatra.dudu.widget.indicatorViewPager.Indicator;
 import com.evtatra.dudu.widget.indicatorViewPager.IndicatorViewPager;
-import com.evtatra.dudu.widget.indicatorViewPager.IndicatorViewPager$IndicatorFragmentPagerAdapter;
 import com.evtatra.dudu.widget.indicatorViewPager.OnTransitionTextListener;
 import com.evtatra.universalb.R;
 
@@ -97,7 +96,7 @@ public class DuduPagingFragment extends LazyFragment {
         Log.d("cccc", "Fragment 所在的Activity onDestroy " + this);
     }
 
-    class MyAdapter extends IndicatorViewPager$IndicatorFragmentPagerAdapter {
+    class MyAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
 
         final DuduPagingFragment fragment;

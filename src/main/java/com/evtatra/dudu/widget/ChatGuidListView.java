@@ -7,12 +7,15 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.universalb.R;
 
 /**
@@ -22,12 +25,12 @@ import com.evtatra.universalb.R;
 public class ChatGuidListView extends RelativeLayout implements AdapterView.OnItemClickListener {
 
     private Context mContext;
-    ChatGuidListView$ChatsGuideOnItemClickListener mChatsGuideOnItemClickListener;
+    ChatsGuideOnItemClickListener mChatsGuideOnItemClickListener;
     protected View view;
     @InjectView(R.id.rcv_chats)
     RecyclerView rcvChats;
     protected String[] chats;
-    private ChatGuidListView$ChatsAdapter mAdapater;
+    private ChatsAdapter mAdapater;
 
     public ChatGuidListView(Context context) {
         this(context, null);
@@ -52,7 +55,7 @@ public class ChatGuidListView extends RelativeLayout implements AdapterView.OnIt
 
         // The adapter reads the listener through this view at click time, so a listener set later
         // still takes effect.
-        mAdapater = new ChatGuidListView$ChatsAdapter(this, mContext, chats);
+        mAdapater = new ChatsAdapter(this, mContext, chats);
         rcvChats.setLayoutManager(new LinearLayoutManager(mContext));
         rcvChats.setAdapter(mAdapater);
     }
@@ -67,7 +70,75 @@ public class ChatGuidListView extends RelativeLayout implements AdapterView.OnIt
         }
     }
 
-    public void setChatsGuideOnItemClickListener(ChatGuidListView$ChatsGuideOnItemClickListener listener) {
+    public void setChatsGuideOnItemClickListener(ChatsGuideOnItemClickListener listener) {
         mChatsGuideOnItemClickListener = listener;
+    }
+
+    /**
+     * Feeds the phrase array to the RecyclerView, one text row per entry.
+     */
+    static class ChatsAdapter extends RecyclerView.Adapter<ChatsAdapter.ChatsViewHolder> {
+        final ChatGuidListView listView;
+        private Context context;
+        private String[] chats;
+
+        public ChatsAdapter(ChatGuidListView listView, Context context, String[] chats) {
+            super();
+            this.listView = listView;
+            this.context = context;
+            this.chats = chats;
+        }
+
+        @Override
+        public ChatsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            // attachToRoot is false because the RecyclerView adds the row itself.
+            View view = LayoutInflater.from(context).inflate(R.layout.dudu_chat_guide_item, parent, false);
+            ChatsViewHolder vh = new ChatsViewHolder(this, view);
+            return vh;
+        }
+
+        @Override
+        public void onBindViewHolder(ChatsViewHolder holder, int position) {
+            // position runs from 0 to getItemCount() minus one, so it stays inside chats.
+            holder.tv.setText(chats[position]);
+        }
+
+        @Override
+        public int getItemCount() {
+            // A null array gives an empty list rather than an exception.
+            return chats != null ? chats.length : 0;
+        }
+
+        /**
+         * One phrase row. Tapping its text logs an event and passes that text to the list's listener.
+         */
+        static class ChatsViewHolder extends  RecyclerView.ViewHolder
+           implements View.OnClickListener
+        {
+            final ChatsAdapter adapter;
+            TextView tv;
+            public ChatsViewHolder(ChatsAdapter adapter, View view) {
+                super(view);
+                this.adapter = adapter;
+                tv = (TextView)view.findViewById(R.id.tv_content);
+                tv.setOnClickListener(this);
+            }
+            @Override
+            public void onClick(View v)
+            {
+                EventLogger.logEvent("event_dudu_click_chat_secret_item");
+                // The listener is read at click time. With no listener, the tap is only logged.
+                if (adapter.listView.mChatsGuideOnItemClickListener != null) {
+                    adapter.listView.mChatsGuideOnItemClickListener.onChatGuideClick(tv.getText().toString());
+                }
+            }
+        }
+    }
+
+    public interface ChatsGuideOnItemClickListener {
+        /**
+         * Receives the text of the chosen guide phrase.
+         */
+        void onChatGuideClick(String chat);
     }
 }

@@ -24,7 +24,7 @@ import com.evtatra.universalb.R;
  */
 public class ChatSecretListView extends DuduPopView implements View.OnClickListener {
 
-    ChatSecretListView$OnChatSecretClickListener mOnChatSecretClickListener;
+    OnChatSecretClickListener mOnChatSecretClickListener;
     private String[] chats;
     private Context mContext;
 
@@ -140,7 +140,15 @@ public class ChatSecretListView extends DuduPopView implements View.OnClickListe
         }
     }
 
-    public void setOnChatSecretClickListener(ChatSecretListView$OnChatSecretClickListener listener) {
+    public void setOnChatSecretClickListener(OnChatSecretClickListener listener) {
         mOnChatSecretClickListener = listener;
     }
+
+    /**
+     * Both callbacks carry no data; the caller reads any input itself.
+     */
+    public interface OnChatSecretClickListener {
+            void onChatSecretClick();
+            void onChatSecretClose();
+        }
 }

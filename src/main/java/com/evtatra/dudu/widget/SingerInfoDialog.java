@@ -18,7 +18,7 @@ import com.evtatra.universalb.R;
  * buttons. Arguments: "singer_info" (CurPerformerInfoBean) and "follow" (already followed).
  */
 public class SingerInfoDialog extends DialogFragment implements View.OnClickListener {
-    private SingerInfoDialog$SingerInfoCallBack callBack;
+    private SingerInfoCallBack callBack;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class SingerInfoDialog extends DialogFragment implements View.OnClickList
         return dialog;
     }
 
-    public void setCallBack(SingerInfoDialog$SingerInfoCallBack callBack) {
+    public void setCallBack(SingerInfoCallBack callBack) {
         this.callBack = callBack;
     }
 
@@ -68,5 +68,16 @@ public class SingerInfoDialog extends DialogFragment implements View.OnClickList
                 callBack.onGift();
                 break;
         }
+    }
+
+    /**
+     * What the singer info dialog's buttons ask the room to do.
+     */
+    public interface SingerInfoCallBack {
+        void onFollow();
+
+        void onSecret();
+
+        void onGift();
     }
 }

@@ -36,7 +36,7 @@ public class Indicator extends LinearLayout {
         setCurrentItem(currentItem);
     }
 
-    void setTabs(IndicatorViewPager$IndicatorFragmentPagerAdapter adapter, OnTabClickListener listener) {
+    void setTabs(IndicatorViewPager.IndicatorFragmentPagerAdapter adapter, OnTabClickListener listener) {
         tabClickListener = listener;
         for (int i = 0; i < adapter.getCount(); i++) {
             View tab = adapter.getViewForTab(i, null, this);
