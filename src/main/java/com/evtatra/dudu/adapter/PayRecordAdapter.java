@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evtatra.dudu.bean.PayRecordInfo.DataEntity;
 import com.evtatra.universalb.R;
@@ -17,7 +18,7 @@ import java.util.List;
  * Rows of pay records. Each row shows the amount as coins, the order id, the pay status and the
  * time.
  */
-public class PayRecordAdapter extends RecyclerView.Adapter<PayRecordAdapter$ViewHolder> {
+public class PayRecordAdapter extends RecyclerView.Adapter<PayRecordAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
     private List<DataEntity> infos;
@@ -38,14 +39,14 @@ public class PayRecordAdapter extends RecyclerView.Adapter<PayRecordAdapter$View
     }
 
     @Override
-    public PayRecordAdapter$ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = mInflater.inflate(R.layout.pay_record_item_layout, viewGroup, false);
-        PayRecordAdapter$ViewHolder viewHolder = new PayRecordAdapter$ViewHolder(view);
+        ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(PayRecordAdapter$ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int i) {
         String amount = infos.get(i).getAmount();
         // An amount that is missing or does not parse shows 0 and the bind still finishes. The
         // count is rounded, so "0.53" shows 53 although the float is 52.99...
@@ -83,5 +84,23 @@ public class PayRecordAdapter extends RecyclerView.Adapter<PayRecordAdapter$View
         // A null list becomes an empty list, so counting and binding never see null.
         infos = list == null ? new ArrayList<DataEntity>(0) : list;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Keeps the four text views of pay_record_item_layout, so each bind skips the id lookups.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public TextView tvCoins;
+        public TextView tvPayStatus;
+        public TextView tvRecord;
+        public TextView tvTime;
+
+        public ViewHolder(View view) {
+            super(view);
+            this.tvPayStatus = (TextView) view.findViewById(R.id.tv_pay_status);
+            this.tvTime = (TextView) view.findViewById(R.id.tv_time);
+            this.tvCoins = (TextView) view.findViewById(R.id.tv_coins);
+            this.tvRecord = (TextView) view.findViewById(R.id.tv_record);
+        }
     }
 }

@@ -12,7 +12,7 @@ import com.evtatra.universalb.R;
  * Binds the gift row's three views by id. findRequiredView fails and names the quoted field if the
  * layout lacks that view.
  */
-public class PublicChatAdapter$ViewHolderGiftItem$$ViewInjector<T extends PublicChatAdapter$ViewHolderGiftItem>
+public class PublicChatAdapter$ViewHolderGiftItem$$ViewInjector<T extends PublicChatAdapter.ViewHolderGiftItem>
         implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {

@@ -10,7 +10,7 @@ import com.evtatra.universalb.R;
 /**
  * Binds tv_msg. Injection fails and names 'tvMsg' if the layout has no such view.
  */
-public class PublicChatAdapter$ViewHolderUserChatItem$$ViewInjector<T extends PublicChatAdapter$ViewHolderUserChatItem>
+public class PublicChatAdapter$ViewHolderUserChatItem$$ViewInjector<T extends PublicChatAdapter.ViewHolderUserChatItem>
         implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.wifi.keyboard.utils.FontUtils;
@@ -35,6 +36,9 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
 /**
  * ListView adapter for the public chat. Each item's type picks the layout and how its object is
  * drawn.
@@ -51,7 +55,7 @@ public class PublicChatAdapter extends BaseAdapter {
     private static final Pattern DUDU_PATTERN = Pattern.compile("\\[dudu_emoji_[0-9]+\\]");
     Activity activity;
     ArrayList<PublicChatItem> listItems;
-    private PublicChatAdapter$OnClickListener listener;
+    private OnClickListener listener;
 
     public PublicChatAdapter(Activity activity) {
         this.activity = activity;
@@ -118,27 +122,27 @@ public class PublicChatAdapter extends BaseAdapter {
         LayoutInflater layoutInflater = this.activity.getLayoutInflater();
         Object object = this.listItems.get(position).getObject();
         if (getItemViewType(position) == 4) {
-            PublicChatAdapter$ViewHolderGiftItem vholderGiftItem;
+            ViewHolderGiftItem vholderGiftItem;
             SingerReceiveGiftBean bean = (SingerReceiveGiftBean) object;
             if (convertView == null) {
                 convertView = layoutInflater.inflate(R.layout.public_chat_gift_item, null);
-                vholderGiftItem = new PublicChatAdapter$ViewHolderGiftItem(this, convertView);
+                vholderGiftItem = new ViewHolderGiftItem(this, convertView);
                 // The holder rides in the tag. ListView hands back only views of the same type, so
                 // the casts when reusing rely on that.
                 convertView.setTag(vholderGiftItem);
             } else {
-                vholderGiftItem = (PublicChatAdapter$ViewHolderGiftItem) convertView.getTag();
+                vholderGiftItem = (ViewHolderGiftItem) convertView.getTag();
             }
             setReceiveGiftText(bean, vholderGiftItem);
         } else if (getItemViewType(position) == 5) {
-            PublicChatAdapter$ViewHolderGiftItem freeGiftItem;
+            ViewHolderGiftItem freeGiftItem;
             FreeGiftBean freeGiftBean = (FreeGiftBean) object;
             if (convertView == null) {
                 convertView = layoutInflater.inflate(R.layout.public_chat_gift_item, null);
-                freeGiftItem = new PublicChatAdapter$ViewHolderGiftItem(this, convertView);
+                freeGiftItem = new ViewHolderGiftItem(this, convertView);
                 convertView.setTag(freeGiftItem);
             } else {
-                freeGiftItem = (PublicChatAdapter$ViewHolderGiftItem) convertView.getTag();
+                freeGiftItem = (ViewHolderGiftItem) convertView.getTag();
             }
             freeGiftItem.tvGiftNick.setText(freeGiftBean.getUserNick() + "：");
             freeGiftItem.tvGiftMsg.setText(Html.fromHtml(HtmlTextUtils.getFreeGiftText(freeGiftBean)));
@@ -147,13 +151,13 @@ public class PublicChatAdapter extends BaseAdapter {
             freeGiftItem.ivGift.setVisibility(View.VISIBLE);
             freeGiftItem.ivGift.setImageResource(R.drawable.dudu_flower_icon);
         } else {
-            PublicChatAdapter$ViewHolderUserChatItem vholderUserChatItem;
+            ViewHolderUserChatItem vholderUserChatItem;
             if (convertView == null) {
                 convertView = layoutInflater.inflate(R.layout.public_user_chat_item, null);
-                vholderUserChatItem = new PublicChatAdapter$ViewHolderUserChatItem(this, convertView);
+                vholderUserChatItem = new ViewHolderUserChatItem(this, convertView);
                 convertView.setTag(vholderUserChatItem);
             } else {
-                vholderUserChatItem = (PublicChatAdapter$ViewHolderUserChatItem) convertView.getTag();
+                vholderUserChatItem = (ViewHolderUserChatItem) convertView.getTag();
             }
             switch (getItemViewType(position)) {
                 case 0:
@@ -291,7 +295,7 @@ public class PublicChatAdapter extends BaseAdapter {
         textView.setTextColor(WiFiApp.getAppContext().getResources().getColor(R.color.public_chat_nick));
     }
 
-    private void setReceiveGiftText(SingerReceiveGiftBean data, PublicChatAdapter$ViewHolderGiftItem vholderGiftItem) {
+    private void setReceiveGiftText(SingerReceiveGiftBean data, ViewHolderGiftItem vholderGiftItem) {
         Spannable ssb;
         // Same offsets as setChatMsg. The colour covers the nick plus the full-width colon, at
         // nickname length + 7.
@@ -331,7 +335,7 @@ public class PublicChatAdapter extends BaseAdapter {
     /**
      * Replaces any earlier callback.
      */
-    public void setListener(PublicChatAdapter$OnClickListener listener) {
+    public void setListener(OnClickListener listener) {
         this.listener = listener;
     }
 
@@ -341,5 +345,46 @@ public class PublicChatAdapter extends BaseAdapter {
      */
     public ArrayList<PublicChatItem> getListItems() {
         return this.listItems;
+    }
+
+    /**
+     * A callback with no arguments, registered through PublicChatAdapter.setListener.
+     */
+    public interface OnClickListener {
+        void onClick();
+    }
+
+    /**
+     * Holds the views of public_chat_gift_item, which types 4 and 5 share. The fields are filled when
+     * constructed.
+     */
+    public static class ViewHolderGiftItem {
+        @InjectView(R.id.iv_gift)
+        ImageView ivGift;
+        final PublicChatAdapter adapter;
+        @InjectView(R.id.tv_gift_msg)
+        TextView tvGiftMsg;
+        @InjectView(R.id.tv_gift_nick)
+        TextView tvGiftNick;
+
+        ViewHolderGiftItem(PublicChatAdapter adapter, View view) {
+            this.adapter = adapter;
+            // ButterKnife fills the @InjectView fields here, so they are set before any bind.
+            ButterKnife.inject(this, view);
+        }
+    }
+
+    /**
+     * Holds the message view of public_user_chat_item, which types 0, 2 and 6 use.
+     */
+    public static class ViewHolderUserChatItem {
+        final PublicChatAdapter adapter;
+        @InjectView(R.id.tv_msg)
+        TextView tvMsg;
+
+        ViewHolderUserChatItem(PublicChatAdapter adapter, View view) {
+            this.adapter = adapter;
+            ButterKnife.inject(this, view);
+        }
     }
 }
