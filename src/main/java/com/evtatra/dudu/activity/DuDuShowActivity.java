@@ -92,7 +92,6 @@ import com.evtatra.dudu.utils.viewanimator.ViewAnimator;
 import com.evtatra.dudu.widget.ChatGuidListView;
 import com.evtatra.dudu.widget.ChatSecretListView;
 import com.evtatra.dudu.widget.DuDuCommonDialog;
-import com.evtatra.dudu.widget.DuDuCommonDialog$IOnClickListener;
 import com.evtatra.dudu.widget.DuduEmoticonsKeyboard;
 import com.evtatra.dudu.widget.DuduPopView;
 import com.evtatra.dudu.widget.DuduRecommendView;
@@ -1219,7 +1218,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
         }
     };
 
-    private DuDuCommonDialog$IOnClickListener rechargeListener = new DuDuCommonDialog$IOnClickListener() {
+    private DuDuCommonDialog.IOnClickListener rechargeListener = new DuDuCommonDialog.IOnClickListener() {
 
         @Override
         public void onCancel() {
@@ -1257,7 +1256,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
     }
 
     //连接错误回调
-    DuDuCommonDialog$IOnClickListener  connectListener = new DuDuCommonDialog$IOnClickListener() {
+    DuDuCommonDialog.IOnClickListener  connectListener = new DuDuCommonDialog.IOnClickListener() {
         @Override
         public void onCancel() {
             //取消连接
@@ -1272,7 +1271,7 @@ public class DuDuShowActivity extends FragmentActivity implements View.OnClickLi
         }
     };
 
-    final void showMessageDialog(DuDuCommonDialog$IOnClickListener listener, String... args) {
+    final void showMessageDialog(DuDuCommonDialog.IOnClickListener listener, String... args) {
         if (args == null || args.length < 2) return;
 
         if (commonDialog != null) {

@@ -15,7 +15,6 @@ import com.evtatra.dudu.adapter.DuduHistoryAdapter;
 import com.evtatra.dudu.bean.DuduAvatarsBean;
 import com.evtatra.dudu.model.DuduShowHistoryModel;
 import com.evtatra.dudu.widget.DuDuCommonDialog;
-import com.evtatra.dudu.widget.DuDuCommonDialog$IOnClickListener;
 import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.publics.callback.LoadingRequestSender;
 import com.evtatra.publics.callback.ResponseListener;
@@ -194,7 +193,7 @@ public class DuduHistoryActivity extends BaseV4Activity implements View.OnClickL
         bundle.putString("dialog_btn_right", WiFiApp.getAppContext().getString(R.string.play_error_click));
         dialog.setArguments(bundle);
         dialog.show(getSupportFragmentManager());
-        dialog.setOnClickListener(new DuDuCommonDialog$IOnClickListener() {
+        dialog.setOnClickListener(new DuDuCommonDialog.IOnClickListener() {
             @Override
             public void onConfirm() {
                 EventLogger.logEvent("event_dudu_history_click_clear");

@@ -2,11 +2,11 @@ package com.evtatra.dudu.activity;
 
 import android.view.View;
 
-import com.evtatra.dudu.widget.DuDuCommonDialog$IOnClickListener;
+import com.evtatra.dudu.widget.DuDuCommonDialog;
 import com.evtatra.publics.analytics.EventLogger;
 import com.evtatra.universal.core.controller.SPController;
 
-class MobileDataDialogListener implements DuDuCommonDialog$IOnClickListener {
+class MobileDataDialogListener implements DuDuCommonDialog.IOnClickListener {
     final DuDuShowActivity activity;
 
     MobileDataDialogListener(DuDuShowActivity activity) {

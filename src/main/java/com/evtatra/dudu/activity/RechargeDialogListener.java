@@ -2,10 +2,10 @@ package com.evtatra.dudu.activity;
 
 import android.content.Intent;
 
-import com.evtatra.dudu.widget.DuDuCommonDialog$IOnClickListener;
+import com.evtatra.dudu.widget.DuDuCommonDialog;
 import com.evtatra.publics.analytics.EventLogger;
 
-class RechargeDialogListener implements DuDuCommonDialog$IOnClickListener {
+class RechargeDialogListener implements DuDuCommonDialog.IOnClickListener {
     final DuDuShowActivity activity;
 
     RechargeDialogListener(DuDuShowActivity activity) {

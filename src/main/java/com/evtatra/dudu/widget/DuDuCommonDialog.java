@@ -45,7 +45,7 @@ public class DuDuCommonDialog extends DialogFragment implements View.OnClickList
      * Plain field, not saved in arguments, so it is null again after the fragment is recreated and
      * must be set again.
      */
-    private DuDuCommonDialog$IOnClickListener mOnClickListener;
+    private IOnClickListener mOnClickListener;
 
     /**
      * Public no-arg constructor so the framework can recreate the fragment. Pass content through
@@ -159,8 +159,16 @@ public class DuDuCommonDialog extends DialogFragment implements View.OnClickList
         }
     }
 
-    public void setOnClickListener(DuDuCommonDialog$IOnClickListener onClickListener){
+    public void setOnClickListener(IOnClickListener onClickListener){
         mOnClickListener = onClickListener;
     }
 
+    /**
+     * onCancel fires for the left button, back press and outside touch. onConfirm fires only for the
+     * right button.
+     */
+    public interface IOnClickListener{
+        void onConfirm();
+        void onCancel();
+    }
 }

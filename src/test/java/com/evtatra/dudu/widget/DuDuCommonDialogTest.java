@@ -28,7 +28,7 @@ public class DuDuCommonDialogTest {
         args.putString(DuDuCommonDialog.DIALOG_MESSAGE, "删除全部消息？");
         dialog.setArguments(args);
         final int[] confirmed = {0};
-        dialog.setOnClickListener(new DuDuCommonDialog$IOnClickListener() {
+        dialog.setOnClickListener(new DuDuCommonDialog.IOnClickListener() {
             public void onConfirm() { confirmed[0]++; }
             public void onCancel() { }
         });

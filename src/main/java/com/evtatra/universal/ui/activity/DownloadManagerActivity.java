@@ -30,7 +30,6 @@ import com.evtatra.universal.DownloadServiceProxy;
 import com.evtatra.universal.app.WiFiApp;
 import com.evtatra.universal.ui.adapter.DownloadAdapter;
 import com.evtatra.dudu.widget.DuDuCommonDialog;
-import com.evtatra.dudu.widget.DuDuCommonDialog$IOnClickListener;
 import com.evtatra.universal.utils.AppUtil;
 import com.evtatra.universal.utils.FileUtil;
 import com.evtatra.universal.widget.pinnedheaderlistview.PinnedHeaderListView;
@@ -151,7 +150,7 @@ public class DownloadManagerActivity extends BaseV4Activity implements View.OnCl
     private DownloadAdapter mAdapter;
     AppInfo removeInfo;
     private DuDuCommonDialog mDownloadFragment;
-    private DuDuCommonDialog$IOnClickListener mDownloadListener = new DuDuCommonDialog$IOnClickListener() {
+    private DuDuCommonDialog.IOnClickListener mDownloadListener = new DuDuCommonDialog.IOnClickListener() {
         @Override
         public void onConfirm() {
             MobclickAgent.onEvent(WiFiApp.getAppContext(), "event_click_download_dialog_confirm");

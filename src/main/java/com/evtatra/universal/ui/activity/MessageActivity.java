@@ -22,7 +22,6 @@ import com.evtatra.universal.bean.Event_msgEntity;
 import com.evtatra.universal.ui.adapter.MessageRecordAdapter;
 import com.evtatra.universal.ui.adapter.MessageRecordAdapter.onClickListener;
 import com.evtatra.dudu.widget.DuDuCommonDialog;
-import com.evtatra.dudu.widget.DuDuCommonDialog$IOnClickListener;
 import com.evtatra.universal.window.DividerItemDecoration;
 import com.evtatra.universalb.R;
 
@@ -312,7 +311,7 @@ public class MessageActivity extends BaseV4Activity implements View.OnClickListe
             }
             mMaterialDialog.setArguments(bundle);
             mMaterialDialog.show(getSupportFragmentManager());
-            mMaterialDialog.setOnClickListener(new DuDuCommonDialog$IOnClickListener() {
+            mMaterialDialog.setOnClickListener(new DuDuCommonDialog.IOnClickListener() {
                 @Override
                 public void onConfirm() {
                     // isAll is captured here, so confirm runs the delete chosen when the dialog
