@@ -78,7 +78,7 @@ public class DuduFollowAdapter extends RecyclerView.Adapter<DuduFollowAdapter.Vi
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mInflater.inflate(R.layout.adapter_dudu_follow, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(this, view);
         return viewHolder;

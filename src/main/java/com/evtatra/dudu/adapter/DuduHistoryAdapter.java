@@ -55,7 +55,7 @@ public class DuduHistoryAdapter extends RecyclerView.Adapter<DuduHistoryAdapter.
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mInflater.inflate(R.layout.adapter_dudu_history, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(this, view);
         return viewHolder;

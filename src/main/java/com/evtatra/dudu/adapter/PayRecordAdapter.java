@@ -39,15 +39,15 @@ public class PayRecordAdapter extends RecyclerView.Adapter<PayRecordAdapter.View
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mInflater.inflate(R.layout.pay_record_item_layout, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        String amount = infos.get(i).getAmount();
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        String amount = infos.get(position).getAmount();
         // An amount that is missing or does not parse shows 0 and the bind still finishes. The
         // count is rounded, so "0.53" shows 53 although the float is 52.99...
         try {
@@ -59,20 +59,20 @@ public class PayRecordAdapter extends RecyclerView.Adapter<PayRecordAdapter.View
             viewHolder.tvCoins.setText(String.valueOf(0));
         }
 
-        String order_id = infos.get(i).getOrder_id();
+        String order_id = infos.get(position).getOrder_id();
         viewHolder.tvRecord.setText(order_id);
         // Only status "0" shows as paying. Any other value, including null, shows as success.
-        if (TextUtils.equals("0",infos.get(i).getStatus())) {
+        if (TextUtils.equals("0",infos.get(position).getStatus())) {
             viewHolder.tvPayStatus.setTextColor(context.getResources().getColor(R.color.yellow_FF6338));
             viewHolder.tvPayStatus.setText(R.string.paying);
         } else {
             viewHolder.tvPayStatus.setTextColor(context.getResources().getColor(R.color.button_bg_green_stroke));
             viewHolder.tvPayStatus.setText(R.string.pay_success);
         }
-        viewHolder.tvTime.setText(infos.get(i).getTime());
+        viewHolder.tvTime.setText(infos.get(position).getTime());
         // The row position goes in the view's tag, so code that holds only the view can get it
         // back.
-        viewHolder.itemView.setTag(i);
+        viewHolder.itemView.setTag(position);
     }
 
     @Override

@@ -128,7 +128,7 @@ public class DuduPagingFragment extends LazyFragment {
         }
 
         @Override
-        public Fragment getFragmentForPage(int i) {
+        public Fragment getFragmentForPage(int position) {
             // A new ChatFragment is created each time one is requested.
             return new ChatFragment();
         }

@@ -94,7 +94,7 @@ public class DuduRecommendView extends LinearLayout {
             notifyDataSetChanged();
         }
 
-        public RecommendViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecommendViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new RecommendViewHolder(this, LayoutInflater.from(context).inflate(R.layout.dudu_recommend_item, viewGroup, false));
         }
 
@@ -102,8 +102,8 @@ public class DuduRecommendView extends LinearLayout {
          * Relies on mAvatars being non-null here, which holds whenever getItemCount returned a
          * position.
          */
-        public void onBindViewHolder(RecommendViewHolder recommendViewHolder, int i) {
-            DuduAvatarsBean.AvatarEntity avatarEntity = mAvatars.get(i);
+        public void onBindViewHolder(RecommendViewHolder recommendViewHolder, int position) {
+            DuduAvatarsBean.AvatarEntity avatarEntity = mAvatars.get(position);
             recommendViewHolder.ivAvatar.setImageURI(Uri.parse(avatarEntity.getFace()));
             // The click handler reads the entity back from this tag.
             recommendViewHolder.ivAvatar.setTag(avatarEntity);
