@@ -96,7 +96,7 @@ public class ApkUtil {
 	}
 
 	@SuppressLint("SimpleDateFormat")
-	public void install(String str) {
+	public void install(String url) {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			String dateFormat = "yyyyMMddhhmmss";
 			SimpleDateFormat formatter = new SimpleDateFormat(dateFormat);
@@ -128,7 +128,7 @@ public class ApkUtil {
 				}
 			});
 			pd.show();
-			DownLoadFileThreadTask threadTask = new DownLoadFileThreadTask(str, filepath, pd);
+			DownLoadFileThreadTask threadTask = new DownLoadFileThreadTask(url, filepath, pd);
 			Thread thread = new Thread(threadTask);
 			thread.start();
 		} else {
