@@ -202,8 +202,7 @@ public class MessageActivity extends BaseV4Activity implements View.OnClickListe
         }
 
         mDeleteCount = 0;
-        String str = getString(R.string.format_delete_selected, 0);
-        btnDeleteItem.setText(str);
+        btnDeleteItem.setText(getString(R.string.format_delete_selected, 0));
 
         // With no rows left, the simulated click leaves selection mode, which also logs the edit
         // event.
@@ -224,8 +223,7 @@ public class MessageActivity extends BaseV4Activity implements View.OnClickListe
         }
 
         mDeleteCount = 0;
-        String str = getString(R.string.format_delete_selected, 0);
-        btnDeleteItem.setText(str);
+        btnDeleteItem.setText(getString(R.string.format_delete_selected, 0));
         // Called with the tag false, this click returns to the edit state through setEdit.
         mTextEdit.performClick();
         showOrGoneView();
@@ -290,8 +288,7 @@ public class MessageActivity extends BaseV4Activity implements View.OnClickListe
         if (mDeleteCount == 0) {
             btnDeleteItem.setText(R.string.delete_selected);
         } else {
-            String str = getString(R.string.format_delete_selected, mDeleteCount);
-            btnDeleteItem.setText(str);
+            btnDeleteItem.setText(getString(R.string.format_delete_selected, mDeleteCount));
         }
     }
 

@@ -485,8 +485,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, Refres
             tvSign.setTextColor(getResources().getColor(R.color.gray_757575));
             tvSign.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_btn_exchange));
         } else {
-            String str = String.format(getResources().getString(R.string.sign_in_today_obtain_integral), getSignIntegral());
-            tvSignObtainIntegral.setText(str);
+            tvSignObtainIntegral.setText(String.format(getResources().getString(R.string.sign_in_today_obtain_integral), getSignIntegral()));
         }
     }
 
