@@ -48,29 +48,7 @@ public abstract class ZTAsyncHttpResponseHandler extends AsyncHttpResponseHandle
     @Override
     public void onSuccess(int status, String content) {
         // 收到服务器返回结果后，取消加载框架
-        if(mDialog != null){
-            // Dismissal is posted to the UI thread and skipped once the activity is finishing, so
-            // a late response does not touch a dialog whose window is closing.
-            mActivity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if(mActivity != null && !mActivity.isFinishing()){
-                        mDialog.dismiss();
-                    }
-                }
-            });
-        }
-
-        // 如果是webview请求，则关闭页面中的加载
-        if(mWebview != null){
-            // 执行js脚本
-            mActivity.runOnUiThread(new Runnable()  {
-                @Override
-                public void run() {
-                    mWebview.loadUrl("javascript:loading('close');");
-                }
-            });
-        }
+        closeLoading();
 
         ZTLog.d("status code:"+status+"\ncontent:"+content);
         // Only HTTP 200 reaches JSON parsing; any other status just shows a toast with the code.
@@ -103,8 +81,24 @@ public abstract class ZTAsyncHttpResponseHandler extends AsyncHttpResponseHandle
     @Override
     public void onFailure(Throwable error, String content) {
         // 请求超时和请求出错，取消加载框架
+        closeLoading();
+        // Loading indicators are closed before the parent callback and the toast, so they close
+        // even if those fail.
+        super.onFailure(error, content);
+        // A null, empty or literal "null" content shows the generic connection message instead of
+        // the raw text.
+        if(content != null && "null".equals(content) == false && content.length() > 0){
+            ZTToast.showLong(mActivity,""+content);
+        }else{
+            ZTToast.showLong(mActivity,"连接异常");
+        }
+    }
+
+    /** Closes the loading dialog and, for a WebView request, the page's loading indicator. */
+    private void closeLoading() {
         if(mDialog != null){
-            // As in onSuccess: posted to the UI thread and skipped once the activity is finishing.
+            // Dismissal is posted to the UI thread and skipped once the activity is finishing, so
+            // a late response does not touch a dialog whose window is closing.
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -115,6 +109,7 @@ public abstract class ZTAsyncHttpResponseHandler extends AsyncHttpResponseHandle
             });
         }
 
+        // 如果是webview请求，则关闭页面中的加载
         if(mWebview != null){
             // 执行js脚本
             mActivity.runOnUiThread(new Runnable()  {
@@ -123,16 +118,6 @@ public abstract class ZTAsyncHttpResponseHandler extends AsyncHttpResponseHandle
                     mWebview.loadUrl("javascript:loading('close');");
                 }
             });
-        }
-        // Loading indicators are closed before the parent callback and the toast, so they close
-        // even if those fail.
-        super.onFailure(error, content);
-        // A null, empty or literal "null" content shows the generic connection message instead of
-        // the raw text.
-        if(content != null && "null".equals(content) == false && content.length() > 0){
-            ZTToast.showLong(mActivity,""+content);
-        }else{
-            ZTToast.showLong(mActivity,"连接异常");
         }
     }
 }
